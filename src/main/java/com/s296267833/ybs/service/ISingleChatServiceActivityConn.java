@@ -1,0 +1,5 @@
+package com.s296267833.ybs.service;
+
+public interface ISingleChatServiceActivityConn {
+    void sendMsg(String msg);
+}

@@ -1,0 +1,10 @@
+package com.s296267833.ybs.surrounding.callback;
+
+public interface ISearchCallback {
+    /**
+     * Along with the tag, success reports an int status chosen by the caller.
+     */
+    void success(int status,String tag);
+
+    void fail(String msg);
+}
