@@ -5,6 +5,7 @@ import android.text.Spannable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 
+import com.s296267833.ybs.util.ExpandeImageSpanUtil;
 import com.uzmap.pkg.uzcore.UZResourcesIDFinder;
 
 import java.util.HashMap;
@@ -407,7 +408,7 @@ public class FaceUtil {
                     hasChanges = true;
                     // The image comes from the resource id stored with this pattern; context is
                     // needed to load it.
-                    ExpandeImageSpan ispan = new ExpandeImageSpan(
+                    ExpandeImageSpanUtil ispan = new ExpandeImageSpanUtil(
                             context, entry.getValue());
                     // SPAN_EXCLUSIVE_EXCLUSIVE keeps the image from growing over text typed right
                     // before or after the token.

@@ -26,6 +26,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.s296267833.ybs.adapter.im.ExpressionAdapter;
+import com.s296267833.ybs.adapter.im.FaceViewPagerAdapter;
+import com.s296267833.ybs.widget.ExpandGridView;
 import com.uzmap.pkg.uzcore.UZResourcesIDFinder;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModule;
@@ -71,7 +74,7 @@ public class LeaveWordsModule extends UZModule {
 		// caller.
 		mJsCallback = moduleContext;
 		//获取到留言板页面布局文件的ID
-		layoutID = UZResourcesIDFinder.getResLayoutID("activity_main");
+		layoutID = UZResourcesIDFinder.getResLayoutID("leave_words_activity_main");
 		//布局文件转成view
 		child = LayoutInflater.from(mContext).inflate(layoutID, null);
 		//设置view的整体大小

@@ -10,7 +10,7 @@ import com.facebook.stetho.Stetho;
 import com.lzy.ninegrid.NineGridView;
 import com.s296267833.ybs.broadcast.NetBroadcastReceiver;
 import com.s296267833.ybs.util.AppManager;
-import com.s296267833.ybs.util.FirstCacheMapUtil;
+import com.melbenia.utils.buffer.imagebuffer.FirstCacheMapUtil;
 import com.s296267833.ybs.util.GlideImageLoader;
 import com.s296267833.ybs.util.JsonUtil;
 import com.s296267833.ybs.util.SPUtils;

@@ -1,5 +1,7 @@
 package com.melbenia.utils.app;
 
+import com.s296267833.ybs.util.ToastUtils;
+
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 

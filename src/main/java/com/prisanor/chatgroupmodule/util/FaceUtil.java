@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Spannable;
 import android.text.style.ImageSpan;
 
+import com.s296267833.ybs.util.ExpandeImageSpanUtil;
 import com.uzmap.pkg.uzcore.UZResourcesIDFinder;
 
 import java.util.HashMap;
@@ -415,7 +416,7 @@ public class FaceUtil {
 				if (set) {
 					hasChanges = true;
 					// The image is built from the drawable ID registered for this token.
-					ExpandeImageSpan ispan = new ExpandeImageSpan(context, entry.getValue());
+					ExpandeImageSpanUtil ispan = new ExpandeImageSpanUtil(context, entry.getValue());
 					// EXCLUSIVE_EXCLUSIVE keeps text typed right before or after the token from
 					// being drawn under the image.
 					spannable.setSpan(ispan,

@@ -1,6 +1,7 @@
 package com.prisanor.www.ui;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.PagerAdapter;
@@ -12,12 +13,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.prisanor.www.entity.FthMsg;
-import com.prisanor.www.entity.PinchImageView;
-import com.prisanor.www.util.NetUtil;
+import com.prisanor.chatgroupmodule.util.NetUtil;
+import com.s296267833.ybs.widget.PinchImageView;
 import com.uzmap.pkg.uzcore.UZResourcesIDFinder;
 
 import java.io.File;
@@ -146,13 +148,13 @@ public class ImageActivity extends Activity {
 	private void loadImg(String url, PinchImageView imgView) {
 		Glide.with(ImageActivity.this).load(url)
 				// 加载图片
-				.listener(new RequestListener<String, GlideDrawable>() {
+				.listener(new RequestListener<Drawable>() {
 					/**
 					 * 图片加载失败
 					 */
 					@Override
-					public boolean onException(Exception e, String model,
-							Target<GlideDrawable> target, boolean isFirstResource) {
+					public boolean onLoadFailed(GlideException e, Object model,
+							Target<Drawable> target, boolean isFirstResource) {
 						// A failure on any single page closes the whole viewer, not only that
 						// page.
 						Toast.makeText(ImageActivity.this, "网络连接错误，请检查网络设置！",
@@ -169,9 +171,9 @@ public class ImageActivity extends Activity {
 					 * 图片加载成功
 					 */
 					@Override
-					public boolean onResourceReady(GlideDrawable resource,
-							String model, Target<GlideDrawable> target,
-							boolean isFromMemoryCache, boolean isFirstResource) {
+					public boolean onResourceReady(Drawable resource,
+							Object model, Target<Drawable> target,
+							DataSource dataSource, boolean isFirstResource) {
 						// The progress bar is shared, so it is hidden when the first image to
 						// finish arrives.
 						progressBar.setVisibility(View.INVISIBLE);

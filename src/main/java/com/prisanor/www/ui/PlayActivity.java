@@ -12,7 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.prisanor.www.entity.MyVideoView;
+import com.s296267833.ybs.activity.im.TakeVideoActivity;
+import com.s296267833.ybs.widget.MyVideoView;
 import com.prisanor.www.util.FileUtils;
 import com.uzmap.pkg.uzcore.UZResourcesIDFinder;
 
@@ -78,7 +79,7 @@ public class PlayActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(PlayActivity.this,RecordActivity.class);
+				Intent intent = new Intent(PlayActivity.this,TakeVideoActivity.class);
 				startActivity(intent);
 				finish();
 			}

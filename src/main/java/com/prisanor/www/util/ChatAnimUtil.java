@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.melbenia.utils.wordtohtml.ScreenUtils;
 import com.uzmap.pkg.uzcore.UZResourcesIDFinder;
 
 import java.util.ArrayList;
@@ -93,8 +94,8 @@ public class ChatAnimUtil {
         }
         if ("房团惠".equals(text) || "蚂蚁邻居".equals(text)) {
             Integer res = UZResourcesIDFinder.getResDrawableID("ant_anim");
-            Glide.with(context).load(res).asGif()
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(icon_image);
+            Glide.with(context).asGif().load(res)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA).into(icon_image);
             layoutParams = new RelativeLayout.LayoutParams(150, 150);
         }
         if ("钱".equals(text)) {

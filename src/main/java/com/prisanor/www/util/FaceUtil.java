@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Spannable;
 import android.text.style.ImageSpan;
 
+import com.s296267833.ybs.util.ExpandeImageSpanUtil;
 import com.uzmap.pkg.uzcore.UZResourcesIDFinder;
 
 import java.util.HashMap;
@@ -312,7 +313,7 @@ public class FaceUtil {
 				// with every code covered by a wider span, returns false and is left as it was.
 				if (set) {
 					hasChanges = true;
-					ExpandeImageSpan ispan = new ExpandeImageSpan(context, entry.getValue());
+					ExpandeImageSpanUtil ispan = new ExpandeImageSpanUtil(context, entry.getValue());
 					// SPAN_EXCLUSIVE_EXCLUSIVE keeps text typed right before or right after the
 					// code out of the image span.
 					spannable.setSpan(

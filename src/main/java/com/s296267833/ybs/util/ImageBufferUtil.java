@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.melbenia.utils.http.DownloadPicturesUtil;
 import com.s296267833.ybs.MyApplication;
 import com.s296267833.ybs.util.compresshelper.CompressHelper;
 import com.s296267833.ybs.util.http.HttpLogger;

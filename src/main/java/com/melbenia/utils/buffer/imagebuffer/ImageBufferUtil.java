@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.melbenia.utils.api.MD5Util;
 import com.melbenia.utils.http.DownloadPicturesUtil;
 import com.melbenia.utils.log.Logger;
-import com.melbenia.utils.thread.ThreadUtils;
+import com.s296267833.ybs.util.http.ThreadUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -30,7 +30,7 @@ import com.s296267833.ybs.biz.EventBiz;
 import com.s296267833.ybs.config.RequestField;
 import com.s296267833.ybs.config.UrlConfig;
 import com.s296267833.ybs.implementation.event.EventViewImp;
-import com.s296267833.ybs.util.StreamTool;
+import com.melbenia.utils.app.StreamTool;
 import com.s296267833.ybs.util.SystemUtil;
 import com.s296267833.ybs.util.ToastUtils;
 import com.s296267833.ybs.widget.CustomDialog;

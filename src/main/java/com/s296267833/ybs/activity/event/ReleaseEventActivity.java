@@ -29,7 +29,7 @@ import com.s296267833.ybs.util.DateUtil;
 import com.s296267833.ybs.util.FastClickUtil;
 import com.s296267833.ybs.util.LogUtils;
 import com.s296267833.ybs.util.SPUtils;
-import com.s296267833.ybs.util.StreamTool;
+import com.melbenia.utils.app.StreamTool;
 import com.s296267833.ybs.util.SystemUtil;
 import com.s296267833.ybs.util.ToastUtils;
 import com.s296267833.ybs.util.http.HttpLogger;

@@ -173,6 +173,8 @@ public class PublishDynamicActivity extends BaseActivity implements TextWatcher,
     private ProgressBar mShowOneLoadProgressBar;
     private BroadcastReceiver myRecordVideoReceive;
     private ClipboardManager.OnPrimaryClipChangedListener mOnPrimaryClipChangedListener;
+    private ServiceConnection conn;
+    private NeighbourhoodPostingService.MyBinder binder;
     private TagsSQLiteOpenHelper openHelper;
     private SQLiteDatabase db;
     private int tribeId;

@@ -36,7 +36,7 @@ import com.s296267833.ybs.implementation.neighourhood.NeighourhoodViewImp;
 import com.s296267833.ybs.util.KeyBoardUtils;
 import com.s296267833.ybs.util.LogUtils;
 import com.s296267833.ybs.util.SPUtils;
-import com.s296267833.ybs.util.StreamTool;
+import com.melbenia.utils.app.StreamTool;
 import com.s296267833.ybs.util.SystemUtil;
 import com.s296267833.ybs.util.ToastUtils;
 import com.s296267833.ybs.widget.CustomDialog;

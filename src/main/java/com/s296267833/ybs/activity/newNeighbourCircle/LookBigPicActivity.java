@@ -12,7 +12,7 @@ import com.s296267833.ybs.R;
 import com.s296267833.ybs.base.BaseActivity;
 import com.s296267833.ybs.base.basedialog.BaseDialog;
 import com.s296267833.ybs.surrounding.bean.detail.BusinessImageAndVideoBean;
-import com.s296267833.ybs.util.DownloadPicturesUtil;
+import com.melbenia.utils.http.DownloadPicturesUtil;
 import com.s296267833.ybs.util.LogUtils;
 import com.s296267833.ybs.util.ToastUtils;
 import com.s296267833.ybs.util.http.ThreadUtils;

@@ -25,7 +25,7 @@ import com.s296267833.ybs.adapter.event.HListEventNeighborFriendAdapter;
 import com.s296267833.ybs.bean.event.NeighborFriends;
 import com.s296267833.ybs.biz.EventBiz;
 import com.s296267833.ybs.util.KeyBoardUtils;
-import com.s296267833.ybs.util.StreamTool;
+import com.melbenia.utils.app.StreamTool;
 import com.s296267833.ybs.util.SystemUtil;
 import com.s296267833.ybs.widget.CustomDialog;
 

@@ -145,7 +145,7 @@ public class CommodityFragment extends Fragment {
             @Override
             public void onSuccess(Object obj) {
                 Type type = new TypeToken<List<CommunityBean>>() {}.getType();
-                commodityData = JsonUtil.parseJsonToList(obj.toString(),type);
+                commodityData = (List<CommunityBean>) JsonUtil.parseJsonToList(obj.toString(),type);
                 setRecycleViewAdapter();
             }
             @Override

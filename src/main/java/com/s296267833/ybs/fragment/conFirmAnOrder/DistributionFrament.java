@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.s296267833.ybs.R;
-import com.s296267833.ybs.activity.shop.confirmAnOrder.AddNewAddressXBActivity;
-import com.s296267833.ybs.activity.shop.confirmAnOrder.AddressManagerXBActivity;
+import com.s296267833.ybs.activity.convenienceStore.goodsaddress.AddNewAddressActivity;
+import com.s296267833.ybs.activity.convenienceStore.goodsaddress.AddressManagerActivity;
 import com.s296267833.ybs.bean.conFirmAnOrder.AddressBean;
 import com.s296267833.ybs.util.http.OkHttp_FTHUtil;
 
@@ -100,7 +100,7 @@ public class DistributionFrament extends Fragment implements View.OnClickListene
         if (!OkHttp_FTHUtil.errer()) {
             switch (v.getId()) {
                 case R.id.ll_add:
-                    startActivity(new Intent(getActivity(), AddNewAddressXBActivity.class));
+                    startActivity(new Intent(getActivity(), AddNewAddressActivity.class));
                     break;
                 case R.id.ll_site:
                     Bundle bundle = new Bundle();
@@ -108,7 +108,7 @@ public class DistributionFrament extends Fragment implements View.OnClickListene
                     // than -1, so it can be read here. The id is passed as a string, for example
                     // 12 becomes "12".
                     bundle.putString("mAddrId", "" + defaultSite.getAddressId());
-                    Intent intent = new Intent(getActivity(), AddressManagerXBActivity.class);
+                    Intent intent = new Intent(getActivity(), AddressManagerActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);
                     break;

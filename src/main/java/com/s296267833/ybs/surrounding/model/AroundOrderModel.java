@@ -1,6 +1,6 @@
 package com.s296267833.ybs.surrounding.model;
 
-import com.s296267833.ybs.activity.spellGroupModule.utils.LogUtils;
+import com.s296267833.ybs.util.LogUtils;
 import com.s296267833.ybs.config.UrlConfig;
 import com.s296267833.ybs.surrounding.callback.IOrderCallback;
 import com.s296267833.ybs.surrounding.callback.ISearchCallback;

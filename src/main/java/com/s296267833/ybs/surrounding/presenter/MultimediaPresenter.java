@@ -9,7 +9,7 @@ import com.s296267833.ybs.surrounding.view.MultimediaContract;
 import com.s296267833.ybs.util.SPUtils;
 import com.s296267833.ybs.util.ToastUtils;
 import com.s296267833.ybs.util.http.OkHttp_FTHUtil;
-import com.melbenia.utils.thread.ThreadUtils;
+import com.s296267833.ybs.util.http.ThreadUtils;
 
 import java.util.HashMap;
 

@@ -30,7 +30,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.s296267833.ybs.R;
-import com.s296267833.ybs.adapter.convenienceStore.store.StoreDetailGvAdapter;
+import com.s296267833.ybs.adapter.store2.StoreDetailGvAdapter2;
 import com.s296267833.ybs.adapter.convenienceStore.store.StoreDetailRvAdapter;
 import com.s296267833.ybs.base.BaseFragment;
 import com.s296267833.ybs.base.basedialog.BaseDialog;
@@ -89,7 +89,7 @@ public class StoreDetailFragment extends BaseFragment<IStoreView, StorePresenter
     public StoreDetailRvAdapter mRvAdapter;
     public int index;
     public int indexFlag;
-    public StoreDetailGvAdapter mGridViewAdapter;//二级标签
+    public StoreDetailGvAdapter2 mGridViewAdapter;//二级标签
     public List<String> mIndexList;//二级标签列表
     private List<String> list;
     private List<RecommendBean> beans;
@@ -422,7 +422,7 @@ public class StoreDetailFragment extends BaseFragment<IStoreView, StorePresenter
         mHideIndexList = new ArrayList<>();
         mIndexList.addAll(list);
         showIndexList();
-        mGridViewAdapter = new StoreDetailGvAdapter(mHideIndexList, (AppCompatActivity) getActivity());
+        mGridViewAdapter = new StoreDetailGvAdapter2(mHideIndexList, (AppCompatActivity) getActivity());
         gvSecondIndex.setAdapter(mGridViewAdapter);
         // With 6 or fewer labels everything fits, so the toggle is hidden and the list goes below
         // the grid. Otherwise the view starts collapsed with a 78dp top margin.

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.s296267833.ybs.MyApplication;
 import com.s296267833.ybs.R;
+import com.s296267833.ybs.activity.selectorNeighborCircle.WithdrawDepositActivity;
 import com.s296267833.ybs.base.BaseActivity;
 import com.s296267833.ybs.config.UrlConfig;
 import com.s296267833.ybs.util.HttpUtil;
@@ -72,7 +73,7 @@ public class InPutPayPsdActivity extends BaseActivity {
                             Bundle bundle = new Bundle();
                             bundle.putString("shouldJumpTo", shouldJumpTo);
                             bundle.putString("userBanlance", userBanlance);
-                            startActivity(TakeMoneyActivity.class, bundle);
+                            startActivity(WithdrawDepositActivity.class, bundle);
                             finish();
                         }
                     } else if (jsonObject.getString("code").equals("400")) {

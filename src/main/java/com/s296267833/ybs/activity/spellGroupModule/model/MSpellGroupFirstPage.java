@@ -218,7 +218,7 @@ public class MSpellGroupFirstPage {
     }
     //不存在满减活动
     private void noShop() {
-        Map<String ,Object> map=new HashMap<>();
+        HashMap<String ,Object> map=new HashMap<>();
         map.put("id","0");
         vSpellGroupFirstPage.setShopActivity(map);
     }

@@ -35,7 +35,7 @@ public class MVersion3OrderDec {
         HttpUtil.sendGetHttp(url, new HttpUtil.HttpRequestCallback() {
             @Override
             public void onError(String errorMsg) {
-                Map<String,Object> map=new HashMap<>();
+                HashMap<String,Object> map=new HashMap<>();
                 map.put("status",0);
                 vVersion3OrderDec.setOrderInfo(map);
             }

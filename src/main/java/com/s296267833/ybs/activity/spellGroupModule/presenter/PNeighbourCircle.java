@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.s296267833.ybs.MyApplication;
 import com.s296267833.ybs.activity.newNeighbourCircle.DynamicFirstPageRvItem;
-import com.s296267833.ybs.activity.spellGroupModule.utils.LogUtils;
+import com.s296267833.ybs.util.LogUtils;
 import com.s296267833.ybs.activity.spellGroupModule.view.VNeighbourCircle;
 import com.s296267833.ybs.base.BasePresent;
 import com.s296267833.ybs.bean.personalCenter.bankcard.BankCardRelevantBean;

@@ -872,7 +872,7 @@ public class BusinessDetailsActivity extends VstoreInfoActivity implements View.
                             ShopCarListManager.addGoodsToList(bean);
                             mShopCarRvAdapter.notifyDataSetChanged();
                             changeBottomData();
-                            EventBus.getDefault().post(new NotifyListRefreshEvent(1, bean.getGoodsId()));  //1代表增加
+                            EventBus.getDefault().post(new NotifyListRefreshEvent(1, Integer.valueOf(bean.getGoodsId())));  //1代表增加
                             break;
                         case R.id.iv_store_sub:
                             GoodsInfoBean b = mGoodsList.get(position);
@@ -883,7 +883,7 @@ public class BusinessDetailsActivity extends VstoreInfoActivity implements View.
                             mGoodsList.addAll(ShopCarListManager.getShoppingCarList());
                             mShopCarRvAdapter.notifyDataSetChanged();
                             changeBottomData();
-                            EventBus.getDefault().post(new NotifyListRefreshEvent(0, b.getGoodsId()));  //0代表减少
+                            EventBus.getDefault().post(new NotifyListRefreshEvent(0, Integer.valueOf(b.getGoodsId())));  //0代表减少
                             break;
                         default:
                             break;

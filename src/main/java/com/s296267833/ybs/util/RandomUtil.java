@@ -1,0 +1,18 @@
+package com.s296267833.ybs.util;
+
+import java.util.Random;
+
+public class RandomUtil {
+
+    private static final String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+    private static final Random RANDOM = new Random();
+
+    /** length 位随机字母数字串（消息唯一码） */
+    public static String getRandomCode(int length) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            sb.append(CHARS.charAt(RANDOM.nextInt(CHARS.length())));
+        }
+        return sb.toString();
+    }
+}

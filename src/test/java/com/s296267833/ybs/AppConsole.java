@@ -1,0 +1,355 @@
+package com.s296267833.ybs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import backend.Backend;
+
+/**
+ * The host's part: starts the backend replacement (unless one answers already), launches the
+ * manifest's launcher activity under Robolectric the way Android does, and plays the system around
+ * the app (activities it starts, results, services it starts or binds). Run as a program it reads
+ * commands from standard input; the tests drive the same host through its methods.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppConsole.BindingShadow.class)
+public class AppConsole {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+
+    /** Binds services as Android does: the service is created and its onBind answers the bind intent. */
+    @Implements(Instrumentation.class)
+    public static class BindingShadow extends ShadowInstrumentation {
+        @Override
+        protected ServiceConnectionDataWrapper getServiceConnectionDataWrapper(Intent intent) {
+            ComponentName cn = resolveService(intent);
+            if (cn == null) {
+                return super.getServiceConnectionDataWrapper(intent);
+            }
+            Service s = AppConsole.startService(cn, intent, false);
+            return new ServiceConnectionDataWrapper(cn, s.onBind(intent));
+        }
+    }
+
+    static ComponentName resolveService(Intent intent) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent();
+        }
+        ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+        return ri == null ? null : new ComponentName(ri.serviceInfo.packageName, ri.serviceInfo.name);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Service startService(ComponentName cn, Intent intent, boolean command) {
+        try {
+            Class<? extends Service> c = (Class<? extends Service>) Class.forName(cn.getClassName());
+            Service s = Robolectric.buildService(c, intent).create().get();
+            if (command) {
+                s.onStartCommand(intent, 0, 1);
+            }
+            return s;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the backend and the launcher activity. */
+    public static AppConsole launch() {
+        Backend.startIfNeeded();
+        AppConsole host = new AppConsole();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        host.open(launcher, -1);
+        host.settle();
+        return host;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent, int requestCode) {
+        try {
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) {
+                stack.get(stack.size() - 1).pause();
+            }
+            stack.add(Robolectric.buildActivity(c, intent).setup());
+            requestCodes.add(requestCode);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs what is due on the main thread and plays the system's part until nothing changes. */
+    public void settle() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            Application app = RuntimeEnvironment.getApplication();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) {
+                ComponentName cn = resolveService(next);
+                if (cn != null) {
+                    startService(cn, next, true);
+                    changed = true;
+                }
+            }
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) {
+                    continue; // another app's screen (browser, dialer, camera...)
+                }
+                int code = -1;
+                Activity top = top();
+                if (top != null) {
+                    ShadowActivity.IntentForResult ifr = shadowOf(top).getNextStartedActivityForResult();
+                    if (ifr != null) {
+                        code = ifr.requestCode;
+                    }
+                }
+                open(next, code);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity a = stack.get(i).get();
+                if (a.isFinishing()) {
+                    ActivityController<? extends Activity> gone = stack.remove(i);
+                    int code = requestCodes.remove(i);
+                    gone.pause().stop().destroy();
+                    if (i > 0 && i == stack.size()) {
+                        Activity back = stack.get(i - 1).get();
+                        if (code >= 0) {
+                            shadowOf(back).receiveResult(a.getIntent(),
+                                    shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                        }
+                        stack.get(i - 1).resume();
+                    }
+                    changed = true;
+                }
+            }
+            if (!changed) {
+                return;
+            }
+        }
+    }
+
+    /** Lets time pass: the main thread runs what is due and network answers arrive. */
+    public void waitMs(long ms) {
+        for (long t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            settle();
+        }
+    }
+
+    /** The window the user sees: the newest showing dialog, else the top activity. */
+    public View window() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) {
+                return shown.get(i).getWindow().getDecorView();
+            }
+        }
+        return top() == null ? null : top().getWindow().getDecorView();
+    }
+
+    /** A visible view by id name or by its text (whole or part). */
+    public View find(String idOrText) {
+        View root = window();
+        View v = findIn(root, idOrText, true);
+        return v != null ? v : findIn(root, idOrText, false);
+    }
+
+    private View findIn(View v, String key, boolean byId) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (byId ? key.equals(idName(v)) : v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(key)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findIn(g.getChildAt(i), key, byId);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String idName(View v) {
+        if (v.getId() == View.NO_ID) {
+            return "";
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** Taps a view, or the nearest parent that takes taps. */
+    public void tap(String idOrText) {
+        View v = find(idOrText);
+        if (v == null) {
+            throw new IllegalArgumentException("nothing visible is called " + idOrText);
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle();
+    }
+
+    public void type(String id, String text) {
+        View v = find(id);
+        if (!(v instanceof EditText)) {
+            throw new IllegalArgumentException("no text field " + id);
+        }
+        ((EditText) v).setText(text);
+        settle();
+    }
+
+    public void back() {
+        View w = window();
+        w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
+    }
+
+    /** The current screen: the activity and its visible views with id, class and text. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder("== " + (top() == null ? "(no activity)" : top().getClass().getName()) + "\n");
+        dump(window(), 0, sb);
+        return sb.toString();
+    }
+
+    private void dump(View v, int depth, StringBuilder sb) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(v);
+        String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : "";
+        if (!id.isEmpty() || !text.isEmpty()) {
+            sb.append(new String(new char[depth]).replace('\0', ' ')).append(id.isEmpty() ? "-" : id)
+                    .append(' ').append(v.getClass().getSimpleName());
+            if (!text.isEmpty()) {
+                sb.append(" \"").append(text.replace('\n', ' ')).append('"');
+            }
+            sb.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), depth + 1, sb);
+            }
+        }
+    }
+
+    public void shot(String file) throws Exception {
+        View w = window();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, w.getWidth()), Math.max(1, w.getHeight()), Bitmap.Config.ARGB_8888);
+        w.draw(new Canvas(bmp));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The interactive session: one command a line, the screen printed after each. */
+    @Test
+    public void session() throws Exception {
+        AppConsole host = launch();
+        System.out.println("commands: screen | tap <id or text> | type <id> <text> | back | wait <ms> | shot <file.png> | quit");
+        System.out.print(host.screen());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] w = line.trim().split(" ", 3);
+            try {
+                switch (w[0]) {
+                    case "quit":
+                        return;
+                    case "screen":
+                        break;
+                    case "tap":
+                        host.tap(line.trim().substring(4));
+                        break;
+                    case "type":
+                        host.type(w[1], w.length > 2 ? w[2] : "");
+                        break;
+                    case "back":
+                        host.back();
+                        break;
+                    case "wait":
+                        host.waitMs(Long.parseLong(w[1]));
+                        break;
+                    case "shot":
+                        host.shot(w[1]);
+                        break;
+                    default:
+                        System.out.println("unknown command: " + w[0]);
+                        continue;
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            System.out.print(host.screen());
+        }
+    }
+
+    public static void main(String[] args) {
+        if (System.getProperty("robolectric.usePreinstrumentedJars") == null) {
+            System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        }
+        Result r = JUnitCore.runClasses(AppConsole.class);
+        r.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+}
