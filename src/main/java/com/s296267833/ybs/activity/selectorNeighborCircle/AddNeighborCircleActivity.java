@@ -98,6 +98,8 @@ public class AddNeighborCircleActivity extends BaseActivity implements LocationS
     ImageView iv_back;
     @BindView(R.id.tv_city)
     TextView tv_city;
+    @BindView(R.id.tv_state)
+    TextView tv_state;
     @BindView(R.id.rl_search)
     RelativeLayout rl_search;
     @BindView(R.id.tv_add_neighbor_circles)
