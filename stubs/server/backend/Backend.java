@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend (every host the app names: see stubs/server/hosts), for runs and
  * tests on this machine. One NanoHTTPD server answers HTTP and websocket upgrades on port 80, the
- * port the app's URLs use. Answers are computed from an in-memory store loaded from seed.json.
- * The endpoints live in the *Api classes beside this one, one per area.
+ * port the app's URLs use. Answers are computed from an in-memory store loaded from the seed files.
+ * The endpoints live in the *Api classes beside this one, one per area; seed/ holds a seed file per area.
  */
 package backend;
 
@@ -69,10 +69,25 @@ public class Backend extends NanoWSD {
         }
     }
 
+    /** The address the hosts file gives the backend's names (127.0.0.1 unless a run maps them elsewhere). */
+    static String address() {
+        try {
+            return java.net.InetAddress.getByName("web.service.example").getHostAddress();
+        } catch (java.net.UnknownHostException e) {
+            return "127.0.0.1";
+        }
+    }
+
     public Backend() {
-        super("127.0.0.1", PORT);
-        store = Store.load(new File(HOME, "seed.json"));
+        super(address(), PORT);
+        store = Store.load(new File(HOME, "seed"));
         new CoreApi(this);
+        new MeApi(this);
+        new GroupBuyApi(this);
+        new ShopApi(this);
+        new FeedApi(this);
+        new ChatApi(this);
+        new ActivityApi(this);
     }
 
     /** Starts the server unless one already answers on the port; returns the one started here, or null. */
@@ -81,7 +96,7 @@ public class Backend extends NanoWSD {
             return running;
         }
         try (java.net.Socket probe = new java.net.Socket()) {
-            probe.connect(new InetSocketAddress("127.0.0.1", PORT), 300);
+            probe.connect(new InetSocketAddress(address(), PORT), 300);
             return null;
         } catch (IOException notRunning) {
             // nobody answers: start ours

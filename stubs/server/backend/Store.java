@@ -24,17 +24,26 @@ public class Store {
         this.tables = tables;
     }
 
-    static Store load(File seed) {
-        try {
-            String json = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
-            Map<String, List<Map<String, Object>>> t = new GsonBuilder()
-                    .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
-                    .fromJson(json, new TypeToken<LinkedHashMap<String, List<LinkedHashMap<String, Object>>>>() {
-                    }.getType());
-            return new Store(t);
-        } catch (IOException e) {
-            throw new IllegalStateException("backend: can't read " + seed, e);
+    /** Reads every seed file of the folder (one per area), each a JSON object of tables. */
+    static Store load(File folder) {
+        Map<String, List<Map<String, Object>>> t = new LinkedHashMap<>();
+        File[] seeds = folder.listFiles((d, n) -> n.endsWith(".json"));
+        java.util.Arrays.sort(seeds);
+        for (File seed : seeds) {
+            try {
+                String json = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
+                Map<String, List<Map<String, Object>>> part = new GsonBuilder()
+                        .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+                        .fromJson(json, new TypeToken<LinkedHashMap<String, List<LinkedHashMap<String, Object>>>>() {
+                        }.getType());
+                for (Map.Entry<String, List<Map<String, Object>>> e : part.entrySet()) {
+                    t.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).addAll(e.getValue());
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("backend: can't read " + seed, e);
+            }
         }
+        return new Store(t);
     }
 
     public static Map<String, Object> row(Object... keysAndValues) {
