@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -95,11 +96,15 @@ public class AppConsole {
 
     /** Starts the backend and the launcher activity. */
     public static AppConsole launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the backend and the given screen, as the app's own caller of that screen would. */
+    public static AppConsole launch(Intent intent) {
         Backend.startIfNeeded();
         AppConsole host = new AppConsole();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        host.open(launcher, -1);
+        host.open(intent, -1);
         host.settle();
         return host;
     }
@@ -187,8 +192,12 @@ public class AppConsole {
         }
     }
 
-    /** The window the user sees: the newest showing dialog, else the top activity. */
+    /** The window the user sees: a showing popup, else the newest showing dialog, else the top activity. */
     public View window() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (pop != null && pop.isShowing()) {
+            return pop.getContentView().getRootView();
+        }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) {
