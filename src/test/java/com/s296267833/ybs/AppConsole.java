@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -200,11 +202,20 @@ public class AppConsole {
         }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) {
+            if (shown.get(i).isShowing() && shown.get(i).getWindow() != null && !ownerGone(shown.get(i))) {
                 return shown.get(i).getWindow().getDecorView();
             }
         }
         return top() == null ? null : top().getWindow().getDecorView();
+    }
+
+    /** A dialog left open by a screen that has been destroyed: Android removes its window with the screen's. */
+    private static boolean ownerGone(Dialog d) {
+        Context c = d.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity && ((Activity) c).isDestroyed();
     }
 
     /** A visible view by id name or by its text (whole or part). */
