@@ -281,6 +281,20 @@ public class Backend extends NanoWSD {
         return n;
     }
 
+    /** Closes every open socket of that user on that path; returns how many were closed. */
+    public int close(String path, String uid) {
+        int n = 0;
+        for (Socket s : new ArrayList<>(sockets.getOrDefault(path + "?" + uid, new ArrayList<>()))) {
+            try {
+                s.close(WebSocketFrame.CloseCode.NormalClosure, "session closed", false);
+                n++;
+            } catch (IOException e) {
+                // already gone
+            }
+        }
+        return n;
+    }
+
     public boolean online(String path, String uid) {
         List<Socket> l = sockets.get(path + "?" + uid);
         return l != null && !l.isEmpty();

@@ -1,22 +1,221 @@
 /*
  * Backend stand-in: start path, login, register, user and neighbourhood endpoints (fth_core and
- * the update host).
+ * the update host), the device record, unread list and online status of the chat host, the
+ * province/city/area file, and the upload host (the Qiniu stand-in's target).
+ *
+ * Tables (seed/core.json): users {id, tel, password, nickname, img, bg_img, selfsign, sex, birthday,
+ * label, taglib, money, wx, qq, status "1" / "0" disabled}; estates {id, estate, address, province,
+ * city, area, img, msg, status "1" / "0" under review}; user_estates {id, userid, estateid, ison 1 =
+ * current, status}; provinces {id, name}; cities {id, name, province}; areas {id, name, city};
+ * sms {tel, code}; devices {uid, ...}; unread {uid, type, otherid, img, nickname, content_type,
+ * content, addtime} (handed out once by get_chat_isread).
  */
 package backend;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
+
+import static backend.Backend.code;
+import static backend.Backend.ok;
+import static backend.Store.row;
 
 class CoreApi {
 
+    /** The app-wide websocket (UrlConfig.wsGlobalMsg). */
+    static final String WS_GLOBAL = "/fth_socket/overallchat";
+
     private final Backend b;
+    private final Store s;
+    private final Random random = new Random();
 
     CoreApi(Backend b) {
         this.b = b;
+        this.s = b.store;
         // the update check: a bare array whose first item describes the newest release
         b.on("/core/version/typeversion/", r -> {
-            Map<String, Object> v = b.store.table("versions").get(0);
+            Map<String, Object> v = s.table("versions").get(0);
             return Collections.singletonList(v);
         });
+
+        // ---------- user info
+        b.on("/fth_core/userinfo/get_user_info_2_4_8", r -> {
+            Map<String, Object> u = s.one("users", "id", r.p("userid"));
+            if (u == null) {
+                return code("204", "errdes", "用户不存在");
+            }
+            Map<String, Object> ret = row("user", userJson(u), "newMsgNum", "0");
+            Map<String, Object> ue = current(u);
+            if (ue != null) {
+                ret.put("address", addressJson(ue));
+            }
+            return ok("retvalue", ret);
+        });
+        // bare object for the "me" tab
+        b.on("/fth_core/api/user/get_user_info", r -> {
+            Map<String, Object> u = s.one("users", "id", r.p("userid"));
+            if (u == null) {
+                return code("204", "errdes", "用户不存在");
+            }
+            Map<String, Object> m = userJson(u);
+            Map<String, Object> ue = current(u);
+            m.put("estate", ue == null ? "" : estate(ue).get("estate"));
+            return m;
+        });
+        // bare array of the user's neighbourhoods
+        b.on("/fth_core/address/get_user_address_list/", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> ue : s.all("user_estates", "userid", r.seg(1))) {
+                Map<String, Object> e = estate(ue);
+                out.add(row("id", e.get("id"), "ison", ue.get("ison"), "status", ue.get("status"),
+                        "estate", e.get("estate"), "address", e.get("address"), "img", e.get("img"), "msg", e.get("msg")));
+            }
+            return out;
+        });
+
+        // ---------- chat host: device record, unread list, online status, app-wide socket
+        b.on("/fth_chat/login/set_record", r -> {
+            s.table("devices").removeAll(s.all("devices", "uid", r.p("uid")));
+            s.add("devices", new java.util.LinkedHashMap<String, Object>(r.p));
+            return ok("retvalue", "");
+        });
+        b.on("/fth_chat/login/del_record", r -> {
+            s.table("devices").removeAll(s.all("devices", "uid", r.p("uid")));
+            return ok("retvalue", "");
+        });
+        b.on("/fth_chat/chat/get_chat_isread", r -> {
+            List<Map<String, Object>> l = s.all("unread", "uid", r.p("uid"));
+            s.table("unread").removeAll(l);
+            return ok("data", l);
+        });
+        b.on("/fth_socket/overall/get_user_online_status", r ->
+                ok("data", row("status", b.online(WS_GLOBAL, r.p("uid")) ? 1 : 0)));
+        b.on("/fth_socket/overall/close_session/", r -> ok("retvalue", b.close(WS_GLOBAL, r.p("uid"))));
+
+        // ---------- province / city / area file
+        b.on("/fth-area/api/area/version", r -> ok("data", Integer.toHexString(b.gson.toJson(pca()).hashCode())));
+        b.on("/web/json/area/pca.json", r -> pca());
+
+        // ---------- uploads (Qiniu stand-in), served back at http://cdn.example/<key>
+        b.on("/upload", r -> {
+            b.files.put("/" + r.p("key"), r.body == null ? new byte[0] : r.body);
+            return row("key", r.p("key"));
+        });
+
+        // ---------- SMS code, login, register
+        b.on("/fth_core/api/sms/sendsms/", r -> {
+            String tel = r.seg(1);
+            String c = String.format("%06d", random.nextInt(1000000));
+            s.table("sms").removeAll(s.all("sms", "tel", tel));
+            s.add("sms", row("id", tel, "tel", tel, "code", c));
+            return ok("retvalue", c);
+        });
+        b.on("/fth_core/api/user/login/", r -> {
+            Map<String, Object> u = s.one("users", "tel", r.seg(1));
+            if (u == null) {
+                return code("204", "errdes", "手机号未注册");
+            }
+            if (String.valueOf(u.get("password")).isEmpty()) {
+                return code("206", "errdes", "未设置密码");
+            }
+            if (!u.get("password").equals(r.p("password"))) {
+                return code("207", "errdes", "密码错误");
+            }
+            return login(u);
+        });
+        b.on("/fth_core/api/user/login_yzm/", r -> {
+            Map<String, Object> u = s.one("users", "tel", r.seg(1));
+            if (u == null) {
+                return code("204", "errdes", "手机号未注册");
+            }
+            if (!smsOk(r.seg(1), r.seg(2))) {
+                return code("207", "errdes", "验证码错误");
+            }
+            return login(u);
+        });
+        b.on("/fth_core/api/user/regist/", r -> {
+            String tel = r.seg(1);
+            Map<String, Object> u = s.one("users", "tel", tel);
+            if (u != null) {
+                return "0".equals(u.get("status")) ? code("204", "errdes", "手机号已被禁用") : code("203", "errdes", "账号已存在");
+            }
+            if (!smsOk(tel, r.seg(3))) {
+                return code("207", "errdes", "验证码错误");
+            }
+            u = s.add("users", row("tel", tel, "password", r.seg(2), "nickname", tel.substring(0, 3) + "****" + tel.substring(7),
+                    "img", "", "bg_img", "", "selfsign", "", "sex", 1, "birthday", "", "label", "", "taglib", "",
+                    "money", 0.0, "wx", "", "qq", "", "status", "1"));
+            return ok("retvalue", u.get("id"));
+        });
+        b.on("/fth_core/jsp/user_protocol.jsp", r -> "<html><head><meta charset=\"utf-8\"><title>用户服务协议</title></head>"
+                + "<body><h3>用户服务协议</h3><p>使用本应用即表示您同意遵守本协议。</p></body></html>");
+    }
+
+    /** The login answer: 205 disabled, 203 (with the user's id) before a neighbourhood is chosen, else 200. */
+    private Map<String, Object> login(Map<String, Object> u) {
+        if ("0".equals(u.get("status"))) {
+            return code("205", "errdes", "账号已被禁用");
+        }
+        Map<String, Object> ue = current(u);
+        if (ue == null) {
+            return code("203", "retvalue", row("id", u.get("id")));
+        }
+        return ok("retvalue", row("user", userJson(u), "address", addressJson(ue)));
+    }
+
+    /** Whether code is the last one issued to tel; a used code is spent. */
+    private boolean smsOk(String tel, String c) {
+        Map<String, Object> sms = s.one("sms", "tel", tel);
+        if (sms == null || !sms.get("code").equals(c)) {
+            return false;
+        }
+        s.remove("sms", sms);
+        return true;
+    }
+
+    /** The user's current neighbourhood (ison 1), else the first joined one, else null. */
+    Map<String, Object> current(Map<String, Object> u) {
+        List<Map<String, Object>> l = s.all("user_estates", "userid", u.get("id"));
+        for (Map<String, Object> ue : l) {
+            if (Store.num(ue.get("ison")) == 1) {
+                return ue;
+            }
+        }
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    Map<String, Object> estate(Map<String, Object> ue) {
+        return s.one("estates", "id", ue.get("estateid"));
+    }
+
+    static Map<String, Object> userJson(Map<String, Object> u) {
+        Map<String, Object> m = new java.util.LinkedHashMap<>(u);
+        m.remove("password");
+        return m;
+    }
+
+    private Map<String, Object> addressJson(Map<String, Object> ue) {
+        Map<String, Object> e = estate(ue);
+        return row("id", ue.get("id"), "estateid", e.get("id"), "estate", e.get("estate"),
+                "areaid", String.valueOf(e.get("area")), "address", e.get("address"));
+    }
+
+    /** The province/city/area file in the shape bean.PCA reads. */
+    private List<Map<String, Object>> pca() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : s.table("provinces")) {
+            List<Map<String, Object>> citys = new ArrayList<>();
+            for (Map<String, Object> c : s.all("cities", "province", p.get("id"))) {
+                List<Map<String, Object>> areas = new ArrayList<>();
+                for (Map<String, Object> a : s.all("areas", "city", c.get("id"))) {
+                    areas.add(row("area", a.get("name"), "cityId", a.get("id")));
+                }
+                citys.add(row("cname", c.get("name"), "cid", c.get("id"), "areas", areas));
+            }
+            out.add(row("pname", p.get("name"), "pid", p.get("id"), "citys", citys));
+        }
+        return out;
     }
 }
