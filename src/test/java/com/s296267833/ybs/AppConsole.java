@@ -83,7 +83,10 @@ public class AppConsole {
     static Service startService(ComponentName cn, Intent intent, boolean command) {
         try {
             Class<? extends Service> c = (Class<? extends Service>) Class.forName(cn.getClassName());
-            Service s = Robolectric.buildService(c, intent).create().get();
+            // onCreate called directly: the controller's create() would run the main looper here,
+            // re-entering a fragment transaction that binds a service from onResume
+            Service s = Robolectric.buildService(c, intent).get();
+            s.onCreate();
             if (command) {
                 s.onStartCommand(intent, 0, 1);
             }
