@@ -114,11 +114,15 @@ public class ResourcesTest {
         assertEquals(com.fentero.datepicker.R.id.tv_exit, R.id.tv_exit);
     }
 
-    /** Every name the built code looks up at run time (getIdentifier, the host's UZResourcesIDFinder) exists. */
+    /**
+     * Every name the built code looks up at run time exists: getIdentifier's, the host's UZResourcesIDFinder's,
+     * and the chat's GIF stickers, sent by name and opened from the assets as name.gif.
+     */
     @Test
     public void namesLookedUpAtRunTimeExist() throws Exception {
         Pattern finder = Pattern.compile("getRes(Id|Layout|Drawable)ID\\(\\s*\"(\\w+)\"");
         Pattern identifier = Pattern.compile("getIdentifier\\(\"(\\w+)\",\\s*\"(\\w+)\",\\s*(\"android\")?");
+        Pattern sticker = Pattern.compile("new GifFaceBean\\([^;]*\"(\\w+)\"\\)");
         List<String> missing = new ArrayList<>();
         int n = 0;
         for (Path p : javaFiles()) {
@@ -128,6 +132,13 @@ public class ResourcesTest {
             }
             for (Matcher m = identifier.matcher(s); m.find(); n++) {
                 check(m.group(1), m.group(2), m.group(3) == null ? null : "android", p, missing);
+            }
+            for (Matcher m = sticker.matcher(s); m.find(); n++) {
+                try {
+                    activity.getAssets().open(m.group(1) + ".gif").close();
+                } catch (java.io.IOException e) {
+                    missing.add("assets/" + m.group(1) + ".gif (" + p.getFileName() + ")");
+                }
             }
         }
         assertTrue(n > 200);
