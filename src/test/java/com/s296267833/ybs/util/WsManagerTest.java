@@ -81,7 +81,7 @@ public class WsManagerTest {
     }
 
     private static int waitForPort(WebSocketServer server) throws InterruptedException {
-        for (int i = 0; i < 100 && server.getPort() == 0; i++) {
+        for (int i = 0; i < 500 && server.getPort() == 0; i++) {
             Thread.sleep(20);
         }
         return server.getPort();
