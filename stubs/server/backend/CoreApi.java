@@ -110,6 +110,8 @@ class CoreApi {
             String c = String.format("%06d", random.nextInt(1000000));
             s.table("sms").removeAll(s.all("sms", "tel", tel));
             s.add("sms", row("id", tel, "tel", tel, "code", c));
+            // the text message the phone would get
+            System.out.println("backend: SMS to " + tel + ": " + c);
             return ok("retvalue", c);
         });
         b.on("/fth_core/api/user/login/", r -> {
@@ -149,6 +151,70 @@ class CoreApi {
                     "money", 0.0, "wx", "", "qq", "", "status", "1"));
             return ok("retvalue", u.get("id"));
         });
+        // ---------- neighbourhoods: ids of a place, estates of an area, search, join or create
+        b.on("/fth_core/address/get_address_id", r -> {
+            Map<String, Object> city = s.one("cities", "name", r.p("city"));
+            Map<String, Object> area = null;
+            for (Map<String, Object> a : s.all("areas", "name", r.p("area"))) {
+                if (city != null && Store.num(a.get("city")) == Store.num(city.get("id"))) {
+                    area = a;
+                }
+            }
+            if (area == null) {
+                return code("201", "errdes", "没有该地区");
+            }
+            return ok("retvalue", row("shen", city.get("province"), "shi", city.get("id"), "qu", area.get("id")));
+        });
+        b.on("/fth_core/address/get_address_list/", r -> estates(r.seg(2), ""));
+        b.on("/fth_core/address/mohu_address/", r -> ok("retvalue", estates(r.seg(3), r.p("str"))));
+        b.on("/fth_core/relation/selectyyg", r -> code(estates(r.p("areaid"), "").isEmpty() ? "2" : "1"));
+        // join (index 1: the first one, right after sign-up; 0: one more) or, with a note, create
+        b.on("/fth_core/address/save_user_address", r -> {
+            Map<String, Object> u = s.one("users", "id", r.seg(1));
+            if (u == null) {
+                return code("203", "errdes", "用户不存在");
+            }
+            Map<String, Object> e = null;
+            for (Map<String, Object> x : s.all("estates", "area", r.seg(4))) {
+                if (x.get("estate").equals(r.p("estate"))) {
+                    e = x;
+                }
+            }
+            boolean create = r.p.containsKey("note");
+            if (e == null && create) {
+                s.add("estates", row("estate", r.p("estate"), "address", r.p("address"), "province", Store.num(r.seg(2)),
+                        "city", Store.num(r.seg(3)), "area", Store.num(r.seg(4)), "img", r.p("img"), "msg", r.p("note"),
+                        "status", "0", "creator", u.get("id")));
+                return code("206", "errdes", "等待审核");
+            }
+            if (e == null) {
+                return code("204", "errdes", "没有该小区");
+            }
+            if ("0".equals(e.get("status"))) {
+                return String.valueOf(u.get("id")).equals(String.valueOf(e.get("creator")))
+                        ? code("207", "errdes", "已经提交过地址") : code("204", "errdes", "地址审核中");
+            }
+            if (create) {
+                return code("201", "errdes", "小区已存在");
+            }
+            List<Map<String, Object>> mine = s.all("user_estates", "userid", u.get("id"));
+            Map<String, Object> ue = null;
+            for (Map<String, Object> x : mine) {
+                if (Store.num(x.get("estateid")) == Store.num(e.get("id"))) {
+                    ue = x;
+                }
+            }
+            String c = "200";
+            if (ue != null) {
+                c = "201";
+            } else if (mine.size() >= 5) {
+                return code("202", "errdes", "地址最多添加五个");
+            } else {
+                ue = s.add("user_estates", row("userid", u.get("id"), "estateid", e.get("id"), "ison", mine.isEmpty() ? 1 : 0, "status", "1"));
+            }
+            return code(c, "retvalue", row("user", userJson(u), "useraddress", row("id", ue.get("id")), "estateid", e.get("id")));
+        });
+
         b.on("/fth_core/jsp/user_protocol.jsp", r -> "<html><head><meta charset=\"utf-8\"><title>用户服务协议</title></head>"
                 + "<body><h3>用户服务协议</h3><p>使用本应用即表示您同意遵守本协议。</p></body></html>");
     }
@@ -184,6 +250,17 @@ class CoreApi {
             }
         }
         return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** The approved estates of an area whose name holds str, as {id, estate, address}. */
+    private List<Map<String, Object>> estates(String area, String str) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> e : s.all("estates", "area", area)) {
+            if ("1".equals(e.get("status")) && String.valueOf(e.get("estate")).contains(str)) {
+                out.add(row("id", e.get("id"), "estate", e.get("estate"), "address", e.get("address")));
+            }
+        }
+        return out;
     }
 
     Map<String, Object> estate(Map<String, Object> ue) {

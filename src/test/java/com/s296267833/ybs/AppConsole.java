@@ -40,6 +40,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -56,6 +57,7 @@ public class AppConsole {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private android.widget.Toast shownToast;
 
     /** Binds services as Android does: the service is created and its onBind answers the bind intent. */
     @Implements(Instrumentation.class)
@@ -116,6 +118,11 @@ public class AppConsole {
             }
             stack.add(Robolectric.buildActivity(c, intent).setup());
             requestCodes.add(requestCode);
+            // as Android does for a window out of touch mode: the first focusable view takes focus
+            View decor = top().getWindow().getDecorView();
+            if (!decor.hasFocus()) {
+                decor.restoreDefaultFocus();
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -244,6 +251,7 @@ public class AppConsole {
         if (v == null) {
             throw new IllegalArgumentException("nothing visible is called " + idOrText);
         }
+        syncFocus();
         while (!v.isClickable() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
@@ -251,12 +259,27 @@ public class AppConsole {
         settle();
     }
 
+    /** Robolectric keeps the activity's current focus apart from its window: let it follow the window. */
+    private void syncFocus() {
+        if (top() != null) {
+            shadowOf(top()).setCurrentFocus(top().getWindow().getDecorView().findFocus());
+        }
+    }
+
     public void type(String id, String text) {
         View v = find(id);
         if (!(v instanceof EditText)) {
             throw new IllegalArgumentException("no text field " + id);
         }
-        ((EditText) v).setText(text);
+        // a text ending in "\n" is sent with the Enter key, as the keyboard's search/done key
+        boolean enter = text.endsWith("\\n");
+        v.requestFocus();
+        syncFocus();
+        ((EditText) v).setText(enter ? text.substring(0, text.length() - 2) : text);
+        if (enter) {
+            v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        }
         settle();
     }
 
@@ -271,6 +294,10 @@ public class AppConsole {
     public String screen() {
         StringBuilder sb = new StringBuilder("== " + (top() == null ? "(no activity)" : top().getClass().getName()) + "\n");
         dump(window(), 0, sb);
+        if (ShadowToast.getLatestToast() != shownToast) {
+            shownToast = ShadowToast.getLatestToast();
+            sb.append("toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
         return sb.toString();
     }
 
@@ -309,8 +336,9 @@ public class AppConsole {
     @Test
     public void session() throws Exception {
         AppConsole host = launch();
-        System.out.println("commands: screen | tap <id or text> | type <id> <text> | back | wait <ms> | shot <file.png> | quit");
+        System.out.println("commands: screen | tap <id or text> | type <id> <text>[\\n = Enter] | back | wait <ms> | shot <file.png> | quit");
         System.out.print(host.screen());
+        System.out.flush();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
         while ((line = in.readLine()) != null) {
@@ -344,6 +372,7 @@ public class AppConsole {
                 System.out.println("! " + e);
             }
             System.out.print(host.screen());
+            System.out.flush();
         }
     }
 

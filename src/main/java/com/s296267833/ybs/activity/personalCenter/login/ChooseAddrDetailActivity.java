@@ -814,10 +814,10 @@ public class ChooseAddrDetailActivity extends BaseActivity implements View.OnCli
                 if (TextUtils.isEmpty(mPcaNext)) {
                     mPcaNext = "山西省太原市迎泽区";
                 }
-                b_ct.putInt("key_login_id", mKeyLoginId);
-                b_ct.putString("ssqId", mCityAreaNext);
+                b_ct.putInt("userId", mEnterFromWhere == 1 ? mPhoneId : mKeyLoginId);
+                b_ct.putString("shiqu", mCityAreaNext);
                 b_ct.putString("ssqString", mPcaNext);
-                b_ct.putInt("where", mEnterFromWhere);
+                b_ct.putInt("flag", mEnterFromWhere);
                 startActivityForResult(CreateNeighborCircleActivity.class, b_ct, REQUEST_CREATE_NEW_VILLAGE);
                 break;
             case R.id.tv_cancel:    //左边取消，返回
