@@ -210,6 +210,7 @@ public class WelcomeActivity extends BaseActivity {
                                     int tribeId = addr.getInt("estateid");
                                     RequestField.setTribeId(WelcomeActivity.this, tribeId);
                                     checkVersion();
+                                    return;
                                 }
                             }
                         }
@@ -217,6 +218,7 @@ public class WelcomeActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 }
+                onError(null);
             }
         });
     }
