@@ -95,11 +95,15 @@ public class AppConsole {
 
     /** Starts the backend and the launcher activity. */
     public static AppConsole launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the backend and the given screen, the way its caller in the app starts it. */
+    public static AppConsole launch(Intent intent) {
         Backend.startIfNeeded();
         AppConsole host = new AppConsole();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        host.open(launcher, -1);
+        host.open(intent, -1);
         host.settle();
         return host;
     }

@@ -1,0 +1,66 @@
+package com.s296267833.ybs.activity.shop;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.s296267833.ybs.AppConsole;
+import com.s296267833.ybs.MyApplication;
+import com.s296267833.ybs.config.RequestField;
+import com.s296267833.ybs.util.SPUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Backend;
+
+/** What the shop tests share: a logged-in user the way LoginActivity stores one, and row taps. */
+public final class ShopTestSupport {
+
+    private ShopTestSupport() {
+    }
+
+    /** Logs the user in as LoginActivity leaves it: SP User_Id, the app's uid and the neighbourhood. */
+    public static Backend login(int uid, int tribeId) {
+        Backend.startIfNeeded();
+        Application app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "User_Id", uid);
+        MyApplication.getInstanse().setmUid(uid);
+        RequestField.setTribeId(app, tribeId);
+        return Backend.startIfNeeded();
+    }
+
+    /** Taps the view with the given id inside the list row that shows the given text. */
+    public static void tapInRow(AppConsole host, String rowText, String id) {
+        View text = host.find(rowText);
+        if (text == null) {
+            throw new IllegalArgumentException("no row shows " + rowText);
+        }
+        for (View v = text; v.getParent() instanceof View; v = (View) v.getParent()) {
+            View hit = findId((View) v.getParent(), id);
+            if (hit != null) {
+                hit.performClick();
+                host.settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no " + id + " beside " + rowText);
+    }
+
+    private static View findId(View v, String id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() != View.NO_ID && id.equals(v.getResources().getResourceEntryName(v.getId()))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findId(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+}
