@@ -182,7 +182,6 @@ class ShopApi {
             if ("ali".equals(r.seg(0))) {
                 return Backend.ok("data", row("aliappPay", "out_trade_no=" + o.get("code") + "&total_amount=" + o.get("total")));
             }
-            o.put("payType", "微信支付");
             return Backend.ok("data", wxParams("shop" + o.get("id")));
         });
         b.on("/fth_shop/order/user/list/", r -> orderList(r));
