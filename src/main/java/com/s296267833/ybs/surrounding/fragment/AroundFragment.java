@@ -232,9 +232,8 @@ public class AroundFragment extends BaseFragment<VAroundShop,PAroundShop> implem
                     tvOpenTime.setText(ComonUtils.judgeStringIfNull((String) map.get("storeOpenTime"), "****--****"));
                     tvAddress.setText(ComonUtils.judgeStringIfNull((String) map.get("storeAddress"), "**********"));
                     mStoreId = (int) map.get("storeId");
-                    // The value must be boxed as a Float; a Double or a String throws
-                    // ClassCastException, which the catch above absorbs.
-                    mSendFreePrice = (float) map.get("storeSendPrice");
+                    // The presenter puts the price as a Double.
+                    mSendFreePrice = ((Number) map.get("storeSendPrice")).floatValue();
                 }catch (Exception e){
                     e.printStackTrace();
                 }

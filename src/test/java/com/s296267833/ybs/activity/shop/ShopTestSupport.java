@@ -46,6 +46,16 @@ public final class ShopTestSupport {
         throw new IllegalArgumentException("no " + id + " beside " + rowText);
     }
 
+    /** Taps the first page of a banner (its pages take taps, not the banner). */
+    public static void tapBanner(AppConsole host, String id) {
+        View v = host.find(id);
+        while (v instanceof ViewGroup && !v.hasOnClickListeners()) {
+            v = ((ViewGroup) v).getChildAt(0);
+        }
+        v.performClick();
+        host.settle();
+    }
+
     private static View findId(View v, String id) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
