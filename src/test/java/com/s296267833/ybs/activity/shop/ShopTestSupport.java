@@ -10,6 +10,15 @@ import com.s296267833.ybs.config.RequestField;
 import com.s296267833.ybs.util.SPUtils;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -27,6 +36,47 @@ public final class ShopTestSupport {
         MyApplication.getInstanse().setmUid(uid);
         RequestField.setTribeId(app, tribeId);
         return Backend.startIfNeeded();
+    }
+
+    /** The text of a view found by id or text. */
+    public static String text(AppConsole host, String idOrText) {
+        View v = host.find(idOrText);
+        return v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString() : null;
+    }
+
+    /** The text of the view with that id inside the view with the parent id. */
+    public static String textIn(AppConsole host, String parentId, String id) {
+        View v = findId(host.find(parentId), id);
+        return v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText().toString() : null;
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A request to the backend as the app sends it (form fields for a POST); the reply's body. */
+    public static String http(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                b.write(buf, 0, n);
+            }
+            return b.toString("UTF-8");
+        }
+    }
+
+    /** The stored store order of that id. */
+    public static Map<String, Object> order(Object id) {
+        return Backend.startIfNeeded().store.one("shop_orders", "id", id);
     }
 
     /** Taps the view with the given id inside the list row that shows the given text. */
