@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -100,11 +101,15 @@ public class AppConsole {
 
     /** Starts the backend and the launcher activity. */
     public static AppConsole launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the backend and the given screen, the way its caller in the app starts it. */
+    public static AppConsole launch(Intent intent) {
         Backend.startIfNeeded();
         AppConsole host = new AppConsole();
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        host.open(launcher, -1);
+        host.open(intent, -1);
         host.settle();
         return host;
     }
@@ -253,6 +258,14 @@ public class AppConsole {
         }
         syncFocus();
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                // a row of a list or grid: the list takes the tap as an item click
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             v = (View) v.getParent();
         }
         v.performClick();
