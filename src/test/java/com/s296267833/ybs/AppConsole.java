@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -202,8 +203,12 @@ public class AppConsole {
         }
     }
 
-    /** The window the user sees: the newest showing dialog, else the top activity. */
+    /** The window the user sees: a showing popup, else the newest showing dialog, else the top activity. */
     public View window() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (pop != null && pop.isShowing()) {
+            return pop.getContentView().getRootView();
+        }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) {
