@@ -83,7 +83,10 @@ public class AppConsole {
     static Service startService(ComponentName cn, Intent intent, boolean command) {
         try {
             Class<? extends Service> c = (Class<? extends Service>) Class.forName(cn.getClassName());
-            Service s = Robolectric.buildService(c, intent).create().get();
+            // onCreate called directly: the controller's create() would run the main looper here,
+            // re-entering a fragment transaction that binds a service from onResume
+            Service s = Robolectric.buildService(c, intent).get();
+            s.onCreate();
             if (command) {
                 s.onStartCommand(intent, 0, 1);
             }
@@ -100,6 +103,15 @@ public class AppConsole {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         host.open(launcher, -1);
+        host.settle();
+        return host;
+    }
+
+    /** Starts the backend and one screen of the app the way its caller does (tests of screens deep in a flow). */
+    public static AppConsole start(Intent intent) {
+        Backend.startIfNeeded();
+        AppConsole host = new AppConsole();
+        host.open(intent, -1);
         host.settle();
         return host;
     }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * 发动态前拍照、录像或从相册选择。extra "enter_flag"：
- * 1 从邻居圈发布按钮进入，选好后打开 PublishDynamicActivity（flag 2 imgUrl / 1 videoUrl / 3 imgs_Url）；
+ * 1 从邻居圈发布按钮进入，选好后打开 PublishDynamicActivity（flag 2 imgUrl / 1 videoUrl / 3 imgs_Url，只发文字时不带 flag）；
  * 2 发布页已有图片（只能再加图片）、3 发布页拍摄，选好后返回结果码 200（imgUrl）/ 300（videoUrl）/ 203（imgs_Url），
  * 数据放在 extra "bundle" 里。
  */
@@ -37,12 +37,14 @@ public class TakePhotoOrVideoActivity extends BaseActivity implements View.OnCli
         findViewById(R.id.tv_take_video).setOnClickListener(this);
         findViewById(R.id.tv_album).setOnClickListener(this);
         findViewById(R.id.tv_cancel).setOnClickListener(this);
+        findViewById(R.id.tv_text_only).setOnClickListener(this);
     }
 
     @Override
     protected void initData() {
         mEnterFlag = getIntent().getIntExtra("enter_flag", 1);
         findViewById(R.id.tv_take_video).setVisibility(mEnterFlag == 2 ? View.GONE : View.VISIBLE);
+        findViewById(R.id.tv_text_only).setVisibility(mEnterFlag == 1 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -59,6 +61,10 @@ public class TakePhotoOrVideoActivity extends BaseActivity implements View.OnCli
                         .openGallery(mEnterFlag == 2 ? PictureMimeType.ofImage() : PictureMimeType.ofAll())
                         .maxSelectNum(9)
                         .forResult(REQUEST_ALBUM);
+                break;
+            case R.id.tv_text_only:
+                startActivity(PublishDynamicActivity.class, new Bundle());
+                finish();
                 break;
             case R.id.tv_cancel:
                 finish();
