@@ -33,8 +33,6 @@ import static backend.Store.row;
 
 class FeedApi {
 
-    /** The app-wide websocket the likes, comments and notices are pushed on. */
-    static final String WS_GLOBAL = "/fth_socket/overallchat";
     static final String CDN = "http://cdn.example/";
 
     private final Backend b;
@@ -458,11 +456,16 @@ class FeedApi {
         }
         s.add("dynamic_msgs", row("to_uid", to, "from_uid", from, "type", type, "issue_id", issueId,
                 "loading_id", loadingId, "addtime", now(), "read", false));
-        int unread = 0;
-        for (Map<String, Object> m : s.all("dynamic_msgs", "to_uid", to)) {
-            unread += Boolean.TRUE.equals(m.get("read")) ? 0 : 1;
+        push(to, signal, from + "," + unread(s, to));
+    }
+
+    /** How many likes, comments and reminders a user has not read yet (the feed's "new messages"). */
+    static int unread(Store s, Object uid) {
+        int n = 0;
+        for (Map<String, Object> m : s.all("dynamic_msgs", "to_uid", uid)) {
+            n += Boolean.TRUE.equals(m.get("read")) ? 0 : 1;
         }
-        push(to, signal, from + "," + unread);
+        return n;
     }
 
     /** A message-centre notice for a user (up_type "1" system, "2" service), announced on the socket. */
@@ -478,7 +481,7 @@ class FeedApi {
     }
 
     private void push(String to, String type, String text) {
-        b.push(WS_GLOBAL, to, b.gson.toJson(row("type", type,
+        b.push(CoreApi.WS_GLOBAL, to, b.gson.toJson(row("type", type,
                 "msg", Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8)))));
     }
 

@@ -16,7 +16,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -99,6 +101,7 @@ public class AppConsole {
     /** Starts the backend and the launcher activity. */
     public static AppConsole launch() {
         Backend.startIfNeeded();
+        DeviceGallery.install();
         AppConsole host = new AppConsole();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -110,6 +113,7 @@ public class AppConsole {
     /** Starts the backend and one screen of the app the way its caller does (tests of screens deep in a flow). */
     public static AppConsole start(Intent intent) {
         Backend.startIfNeeded();
+        DeviceGallery.install();
         AppConsole host = new AppConsole();
         host.open(intent, -1);
         host.settle();
@@ -199,8 +203,12 @@ public class AppConsole {
         }
     }
 
-    /** The window the user sees: the newest showing dialog, else the top activity. */
+    /** The window the user sees: a showing popup, else the newest showing dialog, else the top activity. */
     public View window() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (pop != null && pop.isShowing()) {
+            return pop.getContentView().getRootView();
+        }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) {
@@ -254,6 +262,14 @@ public class AppConsole {
             throw new IllegalArgumentException("nothing visible is called " + idOrText);
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                // a row of a list: the list takes the tap as an item click
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int pos = list.getPositionForView(v);
+                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                settle();
+                return;
+            }
             v = (View) v.getParent();
         }
         v.performClick();

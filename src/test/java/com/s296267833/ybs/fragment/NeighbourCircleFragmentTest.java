@@ -12,6 +12,8 @@ import com.s296267833.ybs.activity.MainActivity;
 import com.s296267833.ybs.config.RequestField;
 import com.s296267833.ybs.util.SPUtils;
 
+
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +31,6 @@ public class NeighbourCircleFragmentTest {
         assertTrue(host.screen().contains("小区门口的梅花开了"));
     }
 
-    /** Development host until the main screen's other tabs run. */
-    public static class Host extends android.support.v7.app.AppCompatActivity {
-        @Override
-        protected void onCreate(android.os.Bundle b) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(b);
-            android.widget.FrameLayout f = new android.widget.FrameLayout(this);
-            f.setId(4242);
-            setContentView(f);
-            getSupportFragmentManager().beginTransaction().add(4242, new NeighbourCircleFragment()).commitNow();
-        }
-    }
-
     @Test
     public void publishTextPostShowsInFeed() {
         AppConsole host = openFeed(501);
@@ -56,6 +45,22 @@ public class NeighbourCircleFragmentTest {
         assertTrue(host.screen().contains("楼下超市今天打折"));
     }
 
+    @Test
+    public void publishPicturePostFromAlbumShowsInFeed() {
+        AppConsole host = openFeed(502);
+        host.tap("float_btn_publish");
+        host.tap("从相册选择");
+        System.out.println(host.screen());
+        host.tap("garden.png");
+        host.tap("确定");
+        System.out.println(host.screen());
+        host.type("et_dynamic_text", "阳台的花");
+        host.tap("tv_right");
+        host.waitMs(2000);
+        System.out.println(host.screen());
+        assertTrue(host.screen().contains("阳台的花"));
+    }
+
     static AppConsole openFeed(int uid) {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         SPUtils.put(app, "User_Id", uid);
@@ -63,7 +68,8 @@ public class NeighbourCircleFragmentTest {
         RequestField.setTribeId(app, 1);
         org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppConsole host = AppConsole.start(new Intent(app, Host.class));
+        AppConsole host = AppConsole.start(new Intent(app, MainActivity.class));
+        ((ViewPager) host.top().findViewById(R.id.vp_content)).setCurrentItem(2);
         host.waitMs(1500);
         return host;
     }

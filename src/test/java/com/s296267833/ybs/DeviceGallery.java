@@ -1,0 +1,81 @@
+package com.s296267833.ybs;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+import backend.Backend;
+
+/**
+ * The host's part: the device's gallery as MediaStore shows it to the app's picture picker. It holds
+ * the sample pictures under stubs/server/files (no videos).
+ */
+public class DeviceGallery extends ContentProvider {
+
+    static void install() {
+        Robolectric.setupContentProvider(DeviceGallery.class, MediaStore.AUTHORITY);
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        MatrixCursor c = new MatrixCursor(projection);
+        List<File> pictures = new ArrayList<>();
+        if (uri.getPath().contains("/images/")) {
+            collect(new File(Backend.HOME, "files"), pictures);
+        }
+        for (File f : pictures) {
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < row.length; i++) {
+                row[i] = MediaStore.MediaColumns.DATA.equals(projection[i]) ? f.getAbsolutePath()
+                        : MediaStore.MediaColumns.MIME_TYPE.equals(projection[i]) ? "image/" + (f.getName().endsWith(".png") ? "png" : "jpeg") : null;
+            }
+            c.addRow(row);
+        }
+        return c;
+    }
+
+    private static void collect(File dir, List<File> out) {
+        File[] files = dir.listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            if (f.isDirectory()) {
+                collect(f, out);
+            } else if (f.getName().matches(".*\\.(png|jpg|jpeg)")) {
+                out.add(f);
+            }
+        }
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+        return 0;
+    }
+}
