@@ -420,7 +420,7 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
     private void setNewPageDynamicData(boolean requestOnePage, List<DynamicFirstPageRvItem> mNewDynamicData, int nowTotalPageNum) {
 
         // 获取当前页最后动态的id
-        MIN_ID = mNewDynamicData.get(mNewDynamicData.size() - 1).getDynamicId();
+        MIN_ID = mNewDynamicData.isEmpty() ? MIN_ID : mNewDynamicData.get(mNewDynamicData.size() - 1).getDynamicId();
 
         saveDynamicListData(mNewDynamicData);
         NeighborCircleHelper.deleteBd(mPresenter.getDefaultTribeId(getActivity()));

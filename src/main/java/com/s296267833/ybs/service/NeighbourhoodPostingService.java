@@ -579,7 +579,7 @@ public class NeighbourhoodPostingService extends Service {
     }
 
     private void savaInfo() {
-        SPUtils.put(this, "tribeIdEvent", tribeId);
+        SPUtils.put(this, "tribeIdEvent", tribeId + "");
         if (mLabelLists != null) {
             SPUtils.saveStringArray(this, "labelLists", mLabelLists);
         }
@@ -659,7 +659,7 @@ public class NeighbourhoodPostingService extends Service {
             releaseParameters.setUrls( urls);
             releaseParameters.setmShowWhoCanLook( mShowWhoCanLook);
             releaseParameters.setmDynamicText( mDynamicText);
-            intent.putExtra(statusStr,statusStr);
+            intent.putExtra("statusStr",statusStr);
             intent.putExtra("releaseParameters",releaseParameters);
         }
         sendBroadcast(intent);

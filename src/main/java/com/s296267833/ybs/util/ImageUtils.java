@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -43,16 +44,27 @@ public class ImageUtils {
         return BitmapFactory.decodeFile(path, options);
     }
 
-    /** 图片的类型（如 "jpeg"、"png"、"gif"），不是图片时为 null */
+    /** 图片的类型（"jpeg"、"png"、"gif"、"webp"、"bmp"），按文件头判断；不是图片时为 null */
     public static String getImageType(File file) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-        String mimeType = options.outMimeType;
-        if (mimeType == null || !mimeType.startsWith("image/")) {
+        byte[] h = new byte[12];
+        try (FileInputStream in = new FileInputStream(file)) {
+            if (in.read(h) < h.length) {
+                return null;
+            }
+        } catch (IOException e) {
             return null;
         }
-        return mimeType.substring("image/".length());
+        String ascii = new String(h, java.nio.charset.StandardCharsets.ISO_8859_1);
+        if (ascii.startsWith("\u0089PNG")) {
+            return "png";
+        } else if ((h[0] & 0xFF) == 0xFF && (h[1] & 0xFF) == 0xD8) {
+            return "jpeg";
+        } else if (ascii.startsWith("GIF8")) {
+            return "gif";
+        } else if (ascii.startsWith("RIFF") && ascii.startsWith("WEBP", 8)) {
+            return "webp";
+        }
+        return ascii.startsWith("BM") ? "bmp" : null;
     }
 
     /** 视频的首帧 */

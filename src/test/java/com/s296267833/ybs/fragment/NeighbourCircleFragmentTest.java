@@ -1,19 +1,23 @@
 package com.s296267833.ybs.fragment;
 
+import static com.s296267833.ybs.Neighbours.ME;
+import static com.s296267833.ybs.Neighbours.NEIGHBOUR;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.s296267833.ybs.AppConsole;
-import com.s296267833.ybs.MyApplication;
-import com.s296267833.ybs.R;
-import com.s296267833.ybs.activity.MainActivity;
-import com.s296267833.ybs.config.RequestField;
-import com.s296267833.ybs.util.SPUtils;
+import com.s296267833.ybs.Neighbours;
+import com.s296267833.ybs.activity.h5.H5WashingCarActivity;
+import com.s296267833.ybs.activity.neighborCircle.PublishDynamicActivity;
+import com.s296267833.ybs.activity.newNeighbourCircle.MyNeighbourAndChatListActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 
-
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,52 +29,99 @@ import org.robolectric.annotation.Config;
 public class NeighbourCircleFragmentTest {
 
     @Test
-    public void feedShowsNeighbourhoodPosts() {
-        AppConsole host = openFeed(501);
-        System.out.println(host.screen());
-        assertTrue(host.screen().contains("小区门口的梅花开了"));
+    public void feedShowsNeighbourPostAndTakesLikeAndComment() throws Exception {
+        String id = Neighbours.post(NEIGHBOUR, 1, "今晚七点楼下停电");
+        AppConsole host = Neighbours.mainTab(ME, 2);
+        assertTrue(host.screen().contains("吴舍"));
+
+        Neighbours.tapIn(host, "今晚七点楼下停电", "rl_dynamic_like");
+        host.waitMs(1100);
+        assertEquals("1", ((TextView) Neighbours.byId(Neighbours.row(host, "今晚七点楼下停电"), "tv_dynamic_like_num")).getText().toString());
+        JSONObject issue = Neighbours.call("/fth_chat/issue/get_issue_id_248/1?issue_id=" + id, null).getJSONObject("data");
+        assertEquals(String.valueOf(ME), issue.getJSONArray("like_user").getJSONObject(0).getString("user_id"));
+
+        Neighbours.tapIn(host, "今晚七点楼下停电", "rl_dynamic_comment");
+        host.type("et_loading", "我家也收到通知了");
+        host.tap("btn_send_loading");
+        host.waitMs(500);
+        assertTrue(host.screen().contains("我家也收到通知了"));
+        issue = Neighbours.call("/fth_chat/issue/get_issue_id_248/1?issue_id=" + id, null).getJSONObject("data");
+        assertEquals("1", issue.getJSONObject("loading").getString("loading_total"));
     }
 
     @Test
     public void publishTextPostShowsInFeed() {
-        AppConsole host = openFeed(501);
+        AppConsole host = Neighbours.mainTab(ME, 2);
         host.tap("float_btn_publish");
-        System.out.println(host.screen());
         host.tap("发文字");
-        System.out.println(host.screen());
         host.type("et_dynamic_text", "楼下超市今天打折");
         host.tap("tv_right");
         host.waitMs(1500);
-        System.out.println(host.screen());
         assertTrue(host.screen().contains("楼下超市今天打折"));
     }
 
     @Test
-    public void publishPicturePostFromAlbumShowsInFeed() {
-        AppConsole host = openFeed(502);
+    public void publishPicturePostFromAlbumShowsInFeed() throws Exception {
+        AppConsole host = Neighbours.mainTab(NEIGHBOUR, 2);
         host.tap("float_btn_publish");
         host.tap("从相册选择");
-        System.out.println(host.screen());
         host.tap("garden.png");
         host.tap("确定");
-        System.out.println(host.screen());
         host.type("et_dynamic_text", "阳台的花");
         host.tap("tv_right");
         host.waitMs(2000);
-        System.out.println(host.screen());
         assertTrue(host.screen().contains("阳台的花"));
+        JSONObject first = Neighbours.call("/fth_chat/issue/get_my_issue_248/1", "uid=" + NEIGHBOUR + "&user_id=" + ME
+                + "&buluo_id=1&pagesize=1&page=1&minid=0").getJSONObject("data").getJSONArray("list").getJSONObject(0);
+        assertEquals(2, first.getInt("issue_type"));
+        assertTrue(first.getString("issue_imgaddress").startsWith("http://cdn.example/"));
     }
 
-    static AppConsole openFeed(int uid) {
-        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "User_Id", uid);
-        app.setmUid(uid);
-        RequestField.setTribeId(app, 1);
-        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        AppConsole host = AppConsole.start(new Intent(app, MainActivity.class));
-        ((ViewPager) host.top().findViewById(R.id.vp_content)).setCurrentItem(2);
+    @Test
+    public void failedPublishShowsRetryAndKeepsTheDraft() throws Exception {
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.png");
+        Files.copy(new File("stubs/server/files/feed/garden.png").toPath(), pic.toPath());
+        AppConsole host = Neighbours.mainTab(ME, 2);
+        android.os.Bundle picked = new android.os.Bundle();
+        picked.putInt("flag", 2);
+        picked.putString("imgUrl", pic.getPath());
+        host.top().startActivity(new android.content.Intent(host.top(), PublishDynamicActivity.class).putExtras(picked));
+        host.settle();
+        host.type("et_dynamic_text", "这张图没传上去");
+        assertTrue(pic.delete());
+        host.tap("tv_right");
         host.waitMs(1500);
-        return host;
+        assertTrue(host.find("rl_publish_fail") != null);
+
+        host.tap("float_btn_publish");
+        assertTrue(host.top() instanceof PublishDynamicActivity);
+        assertTrue(host.screen().contains("这张图没传上去"));
+    }
+
+    @Test
+    public void neighbourhoodWithoutPostsShowsNoDeletedPost() throws Exception {
+        String id = Neighbours.post(ME, 7, "只有这一条");
+        Neighbours.login(ME, 7);
+        AppConsole host = AppConsole.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.s296267833.ybs.activity.MainActivity.class));
+        ((android.support.v4.view.ViewPager) host.top().findViewById(com.s296267833.ybs.R.id.vp_content)).setCurrentItem(2);
+        host.waitMs(1500);
+        assertTrue(host.screen().contains("只有这一条"));
+        Neighbours.call("/fth_chat/issue/del_issue/" + id + "/1", null);
+        host.back();
+        host = AppConsole.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.s296267833.ybs.activity.MainActivity.class));
+        host.waitMs(1500);
+        assertFalse(host.screen().contains("只有这一条"));
+    }
+
+    @Test
+    public void headerEntriesOpenTheirScreens() {
+        AppConsole host = Neighbours.mainTab(ME, 2);
+        host.tap("洗车");
+        assertTrue(host.top() instanceof H5WashingCarActivity);
+        host.back();
+        host.tap("我的邻居");
+        assertTrue(host.top() instanceof MyNeighbourAndChatListActivity);
     }
 }

@@ -43,7 +43,7 @@ import com.s296267833.ybs.base.BaseActivity;
 import com.s296267833.ybs.base.basedialog.BaseDialog;
 import com.s296267833.ybs.config.RequestField;
 import com.s296267833.ybs.config.UrlConfig;
-import com.s296267833.ybs.fragment.FirstFragment;
+import com.s296267833.ybs.fragment.NeighbourCircleFragment;
 import com.s296267833.ybs.util.ComonUtils;
 import com.s296267833.ybs.util.HttpUtil;
 import com.s296267833.ybs.util.KeyBoardUtils;
@@ -1356,7 +1356,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
         Intent intentLookFriend = new Intent(PersonalCardActivity.this, PersonalCardActivity.class);
         intentLookFriend.putExtra("look_personal_card", friendId);
         // A remark saved on the home screen for that user takes priority over the name passed in.
-        String userNote = FirstFragment.mMarkNamesMap.get(friendId);
+        String userNote = NeighbourCircleFragment.mMarkNamesMap.get(friendId);
         if (userNote == null || userNote.equals("")) {
             intentLookFriend.putExtra("friend_name_or_mark", userName);
         } else {
@@ -1425,7 +1425,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                         }
                         personalCardRvAdapter.notifyDataSetChanged();
                         //首页好友信息更改
-                        FirstFragment.mMarkNamesMap.put(mFriendId, etInPutMark.getText().toString());
+                        NeighbourCircleFragment.mMarkNamesMap.put(mFriendId, etInPutMark.getText().toString());
 
                         ModifyUserMarkEvent modifyUserMarkEvent = new ModifyUserMarkEvent(mFriendId, etInPutMark.getText().toString());
                         EventBus.getDefault().post(modifyUserMarkEvent);
