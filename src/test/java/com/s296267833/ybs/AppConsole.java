@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -59,6 +61,7 @@ public class AppConsole {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private android.widget.Toast shownToast;
 
     /** Binds services as Android does: the service is created and its onBind answers the bind intent. */
     @Implements(Instrumentation.class)
@@ -86,7 +89,10 @@ public class AppConsole {
     static Service startService(ComponentName cn, Intent intent, boolean command) {
         try {
             Class<? extends Service> c = (Class<? extends Service>) Class.forName(cn.getClassName());
-            Service s = Robolectric.buildService(c, intent).create().get();
+            // onCreate called directly: the controller's create() would run the main looper here,
+            // re-entering a fragment transaction that binds a service from onResume
+            Service s = Robolectric.buildService(c, intent).get();
+            s.onCreate();
             if (command) {
                 s.onStartCommand(intent, 0, 1);
             }
@@ -102,9 +108,10 @@ public class AppConsole {
         return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    /** Starts the backend and the given screen, as the app's own caller of that screen would. */
+    /** Starts the backend and the given screen, the way its caller in the app starts it. */
     public static AppConsole launch(Intent intent) {
         Backend.startIfNeeded();
+        DeviceGallery.install();
         AppConsole host = new AppConsole();
         host.open(intent, -1);
         host.settle();
@@ -120,6 +127,11 @@ public class AppConsole {
             }
             stack.add(Robolectric.buildActivity(c, intent).setup());
             requestCodes.add(requestCode);
+            // as Android does for a window out of touch mode: the first focusable view takes focus
+            View decor = top().getWindow().getDecorView();
+            if (!decor.hasFocus()) {
+                decor.restoreDefaultFocus();
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -261,11 +273,27 @@ public class AppConsole {
         if (v == null) {
             throw new IllegalArgumentException("nothing visible is called " + idOrText);
         }
+        syncFocus();
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                // a row of a list or grid: the list takes the tap as an item click
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             v = (View) v.getParent();
         }
         v.performClick();
         settle();
+    }
+
+    /** Robolectric keeps the activity's current focus apart from its window: let it follow the window. */
+    private void syncFocus() {
+        if (top() != null) {
+            shadowOf(top()).setCurrentFocus(top().getWindow().getDecorView().findFocus());
+        }
     }
 
     public void type(String id, String text) {
@@ -273,7 +301,15 @@ public class AppConsole {
         if (!(v instanceof EditText)) {
             throw new IllegalArgumentException("no text field " + id);
         }
-        ((EditText) v).setText(text);
+        // a text ending in "\n" is sent with the Enter key, as the keyboard's search/done key
+        boolean enter = text.endsWith("\\n");
+        v.requestFocus();
+        syncFocus();
+        ((EditText) v).setText(enter ? text.substring(0, text.length() - 2) : text);
+        if (enter) {
+            v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        }
         settle();
     }
 
@@ -288,6 +324,10 @@ public class AppConsole {
     public String screen() {
         StringBuilder sb = new StringBuilder("== " + (top() == null ? "(no activity)" : top().getClass().getName()) + "\n");
         dump(window(), 0, sb);
+        if (ShadowToast.getLatestToast() != shownToast) {
+            shownToast = ShadowToast.getLatestToast();
+            sb.append("toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
         return sb.toString();
     }
 
@@ -326,8 +366,9 @@ public class AppConsole {
     @Test
     public void session() throws Exception {
         AppConsole host = launch();
-        System.out.println("commands: screen | tap <id or text> | type <id> <text> | back | wait <ms> | shot <file.png> | quit");
+        System.out.println("commands: screen | tap <id or text> | type <id> <text>[\\n = Enter] | back | wait <ms> | shot <file.png> | quit");
         System.out.print(host.screen());
+        System.out.flush();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
         while ((line = in.readLine()) != null) {
@@ -361,6 +402,7 @@ public class AppConsole {
                 System.out.println("! " + e);
             }
             System.out.print(host.screen());
+            System.out.flush();
         }
     }
 
