@@ -1,13 +1,17 @@
 package com.s296267833.ybs.activity.personalCenter.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.s296267833.ybs.AppConsole;
 import com.s296267833.ybs.SignedIn;
+import com.s296267833.ybs.util.SPUtils;
 
 import java.util.Map;
 
@@ -80,6 +84,23 @@ public class PersonalInfoActivityTest {
         assertEquals("爱猫", user.get("taglib"));
         assertTrue(host.top() instanceof PersonalInfoActivity);
         assertEquals("1", text(host, "tv_show_label_num"));
+    }
+
+    @Test
+    public void avatarFromTheGalleryIsUploadedAndStored() {
+        Map<String, Object> user = SignedIn.as(204);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        AppConsole host = open();
+        host.tap("rl_img");
+        host.tap("从相册选择");
+        host.tap("garden.png");
+        host.tap("确定");
+        host.waitMs(1500);
+        String img = String.valueOf(user.get("img"));
+        assertTrue(img, img.startsWith("http://cdn.example/"));
+        assertNotNull(SignedIn.server().files.get(img.substring("http://cdn.example".length())));
+        assertEquals(img, SPUtils.get(RuntimeEnvironment.getApplication(), "user_img_url", ""));
     }
 
     @Test

@@ -137,4 +137,49 @@ public class WalletActivityTest {
         assertTrue(host.top() instanceof TakeMoneyDetailsActivity);
         assertEquals("微信账户未实名", ((TextView) host.find("tv_reason")).getText().toString());
     }
+
+    /** From the card list: bank (the wheel's first), number and holder, then the phone and its SMS code. */
+    private static void addCard(AppConsole host, String number, String holder, String tel) {
+        host.tap("iv_title_right");
+        host.tap("ll_select_card_type");
+        host.waitMs(500);
+        host.tap("确定");
+        host.type("et_card_num", number);
+        host.type("et_card_name", holder);
+        host.tap("下一步");
+        host.type("et_phone_num", tel);
+        host.tap("获取验证码");
+        host.waitMs(500);
+        host.type("et_verification_code", String.valueOf(SignedIn.server().store.one("sms", "tel", tel).get("code")));
+        host.tap("提交");
+        host.waitMs(800);
+    }
+
+    @Test
+    public void addABankCardWithAnSmsCode() {
+        Map<String, Object> user = SignedIn.as(201);
+        AppConsole host = openWallet(user);
+        host.tap("rl_bank_card");
+        host.waitMs(800);
+        addCard(host, "6212260000000000018", "王小明", "13900000201");
+        assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top() instanceof MyBankCardActivity);
+        host.waitMs(500);
+        assertNotNull(host.find("**** **** **** 0018"));
+        List<Map<String, Object>> cards = SignedIn.server().store.all("bank_cards", "uid", 201);
+        assertEquals("工商银行", cards.get(cards.size() - 1).get("bankOpen"));
+    }
+
+    @Test
+    public void theSameCardTwiceIsRefused() {
+        Map<String, Object> user = SignedIn.as(201);
+        int before = SignedIn.server().store.all("bank_cards", "uid", 201).size();
+        AppConsole host = openWallet(user);
+        host.tap("rl_bank_card");
+        host.waitMs(800);
+        addCard(host, "6222020000000000000", "王小明", "13900000201");
+        assertEquals("请勿绑定相同银行卡", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top() instanceof AddBankCardStepThreeActivity);
+        assertEquals(before, SignedIn.server().store.all("bank_cards", "uid", 201).size());
+    }
 }
