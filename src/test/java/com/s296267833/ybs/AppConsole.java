@@ -173,9 +173,10 @@ public class AppConsole {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity a = stack.get(i).get();
                 if (a.isFinishing()) {
+                    boolean resumed = i == stack.size() - 1; // the screens below the top are paused already
                     ActivityController<? extends Activity> gone = stack.remove(i);
                     int code = requestCodes.remove(i);
-                    gone.pause().stop().destroy();
+                    (resumed ? gone.pause() : gone).stop().destroy();
                     if (i > 0 && i == stack.size()) {
                         Activity back = stack.get(i - 1).get();
                         if (code >= 0) {

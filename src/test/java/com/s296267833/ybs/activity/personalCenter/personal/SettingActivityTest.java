@@ -1,13 +1,16 @@
 package com.s296267833.ybs.activity.personalCenter.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.s296267833.ybs.AppConsole;
 import com.s296267833.ybs.SignedIn;
+import com.s296267833.ybs.activity.MainActivity;
 import com.s296267833.ybs.activity.personalCenter.login.LoginActivity;
 import com.s296267833.ybs.util.SPUtils;
 
@@ -38,13 +41,20 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void logoutForgetsTheUserAndGoesToLogin() {
+    public void logoutFromTheMeTabClosesTheSocketAndGoesToLogin() {
         SignedIn.as(206);
-        AppConsole host = openSettings();
+        AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        host.waitMs(1500);
+        assertTrue(SignedIn.server().online("/fth_socket/overallchat", "206"));
+        assertFalse(SignedIn.server().store.all("devices", "uid", "206").isEmpty());
+        ((ViewGroup) host.find("bbl")).getChildAt(3).performClick();
+        host.tap("tv_setting");
         host.tap("退出登录");
         host.tap("确定");
-        host.waitMs(500);
+        host.waitMs(1000);
         assertTrue(host.top() instanceof LoginActivity);
         assertEquals(-1, SPUtils.get(RuntimeEnvironment.getApplication(), "User_Id", 0));
+        assertFalse(SignedIn.server().online("/fth_socket/overallchat", "206"));
+        assertTrue(SignedIn.server().store.all("devices", "uid", "206").isEmpty());
     }
 }
