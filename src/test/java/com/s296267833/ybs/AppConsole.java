@@ -231,24 +231,29 @@ public class AppConsole {
         return c instanceof Activity && ((Activity) c).isDestroyed();
     }
 
-    /** A visible view by id name or by its text (whole or part). */
+    /** A visible view by id name, else by its whole text, else by part of its text. */
     public View find(String idOrText) {
         View root = window();
-        View v = findIn(root, idOrText, true);
-        return v != null ? v : findIn(root, idOrText, false);
+        View v = null;
+        for (int mode = 0; mode < 3 && v == null; mode++) {
+            v = findIn(root, idOrText, mode);
+        }
+        return v;
     }
 
-    private View findIn(View v, String key, boolean byId) {
+    /** mode 0: by id name, 1: by the whole text, 2: by part of the text. */
+    private View findIn(View v, String key, int mode) {
         if (v == null || v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (byId ? key.equals(idName(v)) : v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(key)) {
+        String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
+        if (mode == 0 ? key.equals(idName(v)) : text != null && (mode == 1 ? text.equals(key) : text.contains(key))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findIn(g.getChildAt(i), key, byId);
+                View f = findIn(g.getChildAt(i), key, mode);
                 if (f != null) {
                     return f;
                 }
