@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.s296267833.ybs.AppConsole;
+import com.s296267833.ybs.R;
 import com.s296267833.ybs.SignedIn;
 import com.s296267833.ybs.activity.MainActivity;
 import com.s296267833.ybs.activity.personalCenter.wallet.WalletActivity;
@@ -48,9 +49,11 @@ public class MeFragmentV300Test {
         host.tap("翠湖小区");
         host.waitMs(800);
         assertTrue(host.top() instanceof MainActivity);
-        assertEquals("翠湖小区", text(host, "tv_labor_name"));
+        // the other tabs reload for the new neighbourhood behind their loading dialogs
+        assertEquals("翠湖小区", ((TextView) host.top().findViewById(R.id.tv_labor_name)).getText().toString());
 
-        host.tap("rl_wallet");
+        host.top().findViewById(R.id.rl_wallet).performClick();
+        host.settle();
         assertTrue(host.top() instanceof WalletActivity);
         assertEquals(String.format(Locale.US, "%.2f", money), text(host, "tv_balance"));
     }
