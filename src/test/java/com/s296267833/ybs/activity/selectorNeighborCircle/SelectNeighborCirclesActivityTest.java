@@ -56,7 +56,7 @@ public class SelectNeighborCirclesActivityTest {
         Tabs tabs = new Tabs();
         EventBus.getDefault().register(tabs);
         AppConsole host = open();
-        assertEquals("阳光花园", text(host, "tv_name"));
+        assertEquals("幸福家园", text(host, "tv_name"));
         host.tap("新建小区");
         host.waitMs(300);
         assertEquals("该部落处于审核中，请耐心等待", ShadowToast.getTextOfLatestToast());
@@ -125,6 +125,6 @@ public class SelectNeighborCirclesActivityTest {
         assertTrue(host.top() instanceof SelectNeighborCirclesActivity);
         host.waitMs(500);
         assertNull(host.find("翠湖小区"));
-        assertNotNull(host.find("阳光花园"));
+        assertNotNull(host.find("幸福家园"));
     }
 }

@@ -42,7 +42,7 @@ public class MeFragmentV300Test {
         assertEquals("王小明", text(host, "tv_user_nickname"));
         assertEquals("你好，邻居", text(host, "tv_user_sign"));
         assertEquals("¥ " + money, text(host, "tv_total_money"));
-        assertEquals("阳光花园", text(host, "tv_labor_name"));
+        assertEquals("幸福家园", text(host, "tv_labor_name"));
 
         host.tap("rl_labor_circle");
         host.waitMs(800);

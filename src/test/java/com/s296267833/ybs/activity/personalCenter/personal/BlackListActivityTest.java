@@ -43,19 +43,19 @@ public class BlackListActivityTest {
         AppConsole host = SettingActivityTest.openSettings();
         host.tap("通讯录黑名单");
         host.waitMs(800);
-        assertNotNull(host.find("李四"));
-        assertNotNull(host.find("赵六"));
+        assertNotNull(host.find("何平"));
+        assertNotNull(host.find("许静"));
         swipeLeft((SwipeMenuRecyclerView) host.top().findViewById(R.id.rv_blacklist));
         host.waitMs(500);
         host.tap("移除");
         host.waitMs(800);
         assertEquals(1, SignedIn.server().store.all("blacklist", "uid", 206).size());
-        assertNull(host.find("李四"));
+        assertNull(host.find("何平"));
 
         host.back();
         host.tap("通讯录黑名单");
         host.waitMs(800);
-        assertNull(host.find("李四"));
-        assertNotNull(host.find("赵六"));
+        assertNull(host.find("何平"));
+        assertNotNull(host.find("许静"));
     }
 }
