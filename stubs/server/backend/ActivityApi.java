@@ -1,13 +1,336 @@
 /*
  * Backend stand-in: community activities and their group chats (fth-activity, fth-groupsocket).
+ * Tables: activities, activity_members, activity_reports, city_activities, group_messages,
+ * group_msg_deleted, group_msg_read. Users come from the start area's "users" table.
  */
 package backend;
 
+import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
 class ActivityApi {
+
+    static final String GROUP_SOCKET = "/fth-groupsocket/group";
+    private static final String API = "/fth-activity/api/community/";
+    private static final String CHAT = "/fth-activity/groupchat/";
 
     private final Backend b;
 
     ActivityApi(Backend b) {
         this.b = b;
+        b.on(API + "set_activity/", this::publish);
+        b.on(API + "get_activity_list/", this::list);
+        b.on(API + "get_activity_info/", this::info);
+        b.on(API + "join_activity/", this::join);
+        b.on(API + "exit_activity/", this::exit);
+        b.on(API + "inform_activity/", r -> {
+            if (r.p("type").isEmpty() || activity(r.p("activityid")) == null) {
+                return Backend.code("201", "errdes", "请选择举报类型");
+            }
+            b.store.add("activity_reports", Store.row("activity_id", r.p("activityid"), "type", r.p("type"),
+                    "content", r.p("content")));
+            return Backend.code("200");
+        });
+        b.on(API + "dissolve_activity/", r -> {
+            Map<String, Object> a = activity(r.p("activityid"));
+            if (a == null) {
+                return Backend.code("201", "errdes", "活动不存在");
+            }
+            a.put("dissolved", true);
+            a.put("dissvloe_content", r.p("content"));
+            return Backend.code("200");
+        });
+        b.on(API + "get_activity_member/", r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object uid : members(r.p("activityid"))) {
+                Map<String, Object> u = user(uid);
+                out.add(Store.row("id", Store.num(uid), "nickname", str(u, "nickname"), "img", str(u, "img")));
+            }
+            return Backend.ok("retvalue", out);
+        });
+        // 城市活动：列表与详情（link 为活动网页）
+        b.on("/fth-activity/city/selectactivityqt", r -> Backend.ok("retvalue", b.store.table("city_activities")));
+        b.on("/fth-activity/city/selectactivityid", r -> {
+            Map<String, Object> c = b.store.one("city_activities", "id", r.p("id"));
+            return c == null ? Backend.code("201", "errdes", "活动不存在")
+                    : Backend.ok("retvalue", Store.row("activityCity", c));
+        });
+        b.on(CHAT + "get_chat/", this::history);
+        b.on(CHAT + "send/", this::send);
+        b.on(CHAT + "withdraw/", r -> {
+            Map<String, Object> m = b.store.one("group_messages", "id", r.p("chat_id"));
+            if (m == null || !String.valueOf(m.get("qbid")).equals(r.p("qid"))) {
+                return Backend.code("201", "errdes", "消息不存在");
+            }
+            m.put("status", 1);
+            String frame = b.gson.toJson(frame(m));
+            for (Object uid : members(r.p("qid"))) {
+                if (!String.valueOf(uid).equals(String.valueOf(m.get("uid")))) {
+                    b.push(GROUP_SOCKET, String.valueOf(uid), frame);
+                }
+            }
+            return Backend.code("200");
+        });
+        b.on(CHAT + "del_msg/", r -> {
+            b.store.add("group_msg_deleted", Store.row("chat_id", r.p("chat_id"), "uid", r.p("uid")));
+            return Backend.code("200");
+        });
+        // set_chat_isread/1/<gid>/<msgId>/<uid>
+        b.on(CHAT + "set_chat_isread/", r -> {
+            b.store.add("group_msg_read", Store.row("qbid", r.seg(1), "chat_id", r.seg(2), "uid", r.seg(3)));
+            return Backend.code("200");
+        });
+    }
+
+    /** 发布活动：发布者即第一位成员 */
+    private Object publish(Backend.Req r) {
+        String[] required = {"title", "type", "deadline", "begin", "end", "content"};
+        for (String k : required) {
+            if (r.p(k).trim().isEmpty()) {
+                return Backend.code("201", "errdes", "活动信息不完整：" + k);
+            }
+        }
+        Map<String, Object> a = b.store.add("activities", Store.row("blid", r.p("blid"), "user_id", Store.num(r.p("userid")),
+                "title", r.p("title"), "type", r.p("type"), "acount", Store.num(r.p("count")),
+                "deadline_time", r.p("deadline"), "begin", r.p("begin"), "end", r.p("end"),
+                "provinceid", r.p("province"), "cityid", r.p("city"), "areaid", r.p("area"),
+                "address", r.p("address"), "content", r.p("content").replace("\n", ""),
+                "visible", Store.num(r.p("status")), "users", r.p("users")));
+        b.store.add("activity_members", Store.row("activity_id", a.get("id"), "uid", a.get("user_id")));
+        return Backend.code("200");
+    }
+
+    /** 小区里当前用户看得到的活动，新的在前；lastid 之前的一页 */
+    private Object list(Backend.Req r) {
+        String uid = r.p("uid");
+        long lastId = Store.num(r.p("lastid"));
+        long size = Math.max(1, Store.num(r.p("pagesize").isEmpty() ? "10" : r.p("pagesize")));
+        List<Map<String, Object>> seen = new ArrayList<>();
+        for (Map<String, Object> a : b.store.all("activities", "blid", r.p("blid"))) {
+            boolean listed = ("," + a.get("users") + ",").contains("," + uid + ",");
+            long visible = Store.num(a.get("visible"));
+            boolean mine = String.valueOf(a.get("user_id")).equals(uid);
+            if (mine || visible == 0 || (visible == 1 && listed) || (visible == 2 && !listed)) {
+                seen.add(0, a);
+            }
+        }
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> a : seen) {
+            if ((lastId == 0 || Store.num(a.get("id")) < lastId) && page.size() < size) {
+                List<Object> m = members(a.get("id"));
+                page.add(Store.row("id", a.get("id"), "title", a.get("title"), "type", a.get("type"),
+                        "status", status(a), "begin", a.get("begin"), "end", a.get("end"), "address", a.get("address"),
+                        "count", m.size(), "url", avatars(m)));
+            }
+        }
+        return Backend.ok("retvalue", Store.row("totalPage", (seen.size() + size - 1) / size, "list", page));
+    }
+
+    private Object info(Backend.Req r) {
+        Map<String, Object> a = activity(r.p("activityid"));
+        if (a == null) {
+            return Backend.code("201", "errdes", "活动不存在");
+        }
+        List<Object> m = members(a.get("id"));
+        Map<String, Object> out = Store.row("title", a.get("title"), "content", a.get("content"), "type", a.get("type"),
+                "acount", a.get("acount"), "count", m.size(), "deadline_time", a.get("deadline_time"),
+                "begin", a.get("begin"), "end", a.get("end"), "address", a.get("address"), "url", avatars(m),
+                "user_id", a.get("user_id"), "status", status(a), "dissvloe_content", a.get("dissvloe_content"),
+                "province", place("pname", a.get("provinceid")), "city", place("cname", a.get("cityid")),
+                "area", place("area", a.get("areaid")),
+                "provinceid", str(a, "provinceid"), "cityid", str(a, "cityid"), "areaid", str(a, "areaid"));
+        boolean joined = m.stream().anyMatch(u -> String.valueOf(u).equals(r.p("uid")));
+        return Backend.ok("retvalue", Store.row("status", joined ? 0 : 1, "activity", out));
+    }
+
+    /** 报名：200 成功，201 人数已满，202 已解散，203 报名已截止 */
+    private Object join(Backend.Req r) {
+        Map<String, Object> a = activity(r.p("activityid"));
+        if (a == null) {
+            return Backend.code("204", "errdes", "活动不存在");
+        }
+        if (Boolean.TRUE.equals(a.get("dissolved"))) {
+            return Backend.code("202", "errdes", "活动已解散");
+        }
+        if (!"报名中".equals(status(a))) {
+            return Backend.code("203", "errdes", "报名已截止");
+        }
+        List<Object> m = members(a.get("id"));
+        if (!m.stream().anyMatch(u -> String.valueOf(u).equals(r.p("uid")))) {
+            if (Store.num(a.get("acount")) > 0 && m.size() >= Store.num(a.get("acount"))) {
+                return Backend.code("201", "errdes", "人数已满");
+            }
+            b.store.add("activity_members", Store.row("activity_id", a.get("id"), "uid", Store.num(r.p("uid"))));
+        }
+        return Backend.ok("retvalue", summary(a));
+    }
+
+    private Object exit(Backend.Req r) {
+        Map<String, Object> a = activity(r.p("activityid"));
+        if (a == null) {
+            return Backend.code("201", "errdes", "活动不存在");
+        }
+        for (Map<String, Object> row : b.store.all("activity_members", "activity_id", a.get("id"))) {
+            if (String.valueOf(row.get("uid")).equals(r.p("uid"))) {
+                b.store.remove("activity_members", row);
+            }
+        }
+        return Backend.ok("retvalue", summary(a));
+    }
+
+    private Map<String, Object> summary(Map<String, Object> a) {
+        List<Object> m = members(a.get("id"));
+        return Store.row("id", a.get("id"), "img", str(user(a.get("user_id")), "img"), "count", m.size(),
+                "status", status(a), "url", avatars(m));
+    }
+
+    // ---------- group chat
+
+    private Object history(Backend.Req r) {
+        String uid = r.p("uid");
+        long minId = Store.num(r.p("minid"));
+        List<Map<String, Object>> out = new ArrayList<>();
+        List<Map<String, Object>> all = b.store.all("group_messages", "qbid", r.p("qid"));
+        for (int i = all.size() - 1; i >= 0 && out.size() < 20; i--) {
+            Map<String, Object> m = all.get(i);
+            boolean deleted = b.store.all("group_msg_deleted", "chat_id", m.get("id")).stream()
+                    .anyMatch(d -> String.valueOf(d.get("uid")).equals(uid));
+            if ((minId == 0 || Store.num(m.get("id")) < minId) && !deleted) {
+                out.add(0, frame(m));
+            }
+        }
+        return Backend.ok("retvalue", out);
+    }
+
+    /** 群成员才能发言；消息推给在线的其他成员 */
+    private Object send(Backend.Req r) {
+        String uid = r.p("uid");
+        List<Object> m = members(r.p("qid"));
+        if (!m.stream().anyMatch(u -> String.valueOf(u).equals(uid))) {
+            return Backend.code("500", "errdes", "不是群成员");
+        }
+        List<String> toids = new ArrayList<>();
+        for (Object u : m) {
+            if (!String.valueOf(u).equals(uid)) {
+                toids.add(String.valueOf(u));
+            }
+        }
+        Date now = new Date();
+        Map<String, Object> msg = b.store.add("group_messages", Store.row("qbid", Store.num(r.p("qid")),
+                "uid", Store.num(uid), "content", r.p("content").replace("\n", ""),
+                "content_type", Store.num(r.p("content_type")), "status", 0, "newaddtime", String.valueOf(now.getTime()),
+                "addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now), "onlyid", r.p("onlyid"),
+                "toids", toids));
+        String frame = b.gson.toJson(frame(msg));
+        for (String to : toids) {
+            b.push(GROUP_SOCKET, to, frame);
+        }
+        return Backend.ok("retvalue", Store.row("onlyid", msg.get("onlyid"), "toids", toids, "id", msg.get("id"),
+                "status", 0, "addtime", msg.get("addtime")));
+    }
+
+    /** 一条消息，历史记录与 websocket 推送同一形状 */
+    private Map<String, Object> frame(Map<String, Object> m) {
+        Map<String, Object> u = user(m.get("uid"));
+        Map<String, Object> a = activity(m.get("qbid"));
+        Map<String, Object> f = Store.row("id", m.get("id"), "uid", m.get("uid"), "qbid", m.get("qbid"),
+                "content", m.get("content"), "content_type", m.get("content_type"), "status", m.get("status"),
+                "newaddtime", m.get("newaddtime"), "addtime", m.get("addtime"), "nickname", b64(str(u, "nickname")),
+                "img", str(u, "img"), "onlyid", m.get("onlyid"), "toids", m.get("toids"));
+        f.put("activity_name", b64(str(a, "title")));
+        return f;
+    }
+
+    // ---------- helpers
+
+    private Map<String, Object> activity(Object id) {
+        return b.store.one("activities", "id", id);
+    }
+
+    /** 成员 uid，按报名先后（发布者在前） */
+    private List<Object> members(Object activityId) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> row : b.store.all("activity_members", "activity_id", activityId)) {
+            out.add(row.get("uid"));
+        }
+        return out;
+    }
+
+    private String avatars(List<Object> uids) {
+        StringBuilder sb = new StringBuilder();
+        for (Object uid : uids) {
+            sb.append(sb.length() == 0 ? "" : ",").append(str(user(uid), "img"));
+        }
+        return sb.toString();
+    }
+
+    private Map<String, Object> user(Object uid) {
+        return b.store.one("users", "id", uid);
+    }
+
+    /** 报名中 / 进行中 / 已完成 / 已解散，按当前时间与截止、结束时间 */
+    static String status(Map<String, Object> a) {
+        if (Boolean.TRUE.equals(a.get("dissolved"))) {
+            return "已解散";
+        }
+        long now = System.currentTimeMillis();
+        if (now < time(a.get("deadline_time"))) {
+            return "报名中";
+        }
+        return now < time(a.get("end")) ? "进行中" : "已完成";
+    }
+
+    private static long time(Object text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(String.valueOf(text)).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
+    /** 省市区名称，查 App 选地址用的 pca.json（pid/pname、cid/cname、cityId/area） */
+    private String place(String key, Object id) {
+        try {
+            byte[] json = java.nio.file.Files.readAllBytes(new java.io.File(Backend.HOME, "files/web/json/area/pca.json").toPath());
+            return find(b.gson.fromJson(new String(json, StandardCharsets.UTF_8), Object.class), key, Store.num(id));
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    private static String find(Object node, String key, long id) {
+        if (node instanceof Map) {
+            Map<?, ?> m = (Map<?, ?>) node;
+            for (String idKey : new String[]{"pid", "cid", "cityId"}) {
+                if (m.containsKey(key) && m.containsKey(idKey) && Store.num(m.get(idKey)) == id) {
+                    return String.valueOf(m.get(key));
+                }
+            }
+            node = new ArrayList<>(m.values());
+        }
+        if (node instanceof List) {
+            for (Object child : (List<?>) node) {
+                String s = find(child, key, id);
+                if (!s.isEmpty()) {
+                    return s;
+                }
+            }
+        }
+        return "";
+    }
+
+    private static String str(Map<String, Object> row, String key) {
+        Object v = row == null ? null : row.get(key);
+        return v == null ? "" : v instanceof Number ? String.valueOf(Store.num(v)) : String.valueOf(v);
+    }
+
+    private static String b64(String s) {
+        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -1,5 +1,6 @@
 package com.s296267833.ybs;
 
+import static android.content.Context.CONNECTIVITY_SERVICE;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -40,6 +43,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -98,10 +103,33 @@ public class AppConsole {
         Backend.startIfNeeded();
         AppConsole host = new AppConsole();
         Application app = RuntimeEnvironment.getApplication();
+        wifi();
+        // the system's standing (sticky) network state, delivered to each receiver registered for it
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         host.open(launcher, -1);
         host.settle();
         return host;
+    }
+
+    /** Starts the backend and one screen with its caller's intent (a test of a screen deep in a flow). */
+    public static AppConsole start(Intent intent) {
+        Backend.startIfNeeded();
+        AppConsole host = new AppConsole();
+        wifi();
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        host.open(intent, -1);
+        host.settle();
+        return host;
+    }
+
+    /** The device's network as apps read it: Wi-Fi, connected. */
+    static void wifi() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(wifi);
     }
 
     @SuppressWarnings("unchecked")
