@@ -1,7 +1,7 @@
 /*
  * Backend stand-in: community activities and their group chats (fth-activity, fth-groupsocket).
  * Tables: activities, activity_members, activity_reports, city_activities, group_messages,
- * group_msg_deleted, group_msg_read. Users come from the start area's "users" table.
+ * group_msg_deleted, group_msg_read. Users, estates and places are the start area's tables.
  */
 package backend;
 
@@ -60,6 +60,12 @@ class ActivityApi {
             Map<String, Object> c = b.store.one("city_activities", "id", r.p("id"));
             return c == null ? Backend.code("201", "errdes", "活动不存在")
                     : Backend.ok("retvalue", Store.row("activityCity", c));
+        });
+        // 小区默认地址（发布活动选地址时用）
+        b.on("/fth_admin/address/estate/getbuluoid", r -> {
+            Map<String, Object> e = b.store.one("estates", "id", r.p("id"));
+            return e == null ? Backend.code("201", "errdes", "小区不存在") : Backend.ok("data", Store.row(
+                    "provinceid", e.get("province"), "cityid", e.get("city"), "areaid", e.get("area"), "address", e.get("address")));
         });
         b.on(CHAT + "get_chat/", this::history);
         b.on(CHAT + "send/", this::send);
@@ -142,8 +148,8 @@ class ActivityApi {
                 "acount", a.get("acount"), "count", m.size(), "deadline_time", a.get("deadline_time"),
                 "begin", a.get("begin"), "end", a.get("end"), "address", a.get("address"), "url", avatars(m),
                 "user_id", a.get("user_id"), "status", status(a), "dissvloe_content", a.get("dissvloe_content"),
-                "province", place("pname", a.get("provinceid")), "city", place("cname", a.get("cityid")),
-                "area", place("area", a.get("areaid")),
+                "province", place("provinces", a.get("provinceid")), "city", place("cities", a.get("cityid")),
+                "area", place("areas", a.get("areaid")),
                 "provinceid", str(a, "provinceid"), "cityid", str(a, "cityid"), "areaid", str(a, "areaid"));
         boolean joined = m.stream().anyMatch(u -> String.valueOf(u).equals(r.p("uid")));
         return Backend.ok("retvalue", Store.row("status", joined ? 0 : 1, "activity", out));
@@ -294,35 +300,9 @@ class ActivityApi {
         }
     }
 
-    /** 省市区名称，查 App 选地址用的 pca.json（pid/pname、cid/cname、cityId/area） */
-    private String place(String key, Object id) {
-        try {
-            byte[] json = java.nio.file.Files.readAllBytes(new java.io.File(Backend.HOME, "files/web/json/area/pca.json").toPath());
-            return find(b.gson.fromJson(new String(json, StandardCharsets.UTF_8), Object.class), key, Store.num(id));
-        } catch (java.io.IOException e) {
-            return "";
-        }
-    }
-
-    private static String find(Object node, String key, long id) {
-        if (node instanceof Map) {
-            Map<?, ?> m = (Map<?, ?>) node;
-            for (String idKey : new String[]{"pid", "cid", "cityId"}) {
-                if (m.containsKey(key) && m.containsKey(idKey) && Store.num(m.get(idKey)) == id) {
-                    return String.valueOf(m.get(key));
-                }
-            }
-            node = new ArrayList<>(m.values());
-        }
-        if (node instanceof List) {
-            for (Object child : (List<?>) node) {
-                String s = find(child, key, id);
-                if (!s.isEmpty()) {
-                    return s;
-                }
-            }
-        }
-        return "";
+    /** 省市区名称（start 区的 provinces、cities、areas 表） */
+    private String place(String table, Object id) {
+        return str(b.store.one(table, "id", id), "name");
     }
 
     private static String str(Map<String, Object> row, String key) {

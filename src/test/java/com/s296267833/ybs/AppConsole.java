@@ -19,7 +19,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -104,35 +106,33 @@ public class AppConsole {
     /** Starts the backend and the launcher activity. */
     public static AppConsole launch() {
         Backend.startIfNeeded();
+        device();
         AppConsole host = new AppConsole();
         Application app = RuntimeEnvironment.getApplication();
-        wifi();
-        // the system's standing (sticky) network state, delivered to each receiver registered for it
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         host.open(launcher, -1);
         host.settle();
         return host;
     }
 
-    /** Starts the backend and one screen with its caller's intent (a test of a screen deep in a flow). */
+    /** Starts the backend and one screen of the app the way its caller does (tests of screens deep in a flow). */
     public static AppConsole start(Intent intent) {
         Backend.startIfNeeded();
+        device();
         AppConsole host = new AppConsole();
-        wifi();
-        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.open(intent, -1);
         host.settle();
         return host;
     }
 
-    /** The device's network as apps read it: Wi-Fi, connected. */
-    static void wifi() {
+    /** The device as apps find it: Wi-Fi connected, and its standing (sticky) connectivity broadcast. */
+    static void device() {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(wifi);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @SuppressWarnings("unchecked")
@@ -218,8 +218,12 @@ public class AppConsole {
         }
     }
 
-    /** The window the user sees: the newest showing dialog, else the top activity. */
+    /** The window the user sees: a showing popup, else the newest showing dialog, else the top activity. */
     public View window() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) {
@@ -273,6 +277,14 @@ public class AppConsole {
             throw new IllegalArgumentException("nothing visible is called " + idOrText);
         }
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                // a row of a list or grid: the list hands the tap to its item listener
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             v = (View) v.getParent();
         }
         v.performClick();
@@ -284,6 +296,9 @@ public class AppConsole {
         if (!(v instanceof EditText)) {
             throw new IllegalArgumentException("no text field " + id);
         }
+        // typing starts with a touch, which gives the field focus
+        v.requestFocus();
+        shadowOf(top()).setCurrentFocus(v);
         ((EditText) v).setText(text);
         settle();
     }

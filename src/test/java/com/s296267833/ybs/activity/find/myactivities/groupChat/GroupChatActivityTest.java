@@ -1,17 +1,23 @@
 package com.s296267833.ybs.activity.find.myactivities.groupChat;
 
+import static com.s296267833.ybs.activity.find.myactivities.Neighbours.activity;
+import static com.s296267833.ybs.activity.find.myactivities.Neighbours.signIn;
+import static com.s296267833.ybs.activity.find.myactivities.Neighbours.store;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Base64;
+import android.widget.AdapterView;
 
 import com.s296267833.ybs.AppConsole;
-import com.s296267833.ybs.MyApplication;
-import com.s296267833.ybs.config.RequestField;
-import com.s296267833.ybs.util.SPUtils;
+import com.s296267833.ybs.activity.find.myactivities.activitiesDetails.DetailsActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,36 +25,114 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import backend.Store;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppConsole.BindingShadow.class)
 public class GroupChatActivityTest {
 
-    static void login(int uid) {
-        SPUtils.put(RuntimeEnvironment.getApplication(), "User_Id", uid);
-        MyApplication.getInstanse().setmUid(uid);
-        RequestField.setTribeId(RuntimeEnvironment.getApplication(), 701);
+    /** 详情页右上的群聊图标进入群聊，同 DetailsActivity */
+    private static AppConsole chat(String id) {
+        AppConsole host = AppConsole.start(new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+                .putExtra("id", id));
+        host.waitMs(1500);
+        host.tap("iv_img_ren");
+        host.waitMs(1500);
+        return host;
     }
 
-    /** 详情页的群聊入口：读历史、发文字，别人发的消息从 websocket 到达 */
+    private static String text(String s) {
+        return Base64.encodeToString(s.getBytes(), Base64.NO_WRAP);
+    }
+
+    /** 另一位成员（李四）从自己的手机发言：直接调后端的发送接口 */
+    private static void post(String id, int uid, String words) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://web.service.example/fth-activity/groupchat/send/1?qid="
+                + id + "&uid=" + uid + "&content_type=1").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("content=" + text(words) + "&onlyid=123456").getBytes());
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static List<Map<String, Object>> messages(String id) {
+        return store().all("group_messages", "qbid", id);
+    }
+
     @Test
     public void historyTextAndLiveMessages() throws Exception {
-        login(701);
-        Bundle b = new Bundle();
-        b.putString("groupId", "701");
-        b.putString("activity_name", "周末羽毛球");
-        AppConsole host = AppConsole.start(new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class).putExtras(b));
-        host.waitMs(1500);
-        System.out.println(host.screen());
+        String id = activity("周末徒步", "2099-05-01 10:00", 0, 1, 2);
+        store().add("group_messages", Store.row("qbid", Long.valueOf(id), "uid", 2, "content", text("明天见"),
+                "content_type", 1, "status", 0, "newaddtime", "1556700000000", "addtime", "2019-05-01 16:40:00"));
+        signIn(1, "张三");
+        AppConsole host = chat(id);
+        assertTrue(host.top() instanceof GroupChatActivity);
+        assertTrue(host.screen().contains("周末徒步"));
+        assertTrue(host.screen().contains("李四"));
+        assertTrue(host.screen().contains("明天见"));
+
         host.type("et_send_msg", "大家好");
         host.tap("send_sms");
         host.waitMs(1000);
-        System.out.println(host.screen());
-        HttpURLConnection c = (HttpURLConnection) new URL("http://web.service.example/fth-activity/groupchat/send/1?qid=701&uid=702&content_type=1").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("content=5LiA6LW3&onlyid=654321".getBytes());
-        System.out.println(c.getResponseCode() + " online " + backend.Backend.startIfNeeded().online("/fth-groupsocket/group", "701"));
+        Map<String, Object> mine = messages(id).get(messages(id).size() - 1);
+        assertEquals(text("大家好"), mine.get("content"));
+        assertEquals(1L, Store.num(mine.get("uid")));
+
+        post(id, 2, "我带水");
         host.waitMs(1500);
-        System.out.println(host.screen());
-        assertTrue(host.screen().contains("一起"));
+        assertTrue(host.screen().contains("我带水"));
+    }
+
+    /** 表情：小表情插进输入框随文字发出，动图表情作为图片消息（内容为表情名）发出 */
+    @Test
+    public void emojiAndAnimatedFaces() {
+        String id = activity("游泳", "2099-05-01 10:00", 0, 1, 2);
+        signIn(1, "张三");
+        AppConsole host = chat(id);
+        host.tap("image_face");
+        AdapterView<?> gifs = (AdapterView<?>) host.find("gv_gif");
+        gifs.performItemClick(gifs.getChildAt(0), 0, 0);
+        host.waitMs(1000);
+        Map<String, Object> gif = messages(id).get(messages(id).size() - 1);
+        assertEquals(2L, Store.num(gif.get("content_type")));
+        assertEquals(text("bq_1"), gif.get("content"));
+
+        host.waitMs(1100);
+        host.tap("iv_img_png");
+        AdapterView<?> faces = (AdapterView<?>) host.find("gridview");
+        faces.performItemClick(faces.getChildAt(0), 0, 0);
+        host.tap("send_sms");
+        host.waitMs(1000);
+        Map<String, Object> face = messages(id).get(messages(id).size() - 1);
+        assertEquals(1L, Store.num(face.get("content_type")));
+        assertTrue(new String(Base64.decode((String) face.get("content"), 0)).contains("em_1"));
+    }
+
+    @Test
+    public void membersOfTheGroup() {
+        String id = activity("读书会", "2099-05-01 10:00", 0, 1, 2);
+        signIn(1, "张三");
+        AppConsole host = chat(id);
+        host.tap("ib_icon");
+        host.waitMs(1000);
+        assertTrue(host.top() instanceof GroupChatMemberActivity);
+        assertTrue(host.screen().contains("参加活动成员（2人）"));
+        assertTrue(host.screen().contains("李四"));
+    }
+
+    /** 群聊页在前台时点开另一群的推送：MyReceiver 发广播，页面换成那个群 */
+    @Test
+    public void pushOfAnotherGroupSwitchesTheRoom() throws Exception {
+        String first = activity("篮球", "2099-05-01 10:00", 0, 1, 2);
+        String other = activity("下棋", "2099-05-01 10:00", 0, 1, 2);
+        post(other, 2, "车马炮");
+        signIn(1, "张三");
+        AppConsole host = chat(first);
+        Bundle b = new Bundle();
+        b.putString("groupId", other);
+        b.putString("activity_name", "下棋");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.ybs.messageBarGroupChat").putExtras(b));
+        host.waitMs(1500);
+        assertTrue(host.screen().contains("下棋"));
+        assertTrue(host.screen().contains("车马炮"));
     }
 }
