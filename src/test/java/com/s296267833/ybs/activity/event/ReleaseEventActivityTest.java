@@ -29,7 +29,7 @@ public class ReleaseEventActivityTest {
         String id = activity(title, "2019-05-01 10:00", 0, 1);
         store().one("activities", "id", id).put("end", "2019-05-01 12:00");
         signIn(1, "张三");
-        AppConsole host = AppConsole.start(new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+        AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
                 .putExtra("id", id));
         host.waitMs(1500);
         host.tap("再次发布");

@@ -28,7 +28,7 @@ public class DetailsActivityTest {
 
     /** 消息中心的活动通知打开详情（extra id），同 SystemMsgFragment */
     private static AppConsole open(String id) {
-        AppConsole host = AppConsole.start(new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+        AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
                 .putExtra("id", id));
         host.waitMs(1500);
         return host;

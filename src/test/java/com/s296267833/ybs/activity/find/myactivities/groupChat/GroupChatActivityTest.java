@@ -33,7 +33,7 @@ public class GroupChatActivityTest {
 
     /** 详情页右上的群聊图标进入群聊，同 DetailsActivity */
     private static AppConsole chat(String id) {
-        AppConsole host = AppConsole.start(new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
+        AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
                 .putExtra("id", id));
         host.waitMs(1500);
         host.tap("iv_img_ren");
