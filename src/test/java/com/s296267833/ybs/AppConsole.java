@@ -114,6 +114,7 @@ public class AppConsole {
     /** Starts the backend and the given screen, the way its caller in the app starts it. */
     public static AppConsole launch(Intent intent) {
         Backend.startIfNeeded();
+        DeviceGallery.install();
         device();
         AppConsole host = new AppConsole();
         host.open(intent, -1);
