@@ -1,14 +1,14 @@
 package com.s296267833.ybs.activity.event;
 
-import static com.s296267833.ybs.activity.find.myactivities.Neighbours.activity;
-import static com.s296267833.ybs.activity.find.myactivities.Neighbours.signIn;
-import static com.s296267833.ybs.activity.find.myactivities.Neighbours.store;
+import static com.s296267833.ybs.activity.find.myactivities.ActivityRows.activity;
+import static com.s296267833.ybs.activity.find.myactivities.ActivityRows.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.s296267833.ybs.AppConsole;
+import com.s296267833.ybs.SignedIn;
 import com.s296267833.ybs.activity.find.myactivities.activitiesDetails.DetailsActivity;
 
 import java.util.Map;
@@ -28,7 +28,7 @@ public class ReleaseEventActivityTest {
     private static AppConsole republish(String title) {
         String id = activity(title, "2019-05-01 10:00", 0, 1);
         store().one("activities", "id", id).put("end", "2019-05-01 12:00");
-        signIn(1, "张三");
+        SignedIn.as(1);
         AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
                 .putExtra("id", id));
         host.waitMs(1500);

@@ -1,9 +1,8 @@
 package com.s296267833.ybs.activity.find.myactivities.activitiesDetails;
 
-import static com.s296267833.ybs.activity.find.myactivities.Neighbours.activity;
-import static com.s296267833.ybs.activity.find.myactivities.Neighbours.member;
-import static com.s296267833.ybs.activity.find.myactivities.Neighbours.signIn;
-import static com.s296267833.ybs.activity.find.myactivities.Neighbours.store;
+import static com.s296267833.ybs.activity.find.myactivities.ActivityRows.activity;
+import static com.s296267833.ybs.activity.find.myactivities.ActivityRows.member;
+import static com.s296267833.ybs.activity.find.myactivities.ActivityRows.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.s296267833.ybs.AppConsole;
+import com.s296267833.ybs.SignedIn;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ public class DetailsActivityTest {
     @Test
     public void neighbourJoins() {
         String id = activity("亲子读书会", "2099-05-01 10:00", 0, 1);
-        signIn(3, "王五");
+        SignedIn.as(3);
         AppConsole host = open(id);
         assertTrue(host.screen().contains("已有1人报名"));
         host.tap("立即报名");
@@ -55,7 +55,7 @@ public class DetailsActivityTest {
     public void signUpLimitAndClosedActivities() {
         String full = activity("双人羽毛球", "2099-05-01 10:00", 2, 1, 2);
         String closed = activity("晨跑", "2019-05-01 10:00", 0, 1);
-        signIn(3, "王五");
+        SignedIn.as(3);
         AppConsole host = open(full);
         assertTrue(host.screen().contains("人数已满"));
         host.tap("人数已满");
@@ -72,7 +72,7 @@ public class DetailsActivityTest {
     @Test
     public void memberQuits() {
         String id = activity("插花课", "2099-05-01 10:00", 0, 1, 3);
-        signIn(3, "王五");
+        SignedIn.as(3);
         AppConsole host = open(id);
         host.tap("iv_right");
         host.tap("退出活动");
@@ -87,7 +87,7 @@ public class DetailsActivityTest {
     @Test
     public void sharesToQQ() {
         String id = activity("书法展", "2099-05-01 10:00", 0, 1);
-        signIn(3, "王五");
+        SignedIn.as(3);
         AppConsole host = open(id);
         host.tap("iv_right");
         host.tap("分享");
@@ -99,7 +99,7 @@ public class DetailsActivityTest {
     @Test
     public void neighbourReports() {
         String id = activity("免费体检", "2099-05-01 10:00", 0, 1);
-        signIn(3, "王五");
+        SignedIn.as(3);
         AppConsole host = open(id);
         host.tap("iv_right");
         assertNull(host.find("解散活动"));
@@ -121,7 +121,7 @@ public class DetailsActivityTest {
     @Test
     public void publisherDisbands() {
         String id = activity("烧烤聚会", "2099-05-01 10:00", 0, 1, 3);
-        signIn(1, "张三");
+        SignedIn.as(1);
         AppConsole host = open(id);
         host.tap("iv_right");
         host.tap("解散活动");

@@ -1,8 +1,7 @@
 package com.s296267833.ybs.activity.find.myactivities.groupChat;
 
-import static com.s296267833.ybs.activity.find.myactivities.Neighbours.activity;
-import static com.s296267833.ybs.activity.find.myactivities.Neighbours.signIn;
-import static com.s296267833.ybs.activity.find.myactivities.Neighbours.store;
+import static com.s296267833.ybs.activity.find.myactivities.ActivityRows.activity;
+import static com.s296267833.ybs.activity.find.myactivities.ActivityRows.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +11,7 @@ import android.util.Base64;
 import android.widget.AdapterView;
 
 import com.s296267833.ybs.AppConsole;
+import com.s296267833.ybs.SignedIn;
 import com.s296267833.ybs.activity.find.myactivities.activitiesDetails.DetailsActivity;
 
 import java.net.HttpURLConnection;
@@ -63,7 +63,7 @@ public class GroupChatActivityTest {
         String id = activity("周末徒步", "2099-05-01 10:00", 0, 1, 2);
         store().add("group_messages", Store.row("qbid", Long.valueOf(id), "uid", 2, "content", text("明天见"),
                 "content_type", 1, "status", 0, "newaddtime", "1556700000000", "addtime", "2019-05-01 16:40:00"));
-        signIn(1, "张三");
+        SignedIn.as(1);
         AppConsole host = chat(id);
         assertTrue(host.top() instanceof GroupChatActivity);
         assertTrue(host.screen().contains("周末徒步"));
@@ -86,7 +86,7 @@ public class GroupChatActivityTest {
     @Test
     public void emojiAndAnimatedFaces() {
         String id = activity("游泳", "2099-05-01 10:00", 0, 1, 2);
-        signIn(1, "张三");
+        SignedIn.as(1);
         AppConsole host = chat(id);
         host.tap("image_face");
         AdapterView<?> gifs = (AdapterView<?>) host.find("gv_gif");
@@ -110,7 +110,7 @@ public class GroupChatActivityTest {
     @Test
     public void membersOfTheGroup() {
         String id = activity("读书会", "2099-05-01 10:00", 0, 1, 2);
-        signIn(1, "张三");
+        SignedIn.as(1);
         AppConsole host = chat(id);
         host.tap("ib_icon");
         host.waitMs(1000);
@@ -125,7 +125,7 @@ public class GroupChatActivityTest {
         String first = activity("篮球", "2099-05-01 10:00", 0, 1, 2);
         String other = activity("下棋", "2099-05-01 10:00", 0, 1, 2);
         post(other, 2, "车马炮");
-        signIn(1, "张三");
+        SignedIn.as(1);
         AppConsole host = chat(first);
         Bundle b = new Bundle();
         b.putString("groupId", other);

@@ -1,29 +1,12 @@
 package com.s296267833.ybs.activity.find.myactivities;
 
-import android.content.Context;
-
-import com.s296267833.ybs.MyApplication;
-import com.s296267833.ybs.config.RequestField;
-import com.s296267833.ybs.util.SPUtils;
-
 import java.util.Map;
-
-import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 import backend.Store;
 
-/** 测试用的邻居与活动：登录用户按 LoginActivity 保存的那几项，活动直接放进后端的表（都在小区 1） */
-public class Neighbours {
-
-    public static void signIn(int uid, String nickname) {
-        Context c = RuntimeEnvironment.getApplication();
-        MyApplication.getInstanse().setmUid(uid);
-        SPUtils.put(c, "User_Id", uid);
-        SPUtils.put(c, "user_nickname", nickname);
-        SPUtils.put(c, "user_img_url", "http://cdn.example/user/" + uid + ".png");
-        RequestField.setTribeId(c, 1);
-    }
+/** 测试用的活动：直接放进后端的表（小区 1，成员是 start 区的用户） */
+public class ActivityRows {
 
     public static Store store() {
         return Backend.startIfNeeded().store;
