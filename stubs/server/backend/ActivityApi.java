@@ -109,6 +109,11 @@ class ActivityApi {
                 "address", r.p("address"), "content", r.p("content").replace("\n", ""),
                 "visible", Store.num(r.p("status")), "users", r.p("users")));
         b.store.add("activity_members", Store.row("activity_id", a.get("id"), "uid", a.get("user_id")));
+        for (Map<String, Object> ue : b.store.all("user_estates", "estateid", a.get("blid"))) {
+            if (!String.valueOf(ue.get("userid")).equals(r.p("userid")) && sees(a, String.valueOf(ue.get("userid")))) {
+                notice(ue.get("userid"), a, "邻居发布了新活动", null);
+            }
+        }
         return Backend.code("200");
     }
 
@@ -119,10 +124,7 @@ class ActivityApi {
         long size = Math.max(1, Store.num(r.p("pagesize").isEmpty() ? "10" : r.p("pagesize")));
         List<Map<String, Object>> seen = new ArrayList<>();
         for (Map<String, Object> a : b.store.all("activities", "blid", r.p("blid"))) {
-            boolean listed = ("," + a.get("users") + ",").contains("," + uid + ",");
-            long visible = Store.num(a.get("visible"));
-            boolean mine = String.valueOf(a.get("user_id")).equals(uid);
-            if (mine || visible == 0 || (visible == 1 && listed) || (visible == 2 && !listed)) {
+            if (sees(a, uid)) {
                 seen.add(0, a);
             }
         }
@@ -173,6 +175,7 @@ class ActivityApi {
                 return Backend.code("201", "errdes", "人数已满");
             }
             b.store.add("activity_members", Store.row("activity_id", a.get("id"), "uid", Store.num(r.p("uid"))));
+            notice(a.get("user_id"), a, "有邻居报名了你的活动", str(user(r.p("uid")), "nickname"));
         }
         return Backend.ok("retvalue", summary(a));
     }
@@ -255,6 +258,26 @@ class ActivityApi {
 
     // ---------- helpers
 
+    /** 谁看得到：发布者、公开的，部分可见时名单里的，不给谁看时名单外的 */
+    private static boolean sees(Map<String, Object> a, String uid) {
+        boolean listed = ("," + a.get("users") + ",").contains("," + uid + ",");
+        long visible = Store.num(a.get("visible"));
+        return String.valueOf(a.get("user_id")).equals(uid) || visible == 0 || (visible == 1 && listed) || (visible == 2 && !listed);
+    }
+
+    /** 消息中心的活动通知（feed 区 notices 表的系统消息，点开进活动详情），并在全局 socket 上提示 */
+    private void notice(Object to, Map<String, Object> a, String title, String who) {
+        Map<String, Object> data = Store.row("活动", Store.row("type", "0", "content", a.get("title")));
+        if (who != null) {
+            data.put("报名人", Store.row("type", "0", "content", who));
+        }
+        b.store.add("notices", Store.row("uid", text(to), "up_type", "1", "mkey", str(a, "id"),
+                "title", title, "addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
+                "detail", b.gson.toJson(Store.row("onclick", "1", "onclick_type", "activity_click", "datajson", data)),
+                "read", false));
+        b.push(CoreApi.WS_GLOBAL, text(to), b.gson.toJson(Store.row("type", "sys_msg", "msg", b64(title))));
+    }
+
     private Map<String, Object> activity(Object id) {
         return b.store.one("activities", "id", id);
     }
@@ -306,8 +329,12 @@ class ActivityApi {
     }
 
     private static String str(Map<String, Object> row, String key) {
-        Object v = row == null ? null : row.get(key);
-        return v == null ? "" : v instanceof Number ? String.valueOf(Store.num(v)) : String.valueOf(v);
+        return row == null || row.get(key) == null ? "" : text(row.get(key));
+    }
+
+    /** 数字按整数写（表里的数可能读成 7.0） */
+    private static String text(Object v) {
+        return v instanceof Number ? String.valueOf(Store.num(v)) : String.valueOf(v);
     }
 
     private static String b64(String s) {
