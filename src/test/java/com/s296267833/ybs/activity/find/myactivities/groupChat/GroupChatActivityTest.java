@@ -4,7 +4,9 @@ import static com.s296267833.ybs.activity.find.myactivities.ActivityRows.activit
 import static com.s296267833.ybs.activity.find.myactivities.ActivityRows.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
@@ -105,6 +107,25 @@ public class GroupChatActivityTest {
         Map<String, Object> face = messages(id).get(messages(id).size() - 1);
         assertEquals(1L, Store.num(face.get("content_type")));
         assertTrue(new String(Base64.decode((String) face.get("content"), 0)).contains("em_1"));
+    }
+
+    /** 相册里挑一张图：上传后作为图片消息发出 */
+    @Test
+    public void picturesFromTheAlbum() throws Exception {
+        String id = activity("摄影", "2099-05-01 10:00", 0, 1, 2);
+        SignedIn.as(1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        AppConsole host = chat(id);
+        host.tap("image_add");
+        host.tap("tv_album");
+        host.tap("garden.png");
+        host.tap("确定");
+        host.waitMs(2000);
+        Map<String, Object> picture = messages(id).get(messages(id).size() - 1);
+        assertEquals(2L, Store.num(picture.get("content_type")));
+        String url = new String(Base64.decode((String) picture.get("content"), 0));
+        assertTrue(new URL(url).openStream().read() != -1);
+        assertTrue(host.top() instanceof GroupChatActivity);
     }
 
     @Test
