@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.s296267833.ybs.AppConsole;
+import com.s296267833.ybs.Neighbours;
 import com.s296267833.ybs.SignedIn;
 import com.s296267833.ybs.activity.find.myactivities.activitiesDetails.DetailsActivity;
 
@@ -49,7 +50,7 @@ public class ReleaseEventActivityTest {
     }
 
     @Test
-    public void republishesACompletedActivity() {
+    public void republishesACompletedActivity() throws Exception {
         AppConsole host = republish("周末羽毛球");
         assertTrue(host.top() instanceof ReleaseEventActivity);
         assertTrue(host.screen().contains("广东省深圳市南山区"));
@@ -63,6 +64,11 @@ public class ReleaseEventActivityTest {
         assertEquals("周末羽毛球第二场", a.get("title"));
         assertEquals("440305", a.get("areaid"));
         assertEquals("5LiA6LW3", a.get("content"));
+
+        // 发帖时“关联内容”列出的小区活动（NeighbourhoodBiz 的请求）里有它
+        String list = Neighbours.call("/fth-activity/api/community/get_activity_list/1?lastid=0&1/2",
+                "lastid=0&blid=1&uid=2&page=1&pagesize=99999").getJSONObject("retvalue").toString();
+        assertTrue(list.contains("周末羽毛球第二场"));
     }
 
     /** 描述、地址、谁可以看（部分可见，挑一位邻居）各自的页面填好后发布 */
