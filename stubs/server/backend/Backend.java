@@ -31,6 +31,7 @@ public class Backend extends NanoWSD {
     public static final File HOME = new File(System.getProperty("backend.home", "stubs/server"));
 
     private static Backend running;
+    private static String lastTest = "";
 
     public final Store store;
     public final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -93,8 +94,14 @@ public class Backend extends NanoWSD {
     /** Starts the server unless one already answers on the port; returns the one started here, or null. */
     public static synchronized Backend startIfNeeded() {
         if (running != null) {
+            String test = callingTest();
+            if (!test.equals(lastTest)) {
+                running.reset(); // each test class starts from the seed
+                lastTest = test;
+            }
             return running;
         }
+        lastTest = callingTest();
         try (java.net.Socket probe = new java.net.Socket()) {
             probe.connect(new InetSocketAddress(address(), PORT), 300);
             return null;
@@ -111,8 +118,27 @@ public class Backend extends NanoWSD {
         }
     }
 
+    /** Drops what was stored since the start: the seed again, no uploaded files. */
+    public void reset() {
+        store.reload(new File(HOME, "seed"));
+        files.clear();
+    }
+
+    /** The test class being run, if any: the outermost caller whose name ends in Test. */
+    private static String callingTest() {
+        String test = "";
+        for (StackTraceElement e : new Throwable().getStackTrace()) {
+            if (e.getClassName().endsWith("Test")) {
+                test = e.getClassName();
+            }
+        }
+        return test;
+    }
+
     public void on(String prefix, Handler h) {
-        routes.put(prefix, h);
+        if (routes.put(prefix, h) != null) {
+            throw new IllegalStateException("backend: two handlers for " + prefix);
+        }
     }
 
     public void onSocket(String path, WsHandler h) {

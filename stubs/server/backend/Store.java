@@ -46,6 +46,12 @@ public class Store {
         return new Store(t);
     }
 
+    /** Back to the seed: what earlier runs stored is dropped. */
+    public synchronized void reload(File folder) {
+        tables.clear();
+        tables.putAll(load(folder).tables);
+    }
+
     public static Map<String, Object> row(Object... keysAndValues) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {

@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,12 +196,25 @@ public class AppConsole {
     public void waitMs(long ms) {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            if (top() != null) {
+                frame(top().getWindow().getDecorView());
+            }
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
             settle();
+        }
+    }
+
+    /** What a display frame does for scrolling views: they move on with their running scroll (pagers, lists). */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                frame(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 
@@ -222,27 +236,41 @@ public class AppConsole {
     /** A visible view by id name or by its text (whole or part). */
     public View find(String idOrText) {
         View root = window();
-        View v = findIn(root, idOrText, true);
-        return v != null ? v : findIn(root, idOrText, false);
+        View v = null;
+        for (int how = 0; v == null && how < 3; how++) {
+            v = findIn(root, idOrText, how);
+        }
+        return v;
     }
 
-    private View findIn(View v, String key, boolean byId) {
+    /** how: 0 by id, 1 by the whole text, 2 by part of the text. */
+    private View findIn(View v, String key, int how) {
         if (v == null || v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (byId ? key.equals(idName(v)) : v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(key)) {
+        String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
+        if (how == 0 ? key.equals(idName(v)) : text != null && (how == 1 ? text.equals(key) : text.contains(key))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findIn(g.getChildAt(i), key, byId);
+                if (!onPage(g, g.getChildAt(i))) {
+                    continue;
+                }
+                View f = findIn(g.getChildAt(i), key, how);
                 if (f != null) {
                     return f;
                 }
             }
         }
         return null;
+    }
+
+    /** A pager shows only the page at its scroll position; the pages beside it are off screen. */
+    static boolean onPage(ViewGroup g, View child) {
+        return !(g instanceof ViewPager) || g.getWidth() == 0
+                || child.getLeft() - g.getScrollX() < g.getWidth() && child.getRight() - g.getScrollX() > 0;
     }
 
     static String idName(View v) {
@@ -337,7 +365,9 @@ public class AppConsole {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                dump(g.getChildAt(i), depth + 1, sb);
+                if (onPage(g, g.getChildAt(i))) {
+                    dump(g.getChildAt(i), depth + 1, sb);
+                }
             }
         }
     }
