@@ -9,9 +9,11 @@ import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,7 +25,9 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -40,6 +44,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -57,9 +62,15 @@ public class AppConsole {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
 
-    /** Binds services as Android does: the service is created and its onBind answers the bind intent. */
+    /**
+     * Binds services as Android does: the service is created and its onBind answers the bind intent;
+     * unbinding gives it onUnbind and onDestroy.
+     */
     @Implements(Instrumentation.class)
     public static class BindingShadow extends ShadowInstrumentation {
+        private final Map<ServiceConnection, Object[]> bound = new HashMap<>();
+        private Object[] last;
+
         @Override
         protected ServiceConnectionDataWrapper getServiceConnectionDataWrapper(Intent intent) {
             ComponentName cn = resolveService(intent);
@@ -67,7 +78,28 @@ public class AppConsole {
                 return super.getServiceConnectionDataWrapper(intent);
             }
             Service s = AppConsole.startService(cn, intent, false);
+            last = new Object[]{s, intent};
             return new ServiceConnectionDataWrapper(cn, s.onBind(intent));
+        }
+
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection conn, int flags) {
+            last = null;
+            boolean ok = super.bindService(intent, conn, flags);
+            if (last != null) {
+                bound.put(conn, last);
+            }
+            return ok;
+        }
+
+        @Override
+        protected void unbindService(ServiceConnection conn) {
+            super.unbindService(conn);
+            Object[] b = bound.remove(conn);
+            if (b != null) {
+                ((Service) b[0]).onUnbind((Intent) b[1]);
+                ((Service) b[0]).onDestroy();
+            }
         }
     }
 
@@ -98,6 +130,11 @@ public class AppConsole {
         Backend.startIfNeeded();
         AppConsole host = new AppConsole();
         Application app = RuntimeEnvironment.getApplication();
+        // the device is on a mobile network, named as Android names it, and the system's standing
+        // (sticky) network-change broadcast reaches each receiver registered for it
+        ReflectionHelpers.setField(((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo(), "mTypeName", "MOBILE");
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         host.open(launcher, -1);
         host.settle();

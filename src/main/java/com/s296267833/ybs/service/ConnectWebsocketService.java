@@ -14,6 +14,8 @@ import com.s296267833.ybs.util.WsStatus;
 
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.client.WebSocketClient;
@@ -27,6 +29,9 @@ public class ConnectWebsocketService extends Service {
     private WebSocketClient mSocketClient;
 
     private WebSocket ws;
+
+    /** 每个地址（单聊、群聊）当前的连接 */
+    private Map<String, WebSocketClient> mClients = new ConcurrentHashMap<>();
 
     private WsStatus mStatus;
 
@@ -66,11 +71,10 @@ public class ConnectWebsocketService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        if(ws != null && ws.isOpen()){
+        WebSocketClient client = mClients.remove(intent.getStringExtra("wsUrl"));
+        if(client != null){
             //关闭websocket
-            ws.close();
-        }else if(ws != null && ws.isConnecting()){
-            ws.close();
+            client.close();
         }
         return super.onUnbind(intent);
     }
@@ -137,6 +141,10 @@ public class ConnectWebsocketService extends Service {
                         }
                     };
                     ws = mSocketClient.getConnection();
+                    WebSocketClient old = mClients.put(wsUrl, mSocketClient);
+                    if (old != null) {
+                        old.close();
+                    }
                     mSocketClient.connect();
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
@@ -150,7 +158,7 @@ public class ConnectWebsocketService extends Service {
         mStatus = status;
     }
 
-    private WsStatus getStatus(){
+    public WsStatus getStatus(){
         return mStatus;
     }
 

@@ -23,7 +23,7 @@ import com.s296267833.ybs.util.QiniuUtil;
 import com.s296267833.ybs.util.ToastUtils;
 import com.s296267833.ybs.view.ICallback;
 import com.s296267833.ybs.widget.MyVideoView;
-import com.yalantis.ucrop.util.FileUtils;
+import com.prisanor.www.util.FileUtils;
 
 public class PreviewVideoActivity extends BaseActivity{
 

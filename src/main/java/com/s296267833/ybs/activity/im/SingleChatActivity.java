@@ -335,6 +335,7 @@ public class SingleChatActivity extends PermissionsUtils {
         int uid = MyApplication.getInstanse().getmUid();
         String wsUrl = UrlConfig.singleChatServiceAddress + uid;
         mWsServiceIntent.putExtra("wsUrl", wsUrl);
+        mWsServiceIntent.setData(Uri.parse(wsUrl));
         bindService(mWsServiceIntent,mConn,BIND_AUTO_CREATE);
     }
 
@@ -2247,7 +2248,7 @@ public class SingleChatActivity extends PermissionsUtils {
                 }
 
             } else {
-                chatMsgBean.setUid(chatMsgBean.getToid());
+                chatMsgBean.setUid(mChatToUid);
             }
             chatMsgBean.setNickname(new String(Base64.encode(chatMsgBean.getNickname().getBytes(), Base64.DEFAULT)));
             Intent intent = new Intent();
@@ -2255,7 +2256,7 @@ public class SingleChatActivity extends PermissionsUtils {
             intent.putExtra("who_send_msg", 2);
             intent.putExtra("single_chat_quit_msg", chatMsgBean);
             sendBroadcast(intent);
-            int uid = chatMsgBean.getToid();
+            int uid = chatMsgBean.getUid();
             int curUid = MyApplication.getInstanse().getmUid();
             int contentType = 0;
             String msgcont = null;
@@ -2283,7 +2284,7 @@ public class SingleChatActivity extends PermissionsUtils {
                         //新增会话记录
                         NeighborMsgRvItem userChatListLitePal = new NeighborMsgRvItem();
                         userChatListLitePal.setUserId(MyApplication.getInstanse().getmUid());
-                        userChatListLitePal.setSendUid(chatMsgBean.getToid());
+                        userChatListLitePal.setSendUid(uid);
                         userChatListLitePal.setUserHeader(chatMsgBean.getImgUrl());
                         userChatListLitePal.setUserName(chatMsgBean.getNickname());
                         userChatListLitePal.setConType(contentType);
@@ -2368,10 +2369,10 @@ public class SingleChatActivity extends PermissionsUtils {
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 NetUtils2.init(context);
                 int netWorkState = NetUtils2.getNetWorkState();
-                mStatus = WsManager.getInstance().getStatus();
+                mStatus = bind == null ? null : bind.getService().getStatus();
                 // 接口回调传过来的状态判断
-                if (!(WsStatus.CONNECT_SUCCESS.equals(mStatus)) && isActivityVisiable && netWorkState == 0
-                        || netWorkState == 1) {
+                if (!(WsStatus.CONNECT_SUCCESS.equals(mStatus)) && isActivityVisiable && (netWorkState == 0
+                        || netWorkState == 1)) {
                     startWsService();
                 }
 

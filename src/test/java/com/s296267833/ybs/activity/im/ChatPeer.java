@@ -1,0 +1,116 @@
+package com.s296267833.ybs.activity.im;
+
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_17;
+import org.java_websocket.handshake.ServerHandshake;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The other user of a chat, played by the test against the backend: a socket of its own on a
+ * fth_socket path and the chat HTTP endpoints, as that user's phone would use them.
+ */
+class ChatPeer {
+
+    static final String HOST = "http://web.service.example/";
+
+    final int uid;
+    final BlockingQueue<String> frames = new LinkedBlockingQueue<>();
+    private WebSocketClient socket;
+
+    ChatPeer(int uid) {
+        this.uid = uid;
+    }
+
+    /** Opens this user's socket on a fth_socket path ("singlechat" or "overallchat"). */
+    ChatPeer connect(String path) throws Exception {
+        socket = new WebSocketClient(new URI("ws://web.service.example/fth_socket/" + path + "?userid=" + uid), new Draft_17()) {
+            @Override
+            public void onOpen(ServerHandshake h) {
+            }
+
+            @Override
+            public void onMessage(String message) {
+                frames.add(message);
+            }
+
+            @Override
+            public void onClose(int code, String reason, boolean remote) {
+            }
+
+            @Override
+            public void onError(Exception ex) {
+            }
+        };
+        if (!socket.connectBlocking()) {
+            throw new IllegalStateException("no socket for " + uid);
+        }
+        return this;
+    }
+
+    void close() throws Exception {
+        if (socket != null) {
+            socket.closeBlocking();
+        }
+    }
+
+    /** The next frame this user's socket gets, or null after a few seconds. */
+    JSONObject next() throws Exception {
+        String f = frames.poll(5, TimeUnit.SECONDS);
+        return f == null ? null : new JSONObject(f);
+    }
+
+    /** Sends a chat message to another user the way the app does (chat/send_out); returns the answer. */
+    JSONObject send(int to, int contentType, String content) throws Exception {
+        String msg = Base64.encodeToString(content.getBytes("UTF-8"), Base64.DEFAULT);
+        return new JSONObject(post(HOST + "fth_chat/chat/send_out?userid=" + uid + "&toid=" + to
+                + "&content_type=" + contentType + "&appkey=1", "msg=" + URLEncoder.encode(msg, "UTF-8") + "&onlyid=123456"));
+    }
+
+    /** This user's history with another user, oldest first (chat/sel_mess). */
+    JSONArray history(int with) throws Exception {
+        return new JSONArray(get(HOST + "fth_chat/chat/sel_mess?uid=" + uid + "&toid=" + with + "&minid=0&appkey=1"));
+    }
+
+    static String decode(String b64) {
+        return new String(Base64.decode(b64, Base64.DEFAULT));
+    }
+
+    static String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        return read(c.getInputStream());
+    }
+
+    static String post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        return read(c.getInputStream());
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) != -1; ) {
+            b.write(buf, 0, n);
+        }
+        in.close();
+        return b.toString("UTF-8");
+    }
+}
