@@ -28,8 +28,6 @@ import static backend.Store.row;
 
 class ChatApi {
 
-    /** The app-wide socket (UrlConfig.wsGlobalMsg). */
-    static final String WS_GLOBAL = "/fth_socket/overallchat";
     /** The chat socket (UrlConfig.singleChatServiceAddress). */
     static final String WS_CHAT = "/fth_socket/singlechat";
     /** History page size. */
@@ -131,7 +129,7 @@ class ChatApi {
         if (b.push(WS_CHAT, to, json) > 0) {
             return;
         }
-        if (b.push(WS_GLOBAL, to, b.gson.toJson(row("type", "danliao", "msg", b64(json)))) > 0) {
+        if (b.push(CoreApi.WS_GLOBAL, to, b.gson.toJson(row("type", "danliao", "msg", b64(json)))) > 0) {
             return;
         }
         s.add("unread", row("uid", m.get("toid"), "type", 0, "otherid", m.get("uid"), "img", m.get("imgUrl"),
@@ -139,10 +137,10 @@ class ChatApi {
                 "content", m.get("content"), "addtime", m.get("addtime")));
     }
 
-    /** Whether either user has blocked the other (table blacklist {uid, otherid}). */
+    /** Whether either user has blocked the other (table blacklist {uid, target}; "tuid" in the feed area's rows). */
     private boolean blocked(long a, long c) {
         for (Map<String, Object> r : s.table("blacklist")) {
-            long x = num(r.get("uid")), y = num(r.get("otherid"));
+            long x = num(r.get("uid")), y = num(r.containsKey("target") ? r.get("target") : r.get("tuid"));
             if (x == a && y == c || x == c && y == a) {
                 return true;
             }

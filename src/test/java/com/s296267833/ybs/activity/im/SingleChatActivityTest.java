@@ -1,14 +1,22 @@
 package com.s296267833.ybs.activity.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -17,17 +25,29 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.VideoView;
 
 import com.s296267833.ybs.AppConsole;
-import com.s296267833.ybs.MyApplication;
+import com.s296267833.ybs.R;
 import com.s296267833.ybs.listitem.neighborCiecle.NeighborMsgRvItem;
+import com.s296267833.ybs.util.RecordUtil;
 import com.s296267833.ybs.util.SPUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import backend.Store;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,9 +61,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * One-to-one chat between user 600 (the app) and user 601 (played by the test against the backend).
+ * One-to-one chat of user 600 (the app) with another user (played by the test against the backend):
+ * 601 with a seeded history, the others a fresh one each.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,33 +74,42 @@ import org.robolectric.annotation.GraphicsMode;
 public class SingleChatActivityTest {
 
     static final int ME = 600;
-    static final int PEER = 601;
 
     private AppConsole host;
-    private ChatPeer peer;
+    private final List<ChatPeer> peers = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
+        // TEMP until Main starts in main: not logged in at launch, then logged in
         host = AppConsole.launch();
         for (int i = 0; i < 50 && !(host.top() instanceof com.s296267833.ybs.activity.personalCenter.login.LoginActivity); i++) {
             host.waitMs(200);
         }
         loggedInAs(ME);
-        peer = new ChatPeer(PEER).connect("singlechat");
+        com.s296267833.ybs.MyApplication.getInstanse().setmUid(ME);
     }
 
     @After
     public void tearDown() throws Exception {
-        peer.close();
+        for (ChatPeer p : peers) {
+            p.close();
+        }
     }
 
-    /** The user as the login screen stores it. */
+    /** The other user, with the chat socket of their phone open. */
+    private ChatPeer peer(int uid) throws Exception {
+        ChatPeer p = new ChatPeer(uid).connect("singlechat");
+        peers.add(p);
+        return p;
+    }
+
+    /** A user logged in before (as the login screen stores it), on a later start of the app. */
     static void loggedInAs(int uid) {
         Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("is_first", 0).edit().putBoolean("isFirstUse", false).putBoolean("isCleanCache", false).commit();
         SPUtils.put(app, "User_Id", uid);
         SPUtils.put(app, "user_img_url", "http://cdn.example/user/" + uid + ".png");
         SPUtils.put(app, "user_nickname", "小明");
-        MyApplication.getInstanse().setmUid(uid);
     }
 
     /** Opens the chat with the peer the way the chat list and the profile card do. */
@@ -93,10 +125,8 @@ public class SingleChatActivityTest {
 
     @Test
     public void twoUsersExchangeTextEmojiAndAPictureThenOneRecalls() throws Exception {
-        openChat(host, PEER, "小红");
-        // the seeded history
-        assertTrue(host.screen(), host.screen().contains("早上好"));
-
+        ChatPeer peer = peer(602);
+        openChat(host, 602, "小刚");
         host.type("et_send_msg", "你好");
         host.tap("send_sms");
         host.waitMs(1000);
@@ -112,7 +142,7 @@ public class SingleChatActivityTest {
         host.tap("image_face");
         host.tap("iv_img_png");
         ViewPager pager = (ViewPager) host.find("vPager");
-        GridView grid = (GridView) pager.getChildAt(0).findViewById(com.s296267833.ybs.R.id.gridview);
+        GridView grid = (GridView) pager.getChildAt(0).findViewById(R.id.gridview);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         host.tap("send_sms");
         host.waitMs(1000);
@@ -123,7 +153,8 @@ public class SingleChatActivityTest {
         galleryHolds(picture());
         host.tap("image_add");
         host.tap("tv_album");
-        host.tap("pic.png");
+        ListView album = (ListView) host.find("pic.png").getParent();
+        album.performItemClick(album.getChildAt(0), 0, 0);
         host.tap("确定");
         host.waitMs(2000);
         JSONObject pic = peer.next();
@@ -132,27 +163,173 @@ public class SingleChatActivityTest {
 
         // leaving updates the conversation row of the chat list
         host.tap("ib_back");
-        List<NeighborMsgRvItem> rows = DataSupport.where("userid = ? and senduid = ?", "" + ME, "" + PEER).find(NeighborMsgRvItem.class);
+        List<NeighborMsgRvItem> rows = DataSupport.where("userid = ? and senduid = ?", "" + ME, "602").find(NeighborMsgRvItem.class);
         assertEquals(1, rows.size());
         assertTrue(ChatPeer.decode(rows.get(0).getMsgContent()).startsWith("http://cdn.example/"));
 
         // reopened: the history from the server
-        openChat(host, PEER, "小红");
+        openChat(host, 602, "小刚");
         String screen = host.screen();
         assertTrue(screen, screen.contains("你好") && screen.contains("在的") && screen.contains("[em_1]"));
         JSONArray peerSide = peer.history(ME);
-        assertEquals("在的", ChatPeer.decode(peerSide.getJSONObject(peerSide.length() - 2).getString("content")));
+        assertEquals(4, peerSide.length());
+        assertEquals("在的", ChatPeer.decode(peerSide.getJSONObject(1).getString("content")));
 
         // the picture, just sent, is recalled
         host.find("iv_image").performLongClick();
         host.settle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(com.s296267833.ybs.R.id.menu_item3).performClick();
+                .findViewById(R.id.menu_item3).performClick();
         host.waitMs(1000);
         assertTrue(host.screen(), host.screen().contains("你撤回了一条消息"));
         JSONObject recalled = peer.next();
         assertEquals(0, recalled.getInt("status"));
         assertEquals(pic.getInt("msgId"), recalled.getInt("msgId"));
+    }
+
+    @Test
+    public void longPressCopiesDeletesAndOffersRecallOnlyWithinThreeMinutes() throws Exception {
+        ChatPeer peer = peer(601);
+        openChat(host, 601, "小红");
+        // my own message of long ago: copy and delete, no recall
+        PopupWindow menu = longPress("早上好");
+        assertEquals(View.GONE, menu.getContentView().findViewById(R.id.menu_item3).getVisibility());
+        menu.getContentView().findViewById(R.id.menu_item1).performClick();
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("早上好", cm.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // the other user's message: deleted from my history only
+        menu = longPress("你早呀");
+        assertEquals(View.GONE, menu.getContentView().findViewById(R.id.menu_item3).getVisibility());
+        menu.getContentView().findViewById(R.id.menu_item2).performClick();
+        host.waitMs(1000);
+        assertFalse(host.screen(), host.screen().contains("你早呀"));
+        assertEquals(2, new ChatPeer(ME).history(601).length());
+        assertEquals(3, peer.history(ME).length());
+
+        // a message just sent can be recalled
+        host.type("et_send_msg", "刚发的");
+        host.tap("send_sms");
+        host.waitMs(1100);
+        menu = longPress("刚发的");
+        assertEquals(View.VISIBLE, menu.getContentView().findViewById(R.id.menu_item3).getVisibility());
+    }
+
+    @Test
+    public void aMessageRefusedByTheServerIsResentFromItsErrorMark() throws Exception {
+        ChatPeer peer = peer(603);
+        Map<String, Object> block = Store.row("uid", 603, "target", ME);
+        Backend.startIfNeeded().store.add("blacklist", block);
+        openChat(host, 603, "小丽");
+        host.type("et_send_msg", "在吗");
+        host.tap("send_sms");
+        host.waitMs(1100);
+        assertEquals("你将对方加入了黑名单；或者对方将你加入了黑名单", ShadowToast.getTextOfLatestToast());
+        assertNull(peer.frames.poll());
+
+        Backend.startIfNeeded().store.remove("blacklist", block);
+        host.tap("iv_error");
+        host.waitMs(1000);
+        assertEquals("在吗", ChatPeer.decode(peer.next().getString("content")));
+        assertNull(host.find("iv_error"));
+    }
+
+    @Test
+    public void stickerAndVoiceReachTheOtherUser() throws Exception {
+        ChatPeer peer = peer(604);
+        openChat(host, 604, "小强");
+        host.tap("image_face");
+        ViewPager pager = (ViewPager) host.find("vPager_gif");
+        GridView grid = (GridView) pager.getChildAt(0).findViewById(R.id.gv_gif);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        host.waitMs(1100);
+        JSONObject sticker = peer.next();
+        assertEquals(2, sticker.getInt("content_type"));
+        assertEquals("bq_3", ChatPeer.decode(sticker.getString("content")));
+        assertNotNull(host.find("iv_gif"));
+
+        // press to talk for a second (the microphone fills the file the recorder writes)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        host.tap("iv_voice");
+        View talk = host.find("tv_press_to_say");
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        RecordUtil recorder = ReflectionHelpers.getField(host.top(), "mRecordUtil");
+        try (FileOutputStream out = new FileOutputStream(shadowOf(recorder.getmRecorder()).getOutputPath())) {
+            out.write(new byte[2048]);
+        }
+        Thread.sleep(1100);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        host.waitMs(1500);
+        JSONObject voice = peer.next();
+        assertEquals(3, voice.getInt("content_type"));
+        assertTrue(ChatPeer.decode(voice.getString("content")).matches("http://cdn\\.example/.*\\.aac;1"));
+    }
+
+    @Test
+    public void aRecordedVideoIsPreviewedSentAndPlayed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        cameraAppRecords();
+        ChatPeer peer = peer(605);
+        openChat(host, 605, "小芳");
+        host.tap("image_add");
+        host.tap("tv_take_video");
+        assertTrue(host.top() instanceof TakeVideoActivity);
+
+        // the camera app records into the media store entry it was handed
+        Intent capture = shadowOf(host.top()).getNextStartedActivityForResult().intent;
+        Uri entry = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File video = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[4096]);
+        }
+        Gallery.files.put(entry, video.getAbsolutePath());
+        shadowOf(host.top()).receiveResult(capture, Activity.RESULT_OK, null);
+        host.settle();
+        assertTrue(host.top() instanceof PreviewVideoActivity);
+        host.tap("发送");
+        host.waitMs(2000);
+        JSONObject sent = peer.next();
+        assertEquals(4, sent.getInt("content_type"));
+        String url = ChatPeer.decode(sent.getString("content"));
+        assertTrue(url, url.startsWith("http://cdn.example/") && url.endsWith("clip.mp4"));
+
+        host.tap("fl_layout");
+        assertTrue(host.top() instanceof PlayingVideoActivity);
+        VideoView player = (VideoView) ((ViewGroup) host.find("vpVideo")).getChildAt(0);
+        assertEquals(url, shadowOf(player).getVideoPath());
+    }
+
+    @Test
+    public void aPictureOpensInTheViewerWhichDownloadsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openChat(host, 601, "小红");
+        host.tap("iv_image");
+        assertTrue(host.top() instanceof ShowChatImagesActivity);
+        host.tap("下载");
+        host.waitMs(1500);
+        File saved = new File(Environment.getExternalStorageDirectory(), "fth/imgs/garden.png");
+        assertTrue(saved.isFile());
+        assertEquals(new File("stubs/server/files/chat/garden.png").length(), saved.length());
+    }
+
+    /** Long-presses the bubble showing this text; returns the menu it opens. */
+    private PopupWindow longPress(String text) {
+        host.find(text).performLongClick();
+        host.settle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A camera app is installed that answers the video-capture intent. */
+    static void cameraAppRecords() {
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = "com.android.camera";
+        ri.activityInfo.name = "com.android.camera.VideoCamera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), ri);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
     }
 
     static File picture() throws Exception {
@@ -174,6 +351,8 @@ public class SingleChatActivityTest {
     /** The device's media store: the pictures put in it. */
     public static class Gallery extends ContentProvider {
         static final List<String> pictures = new ArrayList<>();
+        /** Entries made by insert, with the file recorded into each. */
+        static final Map<Uri, String> files = new HashMap<>();
 
         @Override
         public boolean onCreate() {
@@ -183,6 +362,10 @@ public class SingleChatActivityTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE});
+            if (files.containsKey(uri)) {
+                c.addRow(new Object[]{files.get(uri), "video/mp4"});
+                return c;
+            }
             for (String p : pictures) {
                 c.addRow(new Object[]{p, "image/png"});
             }
@@ -196,7 +379,7 @@ public class SingleChatActivityTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            return Uri.withAppendedPath(uri, String.valueOf(files.size() + 1));
         }
 
         @Override
