@@ -24,17 +24,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.VideoView;
 
 import com.s296267833.ybs.AppConsole;
-import com.s296267833.ybs.R;
+import com.s296267833.ybs.activity.MainActivity;
 import com.s296267833.ybs.listitem.neighborCiecle.NeighborMsgRvItem;
 import com.s296267833.ybs.util.RecordUtil;
 import com.s296267833.ybs.util.SPUtils;
@@ -80,13 +76,10 @@ public class SingleChatActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // TEMP until Main starts in main: not logged in at launch, then logged in
-        host = AppConsole.launch();
-        for (int i = 0; i < 50 && !(host.top() instanceof com.s296267833.ybs.activity.personalCenter.login.LoginActivity); i++) {
-            host.waitMs(200);
-        }
         loggedInAs(ME);
-        com.s296267833.ybs.MyApplication.getInstanse().setmUid(ME);
+        host = AppConsole.launch();
+        host.waitMs(3000);
+        assertTrue(host.screen(), host.top() instanceof MainActivity);
     }
 
     @After
@@ -141,9 +134,7 @@ public class SingleChatActivityTest {
         // an emoji from the face panel
         host.tap("image_face");
         host.tap("iv_img_png");
-        ViewPager pager = (ViewPager) host.find("vPager");
-        GridView grid = (GridView) pager.getChildAt(0).findViewById(R.id.gridview);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        host.tap("iv_expression");
         host.tap("send_sms");
         host.waitMs(1000);
         assertEquals("[em_1]", ChatPeer.decode(peer.next().getString("content")));
@@ -153,8 +144,7 @@ public class SingleChatActivityTest {
         galleryHolds(picture());
         host.tap("image_add");
         host.tap("tv_album");
-        ListView album = (ListView) host.find("pic.png").getParent();
-        album.performItemClick(album.getChildAt(0), 0, 0);
+        host.tap("pic.png");
         host.tap("确定");
         host.waitMs(2000);
         JSONObject pic = peer.next();
@@ -176,10 +166,8 @@ public class SingleChatActivityTest {
         assertEquals("在的", ChatPeer.decode(peerSide.getJSONObject(1).getString("content")));
 
         // the picture, just sent, is recalled
-        host.find("iv_image").performLongClick();
-        host.settle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.menu_item3).performClick();
+        host.hold("iv_image");
+        host.tap("撤回");
         host.waitMs(1000);
         assertTrue(host.screen(), host.screen().contains("你撤回了一条消息"));
         JSONObject recalled = peer.next();
@@ -192,16 +180,16 @@ public class SingleChatActivityTest {
         ChatPeer peer = peer(601);
         openChat(host, 601, "小红");
         // my own message of long ago: copy and delete, no recall
-        PopupWindow menu = longPress("早上好");
-        assertEquals(View.GONE, menu.getContentView().findViewById(R.id.menu_item3).getVisibility());
-        menu.getContentView().findViewById(R.id.menu_item1).performClick();
+        host.hold("早上好");
+        assertNull(host.find("撤回"));
+        host.tap("复制");
         ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("早上好", cm.getPrimaryClip().getItemAt(0).getText().toString());
 
         // the other user's message: deleted from my history only
-        menu = longPress("你早呀");
-        assertEquals(View.GONE, menu.getContentView().findViewById(R.id.menu_item3).getVisibility());
-        menu.getContentView().findViewById(R.id.menu_item2).performClick();
+        host.hold("你早呀");
+        assertNull(host.find("撤回"));
+        host.tap("删除");
         host.waitMs(1000);
         assertFalse(host.screen(), host.screen().contains("你早呀"));
         assertEquals(2, new ChatPeer(ME).history(601).length());
@@ -211,8 +199,8 @@ public class SingleChatActivityTest {
         host.type("et_send_msg", "刚发的");
         host.tap("send_sms");
         host.waitMs(1100);
-        menu = longPress("刚发的");
-        assertEquals(View.VISIBLE, menu.getContentView().findViewById(R.id.menu_item3).getVisibility());
+        host.hold("刚发的");
+        assertNotNull(host.find("撤回"));
     }
 
     @Test
@@ -239,9 +227,7 @@ public class SingleChatActivityTest {
         ChatPeer peer = peer(604);
         openChat(host, 604, "小强");
         host.tap("image_face");
-        ViewPager pager = (ViewPager) host.find("vPager_gif");
-        GridView grid = (GridView) pager.getChildAt(0).findViewById(R.id.gv_gif);
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        host.tap("嗯嗯");
         host.waitMs(1100);
         JSONObject sticker = peer.next();
         assertEquals(2, sticker.getInt("content_type"));
@@ -312,13 +298,6 @@ public class SingleChatActivityTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "fth/imgs/garden.png");
         assertTrue(saved.isFile());
         assertEquals(new File("stubs/server/files/chat/garden.png").length(), saved.length());
-    }
-
-    /** Long-presses the bubble showing this text; returns the menu it opens. */
-    private PopupWindow longPress(String text) {
-        host.find(text).performLongClick();
-        host.settle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** A camera app is installed that answers the video-capture intent. */
