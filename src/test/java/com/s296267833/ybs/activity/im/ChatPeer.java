@@ -85,6 +85,10 @@ class ChatPeer {
         return new JSONArray(get(HOST + "fth_chat/chat/sel_mess?uid=" + uid + "&toid=" + with + "&minid=0&appkey=1"));
     }
 
+    static String encode(String text) {
+        return Base64.encodeToString(text.getBytes(), Base64.DEFAULT);
+    }
+
     static String decode(String b64) {
         return new String(Base64.decode(b64, Base64.DEFAULT));
     }

@@ -19,7 +19,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -30,7 +29,8 @@ import android.view.ViewGroup;
 import android.widget.VideoView;
 
 import com.s296267833.ybs.AppConsole;
-import com.s296267833.ybs.activity.MainActivity;
+import com.s296267833.ybs.SignedIn;
+import com.s296267833.ybs.activity.newNeighbourCircle.MyNeighbourAndChatListActivity;
 import com.s296267833.ybs.listitem.neighborCiecle.NeighborMsgRvItem;
 import com.s296267833.ybs.util.RecordUtil;
 import com.s296267833.ybs.util.SPUtils;
@@ -75,11 +75,8 @@ public class SingleChatActivityTest {
     private final List<ChatPeer> peers = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        loggedInAs(ME);
-        host = AppConsole.launch();
-        host.waitMs(3000);
-        assertTrue(host.screen(), host.top() instanceof MainActivity);
+    public void signedIn() {
+        signedInAs(ME);
     }
 
     @After
@@ -96,30 +93,31 @@ public class SingleChatActivityTest {
         return p;
     }
 
-    /** A user logged in before (as the login screen stores it), on a later start of the app. */
-    static void loggedInAs(int uid) {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("is_first", 0).edit().putBoolean("isFirstUse", false).putBoolean("isCleanCache", false).commit();
-        SPUtils.put(app, "User_Id", uid);
-        SPUtils.put(app, "user_img_url", "http://cdn.example/user/" + uid + ".png");
-        SPUtils.put(app, "user_nickname", "小明");
+    /** The seeded user signed in, with the avatar and nickname the profile stores. */
+    static void signedInAs(int uid) {
+        Map<String, Object> u = SignedIn.as(uid);
+        SPUtils.put(RuntimeEnvironment.getApplication(), "user_img_url", u.get("img"));
+        SPUtils.put(RuntimeEnvironment.getApplication(), "user_nickname", u.get("nickname"));
     }
 
-    /** Opens the chat with the peer the way the chat list and the profile card do. */
-    static void openChat(AppConsole host, int peerUid, String peerName) {
+    /** The chat with that user, opened with the extras the chat list and the profile card give it. */
+    static Intent chatWith(int peerUid, String peerName) {
         Bundle b = new Bundle();
         b.putInt("chat_to_uid", peerUid);
         b.putString("friendName", peerName);
         b.putString("friendUrl", "http://cdn.example/user/" + peerUid + ".png");
-        host.top().startActivity(new Intent(host.top(), SingleChatActivity.class).putExtras(b));
-        host.settle();
+        return new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class).putExtras(b);
+    }
+
+    private void openChat(int peerUid, String peerName) {
+        host = AppConsole.launch(chatWith(peerUid, peerName));
         host.waitMs(1500);
     }
 
     @Test
     public void twoUsersExchangeTextEmojiAndAPictureThenOneRecalls() throws Exception {
         ChatPeer peer = peer(602);
-        openChat(host, 602, "小刚");
+        openChat(602, "小刚");
         host.type("et_send_msg", "你好");
         host.tap("send_sms");
         host.waitMs(1000);
@@ -141,10 +139,9 @@ public class SingleChatActivityTest {
 
         // a picture from the album
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        galleryHolds(picture());
         host.tap("image_add");
         host.tap("tv_album");
-        host.tap("pic.png");
+        host.tap("garden.png");
         host.tap("确定");
         host.waitMs(2000);
         JSONObject pic = peer.next();
@@ -157,8 +154,11 @@ public class SingleChatActivityTest {
         assertEquals(1, rows.size());
         assertTrue(ChatPeer.decode(rows.get(0).getMsgContent()).startsWith("http://cdn.example/"));
 
-        // reopened: the history from the server
-        openChat(host, 602, "小刚");
+        // reopened from that row of the chat list: the history from the server
+        host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), MyNeighbourAndChatListActivity.class));
+        host.tap("小刚");
+        host.waitMs(1500);
+        assertTrue(host.top() instanceof SingleChatActivity);
         String screen = host.screen();
         assertTrue(screen, screen.contains("你好") && screen.contains("在的") && screen.contains("[em_1]"));
         JSONArray peerSide = peer.history(ME);
@@ -178,7 +178,7 @@ public class SingleChatActivityTest {
     @Test
     public void longPressCopiesDeletesAndOffersRecallOnlyWithinThreeMinutes() throws Exception {
         ChatPeer peer = peer(601);
-        openChat(host, 601, "小红");
+        openChat(601, "小红");
         // my own message of long ago: copy and delete, no recall
         host.hold("早上好");
         assertNull(host.find("撤回"));
@@ -208,7 +208,7 @@ public class SingleChatActivityTest {
         ChatPeer peer = peer(603);
         Map<String, Object> block = Store.row("uid", 603, "target", ME);
         Backend.startIfNeeded().store.add("blacklist", block);
-        openChat(host, 603, "小丽");
+        openChat(603, "小丽");
         host.type("et_send_msg", "在吗");
         host.tap("send_sms");
         host.waitMs(1100);
@@ -225,7 +225,7 @@ public class SingleChatActivityTest {
     @Test
     public void stickerAndVoiceReachTheOtherUser() throws Exception {
         ChatPeer peer = peer(604);
-        openChat(host, 604, "小强");
+        openChat(604, "小强");
         host.tap("image_face");
         host.tap("嗯嗯");
         host.waitMs(1100);
@@ -256,9 +256,9 @@ public class SingleChatActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        cameraAppRecords();
         ChatPeer peer = peer(605);
-        openChat(host, 605, "小芳");
+        openChat(605, "小芳");
+        cameraAppRecords();
         host.tap("image_add");
         host.tap("tv_take_video");
         assertTrue(host.top() instanceof TakeVideoActivity);
@@ -290,7 +290,7 @@ public class SingleChatActivityTest {
     @Test
     public void aPictureOpensInTheViewerWhichDownloadsIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        openChat(host, 601, "小红");
+        openChat(601, "小红");
         host.tap("iv_image");
         assertTrue(host.top() instanceof ShowChatImagesActivity);
         host.tap("下载");
@@ -311,26 +311,8 @@ public class SingleChatActivityTest {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
     }
 
-    static File picture() throws Exception {
-        File f = new File(Environment.getExternalStorageDirectory(), "pic.png");
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
-    /** The device's gallery (MediaStore) lists this picture. */
-    static void galleryHolds(File f) {
-        Gallery.pictures.add(f.getAbsolutePath());
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-    }
-
-    /** The device's media store: the pictures put in it. */
+    /** The device's media store as the camera app uses it: entries made by insert, each with the file recorded into it. */
     public static class Gallery extends ContentProvider {
-        static final List<String> pictures = new ArrayList<>();
-        /** Entries made by insert, with the file recorded into each. */
         static final Map<Uri, String> files = new HashMap<>();
 
         @Override
@@ -340,13 +322,9 @@ public class SingleChatActivityTest {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE});
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
             if (files.containsKey(uri)) {
-                c.addRow(new Object[]{files.get(uri), "video/mp4"});
-                return c;
-            }
-            for (String p : pictures) {
-                c.addRow(new Object[]{p, "image/png"});
+                c.addRow(new Object[]{files.get(uri)});
             }
             return c;
         }
