@@ -211,7 +211,8 @@ public class AppConsole {
                 if (a.isFinishing()) {
                     ActivityController<? extends Activity> gone = stack.remove(i);
                     int code = requestCodes.remove(i);
-                    gone.pause().stop().destroy();
+                    // a screen under the top one was paused when it was covered
+                    (i == stack.size() ? gone.pause() : gone).stop().destroy();
                     if (i > 0 && i == stack.size()) {
                         Activity back = stack.get(i - 1).get();
                         if (code >= 0) {

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * The other user of a chat, played by the test against the backend: a socket of its own on a
  * fth_socket path and the chat HTTP endpoints, as that user's phone would use them.
  */
-class ChatPeer {
+public class ChatPeer {
 
     static final String HOST = "http://web.service.example/";
 
@@ -31,12 +31,12 @@ class ChatPeer {
     final BlockingQueue<String> frames = new LinkedBlockingQueue<>();
     private WebSocketClient socket;
 
-    ChatPeer(int uid) {
+    public ChatPeer(int uid) {
         this.uid = uid;
     }
 
     /** Opens this user's socket on a fth_socket path ("singlechat" or "overallchat"). */
-    ChatPeer connect(String path) throws Exception {
+    public ChatPeer connect(String path) throws Exception {
         socket = new WebSocketClient(new URI("ws://web.service.example/fth_socket/" + path + "?userid=" + uid), new Draft_17()) {
             @Override
             public void onOpen(ServerHandshake h) {
@@ -61,35 +61,35 @@ class ChatPeer {
         return this;
     }
 
-    void close() throws Exception {
+    public void close() throws Exception {
         if (socket != null) {
             socket.closeBlocking();
         }
     }
 
     /** The next frame this user's socket gets, or null after a few seconds. */
-    JSONObject next() throws Exception {
+    public JSONObject next() throws Exception {
         String f = frames.poll(5, TimeUnit.SECONDS);
         return f == null ? null : new JSONObject(f);
     }
 
     /** Sends a chat message to another user the way the app does (chat/send_out); returns the answer. */
-    JSONObject send(int to, int contentType, String content) throws Exception {
+    public JSONObject send(int to, int contentType, String content) throws Exception {
         String msg = Base64.encodeToString(content.getBytes("UTF-8"), Base64.DEFAULT);
         return new JSONObject(post(HOST + "fth_chat/chat/send_out?userid=" + uid + "&toid=" + to
                 + "&content_type=" + contentType + "&appkey=1", "msg=" + URLEncoder.encode(msg, "UTF-8") + "&onlyid=123456"));
     }
 
     /** This user's history with another user, oldest first (chat/sel_mess). */
-    JSONArray history(int with) throws Exception {
+    public JSONArray history(int with) throws Exception {
         return new JSONArray(get(HOST + "fth_chat/chat/sel_mess?uid=" + uid + "&toid=" + with + "&minid=0&appkey=1"));
     }
 
-    static String encode(String text) {
+    public static String encode(String text) {
         return Base64.encodeToString(text.getBytes(), Base64.DEFAULT);
     }
 
-    static String decode(String b64) {
+    public static String decode(String b64) {
         return new String(Base64.decode(b64, Base64.DEFAULT));
     }
 
