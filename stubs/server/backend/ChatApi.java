@@ -3,7 +3,8 @@
  *
  * Table chat_msgs: one row a message, in the shape the app reads (ChatMsgBean): msgId, uid (sender),
  * toid, content (Base64, as sent), content_type (1 text, 2 picture or "bq_N" sticker, 3 voice, 4 video),
- * onlyid, status (1 normal, 0 recalled), type (1 delivered, 2 blacklisted), newaddtime (seconds),
+ * onlyid, status (1 normal, 0 recalled), type (1 delivered, 2 blacklisted; 0 in the history of the receiver of
+ * a recalled message), newaddtime (seconds),
  * addtime, nickname (sender's, Base64), imgUrl (sender's avatar), is_du (1 read by toid), uiddel;
  * plus deleted_by (the users who deleted it from their own history), not sent.
  * A sent or recalled message goes to the receiver's chat sockets as the bare message; when the
@@ -56,10 +57,15 @@ class ChatApi {
                 for (int i = all.size() - 1; i >= 0 && page.size() < PAGE; i--) {
                     Map<String, Object> m = all.get(i);
                     if (between(m, me, peer) && (minid == 0 || num(m.get("msgId")) < minid) && !deleted(m, me)) {
+                        Map<String, Object> seen = bean(m);
                         if (num(m.get("toid")) == me) {
                             m.put("is_du", 1);
+                            // recalled by the other side (the chat says "对方撤回了一条消息" unless type is 1 or 2)
+                            if (num(m.get("status")) == 0) {
+                                seen.put("type", 0);
+                            }
                         }
-                        page.add(0, bean(m));
+                        page.add(0, seen);
                     }
                 }
             }

@@ -80,6 +80,11 @@ public class ChatPeer {
                 + "&content_type=" + contentType + "&appkey=1", "msg=" + URLEncoder.encode(msg, "UTF-8") + "&onlyid=123456"));
     }
 
+    /** Recalls one of this user's messages (chat/mess_upd). */
+    public void recall(int msgId) throws Exception {
+        get(HOST + "fth_chat/chat/mess_upd?id=" + msgId + "&appkey=1");
+    }
+
     /** This user's history with another user, oldest first (chat/sel_mess). */
     public JSONArray history(int with) throws Exception {
         return new JSONArray(get(HOST + "fth_chat/chat/sel_mess?uid=" + uid + "&toid=" + with + "&minid=0&appkey=1"));

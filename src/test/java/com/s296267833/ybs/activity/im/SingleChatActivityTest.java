@@ -114,10 +114,21 @@ public class SingleChatActivityTest {
         host.waitMs(1500);
     }
 
+    /** From the start of the app: the chat is opened from the chat list, where the other user's first message put it. */
     @Test
     public void twoUsersExchangeTextEmojiAndAPictureThenOneRecalls() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("is_first", 0).edit()
+                .putBoolean("isFirstUse", false).putBoolean("isCleanCache", false).commit();
+        host = AppConsole.launch();
+        host.waitMs(3000);
         ChatPeer peer = peer(602);
-        openChat(602, "小刚");
+        peer.send(ME, 1, "你好呀");
+        host.waitMs(1000);
+        host.tap("我的邻居");
+        host.tap("小刚");
+        host.waitMs(1500);
+        assertTrue(host.screen(), host.screen().contains("你好呀"));
+
         host.type("et_send_msg", "你好");
         host.tap("send_sms");
         host.waitMs(1000);
@@ -146,24 +157,27 @@ public class SingleChatActivityTest {
         host.waitMs(2000);
         JSONObject pic = peer.next();
         assertEquals(2, pic.getInt("content_type"));
-        assertTrue(ChatPeer.decode(pic.getString("content")).startsWith("http://cdn.example/"));
+        String url = ChatPeer.decode(pic.getString("content"));
+        assertTrue(url.startsWith("http://cdn.example/"));
 
         // leaving updates the conversation row of the chat list
         host.tap("ib_back");
-        List<NeighborMsgRvItem> rows = DataSupport.where("userid = ? and senduid = ?", "" + ME, "602").find(NeighborMsgRvItem.class);
-        assertEquals(1, rows.size());
-        assertTrue(ChatPeer.decode(rows.get(0).getMsgContent()).startsWith("http://cdn.example/"));
+        assertTrue(host.top() instanceof MyNeighbourAndChatListActivity);
+        assertTrue(host.screen(), host.screen().contains(url));
 
-        // reopened from that row of the chat list: the history from the server
-        host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), MyNeighbourAndChatListActivity.class));
+        // meanwhile the other user sends a message and recalls it
+        peer.recall(peer.send(ME, 1, "发错了").getJSONObject("retvalue").getInt("msgId"));
+        host.waitMs(1000);
+
+        // reopened: the history from the server
         host.tap("小刚");
         host.waitMs(1500);
-        assertTrue(host.top() instanceof SingleChatActivity);
         String screen = host.screen();
         assertTrue(screen, screen.contains("你好") && screen.contains("在的") && screen.contains("[em_1]"));
+        assertTrue(screen, screen.contains("对方撤回了一条消息") && !screen.contains("发错了"));
         JSONArray peerSide = peer.history(ME);
-        assertEquals(4, peerSide.length());
-        assertEquals("在的", ChatPeer.decode(peerSide.getJSONObject(1).getString("content")));
+        assertEquals(6, peerSide.length());
+        assertEquals("你好", ChatPeer.decode(peerSide.getJSONObject(1).getString("content")));
 
         // the picture, just sent, is recalled
         host.hold("iv_image");
