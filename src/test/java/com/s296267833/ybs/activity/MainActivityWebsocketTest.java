@@ -32,6 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,11 @@ public class MainActivityWebsocketTest {
         host.waitMs(3000);
         assertTrue(host.screen(), host.top() instanceof MainActivity);
         assertTrue(server.online(WS_GLOBAL, "" + ME));
+    }
+
+    @After
+    public void hangUp() {
+        ChatPeer.hangUp(ME);
     }
 
     private void push(String type, String msg) throws Exception {

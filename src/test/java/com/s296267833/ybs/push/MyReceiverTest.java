@@ -25,6 +25,7 @@ import com.s296267833.ybs.broadcast.NotificationClickReceiver;
 import java.util.Collections;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +43,11 @@ import cn.jpush.android.api.JPushInterface;
 public class MyReceiverTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void hangUp() {
+        ChatPeer.hangUp(600);
+    }
 
     @Test
     public void aPushedGroupMessageIsNotifiedAndItsNotificationOpensTheGroupChat() throws Exception {

@@ -80,6 +80,15 @@ public class ChatPeer {
                 + "&content_type=" + contentType + "&appkey=1", "msg=" + URLEncoder.encode(msg, "UTF-8") + "&onlyid=123456"));
     }
 
+    /**
+     * Ends a test's connections of the app's user on the server (the screens of a test are not
+     * closed, so their sockets would outlive it and take the next test's messages).
+     */
+    public static void hangUp(int uid) {
+        backend.Backend.startIfNeeded().close("/fth_socket/singlechat", "" + uid);
+        backend.Backend.startIfNeeded().close("/fth_socket/overallchat", "" + uid);
+    }
+
     /** Recalls one of this user's messages (chat/mess_upd). */
     public void recall(int msgId) throws Exception {
         get(HOST + "fth_chat/chat/mess_upd?id=" + msgId + "&appkey=1");

@@ -56,7 +56,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,7 +64,6 @@ import org.robolectric.util.ReflectionHelpers;
  * 601 with a seeded history, the others a fresh one each.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = AppConsole.BindingShadow.class)
 public class SingleChatActivityTest {
 
@@ -84,6 +82,7 @@ public class SingleChatActivityTest {
         for (ChatPeer p : peers) {
             p.close();
         }
+        ChatPeer.hangUp(ME);
     }
 
     /** The other user, with the chat socket of their phone open. */
@@ -173,7 +172,7 @@ public class SingleChatActivityTest {
         host.tap("小刚");
         host.waitMs(1500);
         String screen = host.screen();
-        assertTrue(screen, screen.contains("你好") && screen.contains("在的") && screen.contains("[em_1]"));
+        assertTrue(screen, screen.contains("在的") && screen.contains("[em_1]") && screen.contains("iv_image"));
         assertTrue(screen, screen.contains("对方撤回了一条消息") && !screen.contains("发错了"));
         JSONArray peerSide = peer.history(ME);
         assertEquals(6, peerSide.length());
