@@ -1834,9 +1834,9 @@ public class GroupChatActivity extends BaseActivity {
             if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 NetUtils2.init(context);
                 int netWorkState = NetUtils2.getNetWorkState();
-                mStatus = WsManager.getInstance().getStatus();
-                if (!WsStatus.CONNECT_SUCCESS.equals(mStatus) && isActivityVisiable && netWorkState == 0
-                        || netWorkState == 1) {
+                mStatus = bind == null ? null : bind.getService().getStatus();
+                if (!WsStatus.CONNECT_SUCCESS.equals(mStatus) && isActivityVisiable && (netWorkState == 0
+                        || netWorkState == 1)) {
                     startWsService();
                 }
             }
