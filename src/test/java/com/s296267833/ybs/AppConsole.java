@@ -66,10 +66,7 @@ public class AppConsole {
     private final List<Integer> requestCodes = new ArrayList<>();
     private android.widget.Toast shownToast;
 
-    /**
-     * Binds services as Android does: the service is created and its onBind answers the bind intent;
-     * unbinding gives it onUnbind and onDestroy.
-     */
+    /** Binds services as Android does: the service is created and its onBind answers the bind intent. */
     @Implements(Instrumentation.class)
     public static class BindingShadow extends ShadowInstrumentation {
         private final Map<ServiceConnection, Object[]> bound = new HashMap<>();
@@ -96,12 +93,25 @@ public class AppConsole {
             return ok;
         }
 
+        /** As Android: onUnbind once no one is bound with that intent, onDestroy once no one is bound to that service. */
         @Override
         protected void unbindService(ServiceConnection conn) {
             super.unbindService(conn);
             Object[] b = bound.remove(conn);
-            if (b != null) {
-                ((Service) b[0]).onUnbind((Intent) b[1]);
+            if (b == null) {
+                return;
+            }
+            Intent intent = (Intent) b[1];
+            boolean sameIntent = false;
+            boolean sameService = false;
+            for (Object[] other : bound.values()) {
+                sameIntent |= intent.filterEquals((Intent) other[1]);
+                sameService |= other[0].getClass() == b[0].getClass();
+            }
+            if (!sameIntent) {
+                ((Service) b[0]).onUnbind(intent);
+            }
+            if (!sameService) {
                 ((Service) b[0]).onDestroy();
             }
         }
