@@ -106,7 +106,7 @@ class ChatApi {
     }
 
     /** Stores a message from one user to another and delivers it; returns the stored row. */
-    Map<String, Object> send(long from, long to, int contentType, String content, String onlyid) {
+    private Map<String, Object> send(long from, long to, int contentType, String content, String onlyid) {
         Map<String, Object> u = s.one("users", "id", from);
         long now = System.currentTimeMillis();
         Map<String, Object> m = row("uid", from, "toid", to, "content", content, "content_type", contentType,

@@ -17,7 +17,6 @@ import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.s296267833.ybs.AppConsole;
-import com.s296267833.ybs.R;
 import com.s296267833.ybs.SignedIn;
 import com.s296267833.ybs.activity.im.ChatPeer;
 import com.s296267833.ybs.activity.im.SingleChatActivity;

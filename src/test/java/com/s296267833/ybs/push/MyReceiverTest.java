@@ -19,7 +19,6 @@ import com.s296267833.ybs.SignedIn;
 import com.s296267833.ybs.activity.MainActivity;
 import com.s296267833.ybs.activity.find.myactivities.groupChat.GroupChatActivity;
 import com.s296267833.ybs.activity.im.ChatPeer;
-import com.s296267833.ybs.activity.im.SingleChatActivity;
 import com.s296267833.ybs.broadcast.NotificationClickReceiver;
 
 import java.util.Collections;

@@ -31,7 +31,6 @@ import android.widget.VideoView;
 import com.s296267833.ybs.AppConsole;
 import com.s296267833.ybs.SignedIn;
 import com.s296267833.ybs.activity.newNeighbourCircle.MyNeighbourAndChatListActivity;
-import com.s296267833.ybs.listitem.neighborCiecle.NeighborMsgRvItem;
 import com.s296267833.ybs.util.RecordUtil;
 import com.s296267833.ybs.util.SPUtils;
 
@@ -51,7 +50,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
