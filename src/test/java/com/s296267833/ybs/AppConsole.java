@@ -9,9 +9,11 @@ import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -26,7 +28,9 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -65,6 +70,9 @@ public class AppConsole {
     /** Binds services as Android does: the service is created and its onBind answers the bind intent. */
     @Implements(Instrumentation.class)
     public static class BindingShadow extends ShadowInstrumentation {
+        private final Map<ServiceConnection, Object[]> bound = new HashMap<>();
+        private Object[] last;
+
         @Override
         protected ServiceConnectionDataWrapper getServiceConnectionDataWrapper(Intent intent) {
             ComponentName cn = resolveService(intent);
@@ -72,7 +80,41 @@ public class AppConsole {
                 return super.getServiceConnectionDataWrapper(intent);
             }
             Service s = AppConsole.startService(cn, intent, false);
+            last = new Object[]{s, intent};
             return new ServiceConnectionDataWrapper(cn, s.onBind(intent));
+        }
+
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection conn, int flags) {
+            last = null;
+            boolean ok = super.bindService(intent, conn, flags);
+            if (last != null) {
+                bound.put(conn, last);
+            }
+            return ok;
+        }
+
+        /** As Android: onUnbind once no one is bound with that intent, onDestroy once no one is bound to that service. */
+        @Override
+        protected void unbindService(ServiceConnection conn) {
+            super.unbindService(conn);
+            Object[] b = bound.remove(conn);
+            if (b == null) {
+                return;
+            }
+            Intent intent = (Intent) b[1];
+            boolean sameIntent = false;
+            boolean sameService = false;
+            for (Object[] other : bound.values()) {
+                sameIntent |= intent.filterEquals((Intent) other[1]);
+                sameService |= other[0].getClass() == b[0].getClass();
+            }
+            if (!sameIntent) {
+                ((Service) b[0]).onUnbind(intent);
+            }
+            if (!sameService) {
+                ((Service) b[0]).onDestroy();
+            }
         }
     }
 
@@ -112,6 +154,12 @@ public class AppConsole {
         Backend.startIfNeeded();
         DeviceGallery.install();
         AppConsole host = new AppConsole();
+        Application app = RuntimeEnvironment.getApplication();
+        // the device is on a mobile network, named as Android names it, and the system's standing
+        // (sticky) network-change broadcast reaches each receiver registered for it
+        ReflectionHelpers.setField(((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo(), "mTypeName", "MOBILE");
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.open(intent, -1);
         host.settle();
         return host;
@@ -174,7 +222,8 @@ public class AppConsole {
                 if (a.isFinishing()) {
                     ActivityController<? extends Activity> gone = stack.remove(i);
                     int code = requestCodes.remove(i);
-                    gone.pause().stop().destroy();
+                    // a screen under the top one was paused when it was covered
+                    (i == stack.size() ? gone.pause() : gone).stop().destroy();
                     if (i > 0 && i == stack.size()) {
                         Activity back = stack.get(i - 1).get();
                         if (code >= 0) {
@@ -313,6 +362,19 @@ public class AppConsole {
         }
     }
 
+    /** Presses a view long (the menus of list rows), or the nearest parent that takes long presses. */
+    public void hold(String idOrText) {
+        View v = find(idOrText);
+        if (v == null) {
+            throw new IllegalArgumentException("nothing visible is called " + idOrText);
+        }
+        while (!v.isLongClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
+        settle();
+    }
+
     public void type(String id, String text) {
         View v = find(id);
         if (!(v instanceof EditText)) {
@@ -385,7 +447,7 @@ public class AppConsole {
     @Test
     public void session() throws Exception {
         AppConsole host = launch();
-        System.out.println("commands: screen | tap <id or text> | type <id> <text>[\\n = Enter] | back | wait <ms> | shot <file.png> | quit");
+        System.out.println("commands: screen | tap <id or text> | hold <id or text> | type <id> <text>[\\n = Enter] | back | wait <ms> | shot <file.png> | quit");
         System.out.print(host.screen());
         System.out.flush();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -400,6 +462,9 @@ public class AppConsole {
                         break;
                     case "tap":
                         host.tap(line.trim().substring(4));
+                        break;
+                    case "hold":
+                        host.hold(line.trim().substring(5));
                         break;
                     case "type":
                         host.type(w[1], w.length > 2 ? w[2] : "");
