@@ -146,11 +146,19 @@ class CoreApi {
             if (!smsOk(tel, r.seg(3))) {
                 return code("207", "errdes", "验证码错误");
             }
-            u = s.add("users", row("tel", tel, "password", r.seg(2), "nickname", tel.substring(0, 3) + "****" + tel.substring(7),
-                    "img", "", "bg_img", "", "selfsign", "", "sex", 1, "birthday", "", "label", "", "taglib", "",
-                    "money", 0.0, "wx", "", "qq", "", "status", "1"));
-            return ok("retvalue", u.get("id"));
+            return ok("retvalue", newUser(tel, r.seg(2), tel.substring(0, 3) + "****" + tel.substring(7), "", 1).get("id"));
         });
+        // third-party sign-in: is the openid bound to a phone (204 not yet), then bind one
+        b.on("/fth_core/api/otherlogin/is_exist_openid", r -> {
+            for (Map<String, Object> u : s.table("users")) {
+                if (!r.p("openid").isEmpty() && (r.p("openid").equals(u.get("qq")) || r.p("openid").equals(u.get("wx")))) {
+                    return login(u);
+                }
+            }
+            return code("204", "errdes", "未绑定手机号");
+        });
+        b.on("/fth_core/api/otherlogin/qq_login", r -> bindPhone("qq", r));
+        b.on("/fth_core/api/otherlogin/wx_login", r -> bindPhone("wx", r));
         // ---------- neighbourhoods: ids of a place, estates of an area, search, join or create
         b.on("/fth_core/address/get_address_id", r -> {
             Map<String, Object> city = s.one("cities", "name", r.p("city"));
@@ -229,6 +237,30 @@ class CoreApi {
             return code("203", "retvalue", row("id", u.get("id")));
         }
         return ok("retvalue", row("user", userJson(u), "address", addressJson(ue)));
+    }
+
+    private Map<String, Object> newUser(String tel, String pwd, String nickname, String img, int sex) {
+        return s.add("users", row("tel", tel, "password", pwd, "nickname", nickname, "img", img, "bg_img", "",
+                "selfsign", "", "sex", sex, "birthday", "", "label", "", "taglib", "", "money", 0.0, "wx", "", "qq", "",
+                "status", "1"));
+    }
+
+    /** Binds a QQ / WeChat openid to the phone: 200 (user id) to choose a neighbourhood, 203 logged in, 201 phone bound to another. */
+    private Map<String, Object> bindPhone(String kind, Backend.Req r) {
+        Map<String, Object> u = s.one("users", "tel", r.p("tel"));
+        if (u == null) {
+            u = newUser(r.p("tel"), "", r.p("nickname"), r.p("figureurl"), "女".equals(r.p("gender")) ? 2 : 1);
+        } else if (!String.valueOf(u.get(kind)).isEmpty() && !r.p("openid").equals(u.get(kind))) {
+            return code("201", "errdes", "该手机号已绑定");
+        }
+        u.put(kind, r.p("openid"));
+        Map<String, Object> in = login(u);
+        if ("200".equals(in.get("code"))) {
+            in.put("code", "203");
+        } else if ("203".equals(in.get("code"))) {
+            return ok("retvalue", u.get("id"));
+        }
+        return in;
     }
 
     /** Whether code is the last one issued to tel; a used code is spent. */

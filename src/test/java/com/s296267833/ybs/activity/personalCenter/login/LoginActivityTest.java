@@ -132,7 +132,7 @@ public class LoginActivityTest {
         host.tap("iv_login_wx");
         assertEquals("您还没有安装微信客户端,请选择其他登录方式", toast());
         host.tap("iv_login_qq");
-        host.waitMs(300);
+        assertEquals("错误信息为:QQ not installed", toast());
         assertTrue(host.top() instanceof LoginActivity);
     }
 }
