@@ -52,7 +52,7 @@ import backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppConsole.BindingShadow.class)
+@Config(shadows = {AppConsole.BindingShadow.class, AppConsole.RevealShadow.class})
 public class AppConsole {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -70,6 +70,16 @@ public class AppConsole {
             }
             Service s = AppConsole.startService(cn, intent, false);
             return new ServiceConnectionDataWrapper(cn, s.onBind(intent));
+        }
+    }
+
+    /** A circular reveal is timed by the render thread, which this host has not: it runs as a plain animator. */
+    @Implements(android.view.ViewAnimationUtils.class)
+    public static class RevealShadow {
+        @org.robolectric.annotation.Implementation
+        protected static android.animation.Animator createCircularReveal(View view, int centerX, int centerY,
+                                                                         float startRadius, float endRadius) {
+            return android.animation.ValueAnimator.ofFloat(startRadius, endRadius);
         }
     }
 
@@ -216,7 +226,7 @@ public class AppConsole {
     }
 
     private View findIn(View v, String key, boolean byId) {
-        if (v == null || v.getVisibility() != View.VISIBLE) {
+        if (!shown(v)) {
             return null;
         }
         if (byId ? key.equals(idName(v)) : v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(key)) {
@@ -232,6 +242,19 @@ public class AppConsole {
             }
         }
         return null;
+    }
+
+    /** Visible, and not a page a pager holds off screen. */
+    private static boolean shown(View v) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v.getParent() instanceof android.support.v4.view.ViewPager) {
+            android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v.getParent();
+            int left = pager.getPaddingLeft() + pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
+            return Math.abs(v.getLeft() - left) < Math.max(1, pager.getWidth() / 2);
+        }
+        return true;
     }
 
     static String idName(View v) {
@@ -302,7 +325,7 @@ public class AppConsole {
     }
 
     private void dump(View v, int depth, StringBuilder sb) {
-        if (v == null || v.getVisibility() != View.VISIBLE) {
+        if (!shown(v)) {
             return;
         }
         String id = idName(v);

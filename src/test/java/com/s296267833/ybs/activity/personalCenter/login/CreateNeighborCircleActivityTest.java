@@ -37,6 +37,7 @@ public class CreateNeighborCircleActivityTest {
         host.waitMs(500);
         assertTrue(host.top() instanceof AddNeighborCircleActivity);
         host.tap("rl_search");
+        host.waitMs(500); // the province/city/area file is fetched and read
         host.tap("tv_addr");
         host.tap("确定"); // 广东省 深圳市 南山区
         host.waitMs(500);
