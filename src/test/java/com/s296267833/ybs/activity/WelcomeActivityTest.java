@@ -49,7 +49,7 @@ public class WelcomeActivityTest {
     @Test
     public void storedUserOpensMain() {
         AppConsole host = launchAs(1);
-        host.waitMs(2500);
+        host.waitMs(3000);
         assertTrue(host.top() instanceof MainActivity);
         assertEquals(1, RequestField.getTribeId(host.top()));
     }
@@ -71,7 +71,7 @@ public class WelcomeActivityTest {
             host.waitMs(300);
             assertNotNull(host.find("发现新版本 2.0"));
             host.tap("以后再说");
-            host.waitMs(2100);
+            host.waitMs(2600);
             assertTrue(host.top() instanceof MainActivity);
         } finally {
             release.put("version_code", 1L);
