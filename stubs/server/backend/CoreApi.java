@@ -8,7 +8,8 @@
  * city, area, img, msg, status "1" / "0" under review}; user_estates {id, userid, estateid, ison 1 =
  * current, status}; provinces {id, name}; cities {id, name, province}; areas {id, name, city};
  * sms {tel, code}; devices {uid, ...}; unread {uid, type, otherid, img, nickname, content_type,
- * content, addtime} (handed out once by get_chat_isread).
+ * content, addtime} (handed out once by get_chat_isread); new_msgs {uid, ...} (the feed's unread
+ * notices, counted as newMsgNum).
  */
 package backend;
 
@@ -46,7 +47,7 @@ class CoreApi {
             if (u == null) {
                 return code("204", "errdes", "用户不存在");
             }
-            Map<String, Object> ret = row("user", userJson(u), "newMsgNum", "0");
+            Map<String, Object> ret = row("user", userJson(u), "newMsgNum", String.valueOf(s.all("new_msgs", "uid", u.get("id")).size()));
             Map<String, Object> ue = current(u);
             if (ue != null) {
                 ret.put("address", addressJson(ue));
@@ -119,10 +120,11 @@ class CoreApi {
             if (u == null) {
                 return code("204", "errdes", "手机号未注册");
             }
-            if (String.valueOf(u.get("password")).isEmpty()) {
+            Object pwd = u.get("password");
+            if (pwd == null || pwd.toString().isEmpty()) {
                 return code("206", "errdes", "未设置密码");
             }
-            if (!u.get("password").equals(r.p("password"))) {
+            if (!pwd.toString().equals(r.p("password"))) {
                 return code("207", "errdes", "密码错误");
             }
             return login(u);

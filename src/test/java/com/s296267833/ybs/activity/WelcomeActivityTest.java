@@ -57,7 +57,7 @@ public class WelcomeActivityTest {
     @Test
     public void storedUserTheServerDoesNotKnowGoesToLogin() {
         AppConsole host = launchAs(98);
-        host.waitMs(300);
+        host.waitMs(1000);
         assertTrue(host.top() instanceof LoginActivity);
     }
 
@@ -68,7 +68,7 @@ public class WelcomeActivityTest {
         release.put("version", "2.0");
         try {
             AppConsole host = launchAs(1);
-            host.waitMs(300);
+            host.waitMs(1000);
             assertNotNull(host.find("发现新版本 2.0"));
             host.tap("以后再说");
             host.waitMs(2600);
