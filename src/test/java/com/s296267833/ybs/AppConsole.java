@@ -16,7 +16,9 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -110,11 +112,16 @@ public class AppConsole {
 
     /** Starts the backend and the launcher activity. */
     public static AppConsole launch() {
-        Backend.startIfNeeded();
-        AppConsole host = new AppConsole();
         Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        host.open(launcher, -1);
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Starts the backend and the given screen, the way its caller in the app starts it. */
+    public static AppConsole launch(Intent intent) {
+        Backend.startIfNeeded();
+        DeviceGallery.install();
+        AppConsole host = new AppConsole();
+        host.open(intent, -1);
         host.settle();
         return host;
     }
@@ -207,8 +214,12 @@ public class AppConsole {
         }
     }
 
-    /** The window the user sees: the newest showing dialog, else the top activity. */
+    /** The window the user sees: a showing popup, else the newest showing dialog, else the top activity. */
     public View window() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (pop != null && pop.isShowing()) {
+            return pop.getContentView().getRootView();
+        }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) {
@@ -276,6 +287,14 @@ public class AppConsole {
         }
         syncFocus();
         while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                // a row of a list or grid: the list takes the tap as an item click
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             v = (View) v.getParent();
         }
         v.performClick();
