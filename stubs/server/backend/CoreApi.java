@@ -66,15 +66,7 @@ class CoreApi {
             return m;
         });
         // bare array of the user's neighbourhoods
-        b.on("/fth_core/address/get_user_address_list/", r -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> ue : s.all("user_estates", "userid", r.seg(1))) {
-                Map<String, Object> e = estate(ue);
-                out.add(row("id", e.get("id"), "ison", ue.get("ison"), "status", ue.get("status"),
-                        "estate", e.get("estate"), "address", e.get("address"), "img", e.get("img"), "msg", e.get("msg")));
-            }
-            return out;
-        });
+        // the user's neighbourhood list (address/get_user_address_list/) is MeApi's
 
         // ---------- chat host: device record, unread list, online status, app-wide socket
         b.on("/fth_chat/login/set_record", r -> {

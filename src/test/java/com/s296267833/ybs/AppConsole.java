@@ -237,7 +237,7 @@ public class AppConsole {
     }
 
     private View findIn(View v, String key, boolean byId) {
-        if (!shown(v)) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
             return null;
         }
         if (byId ? key.equals(idName(v)) : v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(key)) {
@@ -253,19 +253,6 @@ public class AppConsole {
             }
         }
         return null;
-    }
-
-    /** Visible, and not a page a pager holds off screen. */
-    private static boolean shown(View v) {
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (v.getParent() instanceof android.support.v4.view.ViewPager) {
-            android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) v.getParent();
-            int left = pager.getPaddingLeft() + pager.getCurrentItem() * (pager.getWidth() + pager.getPageMargin());
-            return Math.abs(v.getLeft() - left) < Math.max(1, pager.getWidth() / 2);
-        }
-        return true;
     }
 
     static String idName(View v) {
@@ -344,7 +331,7 @@ public class AppConsole {
     }
 
     private void dump(View v, int depth, StringBuilder sb) {
-        if (!shown(v)) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
             return;
         }
         String id = idName(v);

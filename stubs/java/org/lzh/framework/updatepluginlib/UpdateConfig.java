@@ -14,15 +14,18 @@ import java.lang.ref.WeakReference;
 
 public class UpdateConfig {
     private static UpdateConfig config;
+    private Application app;
     private String url;
     private UpdateParser updateParser;
     private WeakReference<Activity> top = new WeakReference<>(null);
 
     /** The first call is made in the Application's onCreate, before any screen starts. */
     public static synchronized UpdateConfig getConfig() {
-        if (config == null) {
+        // a new application (a later test in the same JVM) gets its own settings and screen tracking
+        if (config == null || config.app != application()) {
             config = new UpdateConfig();
-            config.track(application());
+            config.app = application();
+            config.track(config.app);
         }
         return config;
     }
