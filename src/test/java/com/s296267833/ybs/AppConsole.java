@@ -60,7 +60,7 @@ import backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppConsole.BindingShadow.class)
+@Config(shadows = {AppConsole.BindingShadow.class, AppConsole.RevealShadow.class})
 public class AppConsole {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -115,6 +115,16 @@ public class AppConsole {
             if (!sameService) {
                 ((Service) b[0]).onDestroy();
             }
+        }
+    }
+
+    /** A circular reveal is timed by the render thread, which this host has not: it runs as a plain animator. */
+    @Implements(android.view.ViewAnimationUtils.class)
+    public static class RevealShadow {
+        @org.robolectric.annotation.Implementation
+        protected static android.animation.Animator createCircularReveal(View view, int centerX, int centerY,
+                                                                         float startRadius, float endRadius) {
+            return android.animation.ValueAnimator.ofFloat(startRadius, endRadius);
         }
     }
 
