@@ -159,6 +159,8 @@ public class MainActivityWebsocketTest {
 
     @Test
     public void loggingOutClosesTheSocket() {
+        host.tap("我的");
+        host.waitMs(500);
         host.tap("tv_setting");
         host.tap("退出登录");
         host.tap("确定");

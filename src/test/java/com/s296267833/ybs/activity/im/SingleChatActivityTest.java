@@ -121,6 +121,8 @@ public class SingleChatActivityTest {
         ChatPeer peer = peer(602);
         peer.send(ME, 1, "你好呀");
         host.waitMs(1000);
+        host.tap("邻里圈");
+        host.waitMs(500);
         host.tap("我的邻居");
         host.tap("小刚");
         host.waitMs(1500);
