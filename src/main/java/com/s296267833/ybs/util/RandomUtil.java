@@ -7,7 +7,7 @@ public class RandomUtil {
     private static final String CHARS = "0123456789";
     private static final Random RANDOM = new Random();
 
-    /** length 位随机数字串（消息唯一码，群聊里当作临时消息 id） */
+    /** length 位随机数字串（消息唯一码，聊天页按整数解析） */
     public static String getRandomCode(int length) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < length; i++) {
