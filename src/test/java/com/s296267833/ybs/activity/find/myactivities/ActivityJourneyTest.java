@@ -36,11 +36,12 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppConsole.BindingShadow.class)
 public class ActivityJourneyTest {
 
-    /** The message centre (tab 0's message icon), then the notice that shows the text. */
+    /** The message centre (tab 0's message icon), its system notices, then the notice that shows the text. */
     private static AppConsole notice(int uid, String text) {
         AppConsole host = Neighbours.mainTab(uid, 0);
         host.tap("iv_msg_white");
         host.waitMs(1500);
+        host.tap("rl_xtxx");
         Neighbours.tapIn(host, text, "rl_look_msg_dec");
         host.waitMs(1500);
         assertTrue(host.top() instanceof DetailsActivity);
