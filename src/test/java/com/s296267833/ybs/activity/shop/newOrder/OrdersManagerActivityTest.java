@@ -1,0 +1,143 @@
+package com.s296267833.ybs.activity.shop.newOrder;
+
+import static com.s296267833.ybs.activity.shop.ShopTestSupport.http;
+import static com.s296267833.ybs.activity.shop.ShopTestSupport.order;
+import static com.s296267833.ybs.activity.shop.ShopTestSupport.text;
+import static com.s296267833.ybs.activity.shop.ShopTestSupport.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.google.gson.JsonParser;
+import com.s296267833.ybs.AppConsole;
+import com.s296267833.ybs.activity.convenienceStore.ApplyRefunkActivity;
+import com.s296267833.ybs.activity.shop.ShopTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.URLEncoder;
+import java.util.Map;
+
+/** The store orders: the six tabs, the detail, and what the user can do with an order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppConsole.BindingShadow.class, qualifiers = "w360dp-h1200dp")
+public class OrdersManagerActivityTest {
+
+    private static final String SHOP = "http://web.service.example/fth_shop/";
+
+    /** A delivery order of two orange juices, saved as the checkout saves it; its id. */
+    private static int placeOrder(int uid) throws Exception {
+        ShopTestSupport.login(uid, 1);
+        String address = http(SHOP + "address/user/1/" + uid + "/save?name=" + URLEncoder.encode("林", "UTF-8")
+                + "&address=" + URLEncoder.encode("阳光花园8栋", "UTF-8") + "&phone=13900000000&sex=1", null);
+        String id = JsonParser.parseString(address).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        String saved = http(SHOP + "order/user/up/1/" + uid, "shopId=401&addressId=" + id
+                + "&goods=" + URLEncoder.encode("[{\"goods_id\":402,\"count\":2}]", "UTF-8") + "&type=0&tophone=&take_time=");
+        return JsonParser.parseString(saved).getAsJsonObject().get("data").getAsInt();
+    }
+
+    /** What the payment provider's notice would do: the order is paid (payment answers unpaid by itself). */
+    private static Map<String, Object> paid(int orderId) {
+        Map<String, Object> o = order(orderId);
+        o.put("payment", "1");
+        o.put("payType", "1");
+        return o;
+    }
+
+    /** The order list as the checkout opens it after an order was saved (delivery, to-pay tab). */
+    private static AppConsole openOrders(int position) {
+        AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), OrdersManagerActivity.class)
+                .putExtra("order_state", 0).putExtra("order_show_pos", position));
+        host.waitMs(1000);
+        return host;
+    }
+
+    @Test
+    public void cancelAnUnpaidOrderWithAReason() throws Exception {
+        int id = placeOrder(410);
+        AppConsole host = openOrders(1);
+        assertEquals("待支付", text(host, "tv_order_state"));
+        host.tap("取消订单");
+        host.tap("卖家缺货");
+        host.tap("tv_cancle_ok");
+        host.waitMs(800);
+        assertEquals("取消成功", toast());
+        assertEquals("卖家缺货", order(id).get("cancel_reason"));
+        assertNotNull(host.find("还没有订单，快去便利店逛逛哇~~"));
+    }
+
+    @Test
+    public void payAgainLeavesTheOrderUnpaidWithoutWeChat() throws Exception {
+        int id = placeOrder(411);
+        AppConsole host = openOrders(1);
+        host.tap("立即支付");
+        assertEquals("¥25.00", text(host, "tv_order_pay_money_num"));
+        host.tap("确认支付");
+        host.waitMs(800);
+        assertEquals("0", order(id).get("payment"));
+        assertEquals("待支付", text(host, "tv_order_state"));
+    }
+
+    @Test
+    public void askARefundFromTheDetailThenCancelIt() throws Exception {
+        int id = placeOrder(412);
+        paid(id);
+        AppConsole host = openOrders(0);
+        assertEquals("待接单", text(host, "tv_order_state"));
+        host.tap("tv_order_info");
+        host.waitMs(800);
+        assertEquals("等待商家接单~~", text(host, "tv_title"));
+        host.tap("申请退款");
+        assertTrue(host.top() instanceof ApplyRefunkActivity);
+        host.type("et_remarks", "不想要了");
+        host.tap("btn_ok_refunk");
+        host.waitMs(800);
+        assertEquals("退款申请成功！", toast());
+        assertEquals("4", order(id).get("status"));
+
+        // the refund form's broadcast reloads the detail
+        assertEquals("等待商家处理", text(host, "tv_title"));
+        assertEquals("申请退款", text(host, "tv_info_title"));
+        host.tap("取消退款");
+        host.tap("tv_ok");
+        host.waitMs(800);
+        assertEquals("0", order(id).get("status"));
+        assertEquals("等待商家接单~~", text(host, "tv_title"));
+    }
+
+    @Test
+    public void confirmReceiptThenDeleteTheOrder() throws Exception {
+        int id = placeOrder(413);
+        paid(id).put("status", "2");
+        AppConsole host = openOrders(3);
+        assertEquals("待收货", text(host, "tv_order_state"));
+        host.tap("确认收货");
+        host.tap("tv_ok");
+        host.waitMs(800);
+        assertEquals("3", order(id).get("status"));
+        host.tap("已完成");
+        host.waitMs(800);
+        host.tap("删除订单");
+        host.tap("tv_ok");
+        host.waitMs(800);
+        assertEquals(true, order(id).get("gone"));
+    }
+
+    @Test
+    public void theServerRefusesARefundOfAnUnpaidOrder() throws Exception {
+        int id = placeOrder(414);
+        AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), ApplyRefunkActivity.class)
+                .putExtra("currentStateOrderId", 5).putExtra("mOrderId", id + "").putExtra("position", 0));
+        host.type("et_remarks", "买错了");
+        host.tap("btn_ok_refunk");
+        host.waitMs(800);
+        assertEquals("订单当前状态不能进行此操作", toast());
+        assertEquals("0", order(id).get("status"));
+    }
+}
