@@ -155,6 +155,13 @@ class ShopApi {
             }
         });
 
+        // the neighbourhood of a user's address record (user_addr_id), to start a delivery address with
+        b.on("/fth_core/address/get_user_address_Info/", r -> {
+            Map<String, Object> ue = b.store.one("user_estates", "id", r.seg(1));
+            Map<String, Object> e = ue == null ? null : b.store.one("estates", "id", ue.get("estateid"));
+            return row("code", "200", "address", e == null ? "" : e.get("estate"));
+        });
+
         // ---------- store orders
         // order/user/up/1/{uid}: shopId, addressId, goods=[{"goods_id":..,"count":..}], type, tophone, take_time
         b.on("/fth_shop/order/user/up/", r -> saveOrder(r));

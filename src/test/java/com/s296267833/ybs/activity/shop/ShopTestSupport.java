@@ -28,12 +28,16 @@ public final class ShopTestSupport {
     private ShopTestSupport() {
     }
 
-    /** Logs the user in as LoginActivity leaves it: SP User_Id, the app's uid and the neighbourhood. */
+    /**
+     * Logs the user in as LoginActivity leaves it: SP User_Id, the app's uid, the user's address
+     * record (the seeded users 401 and 402 have one of the same id) and the neighbourhood.
+     */
     public static Backend login(int uid, int tribeId) {
         Backend.startIfNeeded();
         Application app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, "User_Id", uid);
         MyApplication.getInstanse().setmUid(uid);
+        SPUtils.put(app, "user_addr_id", uid);
         RequestField.setTribeId(app, tribeId);
         return Backend.startIfNeeded();
     }
