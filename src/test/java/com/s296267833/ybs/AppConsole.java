@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.BufferedReader;
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -57,6 +59,7 @@ public class AppConsole {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private android.widget.Toast shownToast;
 
     /** Binds services as Android does: the service is created and its onBind answers the bind intent. */
     @Implements(Instrumentation.class)
@@ -84,7 +87,10 @@ public class AppConsole {
     static Service startService(ComponentName cn, Intent intent, boolean command) {
         try {
             Class<? extends Service> c = (Class<? extends Service>) Class.forName(cn.getClassName());
-            Service s = Robolectric.buildService(c, intent).create().get();
+            // onCreate called directly: the controller's create() would run the main looper here,
+            // re-entering a fragment transaction that binds a service from onResume
+            Service s = Robolectric.buildService(c, intent).get();
+            s.onCreate();
             if (command) {
                 s.onStartCommand(intent, 0, 1);
             }
@@ -103,6 +109,7 @@ public class AppConsole {
     /** Starts the backend and the given screen, the way its caller in the app starts it. */
     public static AppConsole launch(Intent intent) {
         Backend.startIfNeeded();
+        DeviceGallery.install();
         AppConsole host = new AppConsole();
         host.open(intent, -1);
         host.settle();
@@ -118,6 +125,11 @@ public class AppConsole {
             }
             stack.add(Robolectric.buildActivity(c, intent).setup());
             requestCodes.add(requestCode);
+            // as Android does for a window out of touch mode: the first focusable view takes focus
+            View decor = top().getWindow().getDecorView();
+            if (!decor.hasFocus()) {
+                decor.restoreDefaultFocus();
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -192,8 +204,12 @@ public class AppConsole {
         }
     }
 
-    /** The window the user sees: the newest showing dialog, else the top activity. */
+    /** The window the user sees: a showing popup, else the newest showing dialog, else the top activity. */
     public View window() {
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (pop != null && pop.isShowing()) {
+            return pop.getContentView().getRootView();
+        }
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing() && shown.get(i).getWindow() != null) {
@@ -246,6 +262,7 @@ public class AppConsole {
         if (v == null) {
             throw new IllegalArgumentException("nothing visible is called " + idOrText);
         }
+        syncFocus();
         while (!v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof AdapterView) {
                 // a row of a list or grid: the list takes the tap as an item click
@@ -261,12 +278,27 @@ public class AppConsole {
         settle();
     }
 
+    /** Robolectric keeps the activity's current focus apart from its window: let it follow the window. */
+    private void syncFocus() {
+        if (top() != null) {
+            shadowOf(top()).setCurrentFocus(top().getWindow().getDecorView().findFocus());
+        }
+    }
+
     public void type(String id, String text) {
         View v = find(id);
         if (!(v instanceof EditText)) {
             throw new IllegalArgumentException("no text field " + id);
         }
-        ((EditText) v).setText(text);
+        // a text ending in "\n" is sent with the Enter key, as the keyboard's search/done key
+        boolean enter = text.endsWith("\\n");
+        v.requestFocus();
+        syncFocus();
+        ((EditText) v).setText(enter ? text.substring(0, text.length() - 2) : text);
+        if (enter) {
+            v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        }
         settle();
     }
 
@@ -281,6 +313,10 @@ public class AppConsole {
     public String screen() {
         StringBuilder sb = new StringBuilder("== " + (top() == null ? "(no activity)" : top().getClass().getName()) + "\n");
         dump(window(), 0, sb);
+        if (ShadowToast.getLatestToast() != shownToast) {
+            shownToast = ShadowToast.getLatestToast();
+            sb.append("toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+        }
         return sb.toString();
     }
 
@@ -319,8 +355,9 @@ public class AppConsole {
     @Test
     public void session() throws Exception {
         AppConsole host = launch();
-        System.out.println("commands: screen | tap <id or text> | type <id> <text> | back | wait <ms> | shot <file.png> | quit");
+        System.out.println("commands: screen | tap <id or text> | type <id> <text>[\\n = Enter] | back | wait <ms> | shot <file.png> | quit");
         System.out.print(host.screen());
+        System.out.flush();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
         while ((line = in.readLine()) != null) {
@@ -354,6 +391,7 @@ public class AppConsole {
                 System.out.println("! " + e);
             }
             System.out.print(host.screen());
+            System.out.flush();
         }
     }
 
