@@ -311,32 +311,7 @@ class ShopApi {
                     "shop", row("id", g.get("id"), "name", g.get("name"), "price", g.get("price"), "content", g.get("content"), "store_id", g.get("store_id")),
                     "slideshow", imgs(g.get("slideshow")), "deailmap", imgs(g.get("deailmap"))));
         });
-        // a direct order of a shop's goods: data = [{id:12,count:3},...] (keys unquoted)
-        b.on("/pershop/order/generate_order", r -> {
-            Map<String, Object> s = b.store.one("around_stores", "id", r.p("storeid"));
-            JsonArray items = items(r.p("data"));
-            if (s == null || items.size() == 0) {
-                return Backend.code("201", "msg", "订单信息有误");
-            }
-            List<Object> goods = new ArrayList<>();
-            double total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                JsonObject it = items.get(i).getAsJsonObject();
-                Map<String, Object> g = b.store.one("around_goods", "id", it.get("id").getAsInt());
-                if (g == null || num(g.get("store_id")) != num(s.get("id"))) {
-                    return Backend.code("201", "msg", "商品不存在");
-                }
-                total += ((Number) g.get("price")).doubleValue() * it.get("count").getAsInt();
-                goods.add(row("id", g.get("id"), "count", it.get("count").getAsInt(), "price", g.get("price")));
-            }
-            Map<String, Object> o = b.store.add("pershop_orders", row("uid", r.p("uid"), "storeid", s.get("id"), "note", r.p("note"),
-                    "goods", goods, "price", money(total), "type", 1, "status", 1, "addTime", now()));
-            return Backend.ok("data", o.get("id"));
-        });
-        b.on("/pershop/order/pay_order", r -> {
-            Map<String, Object> o = b.store.one("pershop_orders", "id", r.p("id"));
-            return o == null ? Backend.code("201", "msg", "订单不存在") : Backend.ok("data", wxParams("pershop" + o.get("id")));
-        });
+        // the neighbour shops' orders (pershop order/generate_order, pay_order, ...) are GroupBuyApi's
     }
 
     // ---------- helpers

@@ -135,6 +135,9 @@ public class AppConsole {
         }
     }
 
+    /** Screens of other apps the app asked for (browser, dialer, camera...), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -155,7 +158,8 @@ public class AppConsole {
             }
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 if (next.getComponent() == null) {
-                    continue; // another app's screen (browser, dialer, camera...)
+                    outside.add(next); // another app's screen (browser, dialer, camera...)
+                    continue;
                 }
                 int code = -1;
                 Activity top = top();
