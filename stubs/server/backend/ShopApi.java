@@ -162,6 +162,17 @@ class ShopApi {
             return row("code", "200", "address", e == null ? "" : e.get("estate"));
         });
 
+        // the province, city and area of the user's current neighbourhood (the goods search's region)
+        b.on("/fth_core/userinfo/get_user_info", r -> {
+            for (Map<String, Object> ue : b.store.all("user_estates", "userid", r.p("userid"))) {
+                Map<String, Object> e = b.store.one("estates", "id", ue.get("estateid"));
+                if ("1".equals(String.valueOf(ue.get("ison"))) && e != null) {
+                    return Backend.ok("retvalue", row("address", row("provinceid", e.get("province"), "cityid", e.get("city"), "areaid", e.get("area"))));
+                }
+            }
+            return Backend.code("201", "msg", "用户没有小区");
+        });
+
         // ---------- store orders
         // order/user/up/1/{uid}: shopId, addressId, goods=[{"goods_id":..,"count":..}], type, tophone, take_time
         b.on("/fth_shop/order/user/up/", r -> saveOrder(r));

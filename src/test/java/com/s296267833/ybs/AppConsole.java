@@ -59,6 +59,7 @@ public class AppConsole {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
     private android.widget.Toast shownToast;
 
     /** Binds services as Android does: the service is created and its onBind answers the bind intent. */
@@ -120,11 +121,17 @@ public class AppConsole {
     private void open(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (!stack.isEmpty()) {
-                stack.get(stack.size() - 1).pause();
+            ActivityController<? extends Activity> covered = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (covered != null) {
+                covered.pause();
             }
             stack.add(Robolectric.buildActivity(c, intent).setup());
             requestCodes.add(requestCode);
+            // as Android does once the new screen shows: the covered one is stopped
+            if (covered != null && !covered.get().isFinishing()) {
+                covered.stop();
+                stopped.add(covered);
+            }
             // as Android does for a window out of touch mode: the first focusable view takes focus
             View decor = top().getWindow().getDecorView();
             if (!decor.hasFocus()) {
@@ -183,6 +190,9 @@ public class AppConsole {
                         if (code >= 0) {
                             shadowOf(back).receiveResult(a.getIntent(),
                                     shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                        }
+                        if (stopped.remove(stack.get(i - 1))) {
+                            stack.get(i - 1).restart();
                         }
                         stack.get(i - 1).resume();
                     }

@@ -389,9 +389,9 @@ public class GoodsDetailsAroundActivity2 extends AppCompatActivity {
                 doPay();
                 break;
             case R.id.rl_shop_car:
-                // The check uses the shared singleton list, while showShoppingcarPopwindow checks
-                // mGoodsSum. Both must be non-empty for the popup to open.
-                if (ShopCarListManager.getShoppingCarList() != null && ShopCarListManager.getShoppingCarList().size() > 0) {
+                // This screen keeps its cart in mShopcarList; showShoppingcarPopwindow also checks
+                // mGoodsSum.
+                if (mShopcarList.size() > 0) {
                     showShoppingcarPopwindow();
                 } else {
                     ToastUtils.show("购物车空空如也，快去选购商品吧");
