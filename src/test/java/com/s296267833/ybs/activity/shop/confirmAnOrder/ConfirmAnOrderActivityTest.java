@@ -113,6 +113,7 @@ public class ConfirmAnOrderActivityTest {
         assertEquals("09:00 - 10:00", order.get("take_time"));
         assertEquals("13900000407", order.get("tophone"));
         host.back();
+        assertTrue(host.screen(), host.top() instanceof OrdersManagerActivity);
         assertTrue(host.find("tv_self_lifting").isSelected());
         host.tap("tv_order_info");
         host.waitMs(800);

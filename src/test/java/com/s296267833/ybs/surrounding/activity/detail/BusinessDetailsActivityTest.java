@@ -18,8 +18,10 @@ import android.view.View;
 
 import com.s296267833.ybs.AppConsole;
 import com.s296267833.ybs.SignedIn;
+import com.s296267833.ybs.surrounding.fragment.detail.ShopCarListManager;
 import com.s296267833.ybs.surrounding.activity.order.ConfirmOrderMultiGoodsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,12 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppConsole.BindingShadow.class, qualifiers = "w360dp-h1200dp")
 public class BusinessDetailsActivityTest {
+
+    /** A fresh app process: no shop's cart yet (the cart lives in a static list). */
+    @Before
+    public void emptyCart() {
+        ShopCarListManager.cleanShopCar();
+    }
 
     /** The shop as the Around tab's list opens it (store_id as a String). */
     private static AppConsole openShop(int uid) {

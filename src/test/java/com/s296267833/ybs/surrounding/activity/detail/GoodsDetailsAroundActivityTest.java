@@ -12,6 +12,7 @@ import com.s296267833.ybs.SignedIn;
 import com.s296267833.ybs.surrounding.fragment.detail.ShopCarListManager;
 import com.s296267833.ybs.surrounding.activity.order.ConfirmOrderMultiGoodsActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppConsole.BindingShadow.class, qualifiers = "w360dp-h1200dp")
 public class GoodsDetailsAroundActivityTest {
+
+    /** A fresh app process: no shop's cart yet (the cart lives in a static list). */
+    @Before
+    public void emptyCart() {
+        ShopCarListManager.cleanShopCar();
+    }
 
     private static void plusTwiceThenCart(AppConsole host) {
         host.tap("iv_plus");
@@ -57,7 +64,6 @@ public class GoodsDetailsAroundActivityTest {
     @Test
     public void fromTheSearch() {
         SignedIn.as(401);
-        ShopCarListManager.cleanShopCar(); // no shop's cart is open when the search opens goods
         AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsAroundActivity2.class)
                 .putExtra("id", 402).putExtra("goodsSum", "0").putExtra("enter_flag", 101));
         host.waitMs(1000);
