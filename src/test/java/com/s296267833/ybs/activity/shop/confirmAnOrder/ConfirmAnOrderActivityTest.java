@@ -148,4 +148,28 @@ public class ConfirmAnOrderActivityTest {
         assertTrue(host.top() instanceof AddNewAddressActivity);
         assertTrue(Backend.startIfNeeded().store.all("shop_addresses", "uid", 409).isEmpty());
     }
+
+    @Test
+    public void payResultPagesLeadToTheOrderOrBackToTheCheckout() throws Exception {
+        ShopTestSupport.login(416, 1);
+        ShopTestSupport.http("http://web.service.example/fth_shop/address/user/1/416/save?name=Li&address=A3&phone=13900000416&sex=1", null);
+        AppConsole host = checkout(416, 1, 401, "20.0", "橙汁", 2);
+        submit(host);
+        int orderId = ((Number) orders(416).get(0).get("id")).intValue();
+        host.back(); // the checkout closes as it does when it opens a result screen
+
+        // the result screens as the checkout opens them once the payment app has answered
+        AppConsole paid = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), PaySuccessXBActivity.class));
+        assertEquals("支付成功", text(paid, "tv_title"));
+        paid.tap("查看订单");
+        paid.waitMs(800);
+        assertTrue(paid.top() instanceof OrderDecsActivity);
+        assertEquals(orderId + "", paid.top().getIntent().getStringExtra("order_id"));
+
+        AppConsole failed = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), PaymentFailedXBActivity.class));
+        failed.tap("btn_pay");
+        failed.waitMs(1000);
+        assertTrue(failed.top() instanceof ConfirmAnOrderActivity);
+        assertEquals("x2", text(failed, "tv_show_goods_num"));
+    }
 }
