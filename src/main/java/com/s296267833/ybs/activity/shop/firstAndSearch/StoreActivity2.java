@@ -406,7 +406,7 @@ public class StoreActivity2 extends BaseActivity implements IGoodsInfo {
 
         intent.putExtra("total", mFull2);
         intent.putExtra("reduce", mReduce);
-        intent.putExtra("min_free_send", mMinPrice);
+        intent.putExtra("min_free_send", (float) mMinPrice);
         intent.putExtra("sum", mSum);
         intent.putExtra("total_money", mPrice);
         intent.putExtra("store_name", mStoreName);

@@ -125,8 +125,10 @@ public class StoreActivity2Test {
         assertEquals("满30减5，仅限活动商品", text(host, "tv_title1"));
         assertNull("only the offer's goods", host.find("矿泉水"));
         plus(host, "橙汁");
+        assertFalse("the store's minimum order amount holds here too", host.find("tv_pay").isClickable());
         plus(host, "苏打饼干");
         assertEquals("合计:¥20.50", text(host, "tv_present_price"));
+        assertTrue(host.find("tv_pay").isClickable());
         host.tap("iv_share");
         host.tap("微信好友");
         host.back();
