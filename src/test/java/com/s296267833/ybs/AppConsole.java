@@ -9,10 +9,13 @@ import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +28,9 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -43,6 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -65,6 +71,9 @@ public class AppConsole {
     /** Binds services as Android does: the service is created and its onBind answers the bind intent. */
     @Implements(Instrumentation.class)
     public static class BindingShadow extends ShadowInstrumentation {
+        private final Map<ServiceConnection, Object[]> bound = new HashMap<>();
+        private Object[] last;
+
         @Override
         protected ServiceConnectionDataWrapper getServiceConnectionDataWrapper(Intent intent) {
             ComponentName cn = resolveService(intent);
@@ -72,7 +81,41 @@ public class AppConsole {
                 return super.getServiceConnectionDataWrapper(intent);
             }
             Service s = AppConsole.startService(cn, intent, false);
+            last = new Object[]{s, intent};
             return new ServiceConnectionDataWrapper(cn, s.onBind(intent));
+        }
+
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection conn, int flags) {
+            last = null;
+            boolean ok = super.bindService(intent, conn, flags);
+            if (last != null) {
+                bound.put(conn, last);
+            }
+            return ok;
+        }
+
+        /** As Android: onUnbind once no one is bound with that intent, onDestroy once no one is bound to that service. */
+        @Override
+        protected void unbindService(ServiceConnection conn) {
+            super.unbindService(conn);
+            Object[] b = bound.remove(conn);
+            if (b == null) {
+                return;
+            }
+            Intent intent = (Intent) b[1];
+            boolean sameIntent = false;
+            boolean sameService = false;
+            for (Object[] other : bound.values()) {
+                sameIntent |= intent.filterEquals((Intent) other[1]);
+                sameService |= other[0].getClass() == b[0].getClass();
+            }
+            if (!sameIntent) {
+                ((Service) b[0]).onUnbind(intent);
+            }
+            if (!sameService) {
+                ((Service) b[0]).onDestroy();
+            }
         }
     }
 
@@ -112,6 +155,12 @@ public class AppConsole {
         Backend.startIfNeeded();
         DeviceGallery.install();
         AppConsole host = new AppConsole();
+        Application app = RuntimeEnvironment.getApplication();
+        // the device is on a mobile network, named as Android names it, and the system's standing
+        // (sticky) network-change broadcast reaches each receiver registered for it
+        ReflectionHelpers.setField(((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo(), "mTypeName", "MOBILE");
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.open(intent, -1);
         host.settle();
         return host;
@@ -184,7 +233,8 @@ public class AppConsole {
                 if (a.isFinishing()) {
                     ActivityController<? extends Activity> gone = stack.remove(i);
                     int code = requestCodes.remove(i);
-                    gone.pause().stop().destroy();
+                    // a screen under the top one was paused when it was covered
+                    (i == stack.size() ? gone.pause() : gone).stop().destroy();
                     if (i > 0 && i == stack.size()) {
                         Activity back = stack.get(i - 1).get();
                         if (code >= 0) {
@@ -209,12 +259,25 @@ public class AppConsole {
     public void waitMs(long ms) {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            if (top() != null) {
+                frame(top().getWindow().getDecorView());
+            }
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
             settle();
+        }
+    }
+
+    /** What a display frame does for scrolling views: they move on with their running scroll (pagers, lists). */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                frame(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 
@@ -236,27 +299,41 @@ public class AppConsole {
     /** A visible view by id name or by its text (whole or part). */
     public View find(String idOrText) {
         View root = window();
-        View v = findIn(root, idOrText, true);
-        return v != null ? v : findIn(root, idOrText, false);
+        View v = null;
+        for (int how = 0; v == null && how < 3; how++) {
+            v = findIn(root, idOrText, how);
+        }
+        return v;
     }
 
-    private View findIn(View v, String key, boolean byId) {
+    /** how: 0 by id, 1 by the whole text, 2 by part of the text. */
+    private View findIn(View v, String key, int how) {
         if (v == null || v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (byId ? key.equals(idName(v)) : v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(key)) {
+        String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
+        if (how == 0 ? key.equals(idName(v)) : text != null && (how == 1 ? text.equals(key) : text.contains(key))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findIn(g.getChildAt(i), key, byId);
+                if (!onPage(g, g.getChildAt(i))) {
+                    continue;
+                }
+                View f = findIn(g.getChildAt(i), key, how);
                 if (f != null) {
                     return f;
                 }
             }
         }
         return null;
+    }
+
+    /** A pager shows only the page at its scroll position; the pages beside it are off screen. */
+    static boolean onPage(ViewGroup g, View child) {
+        return !(g instanceof ViewPager) || g.getWidth() == 0
+                || child.getLeft() - g.getScrollX() < g.getWidth() && child.getRight() - g.getScrollX() > 0;
     }
 
     static String idName(View v) {
@@ -297,6 +374,19 @@ public class AppConsole {
         if (top() != null) {
             shadowOf(top()).setCurrentFocus(top().getWindow().getDecorView().findFocus());
         }
+    }
+
+    /** Presses a view long (the menus of list rows), or the nearest parent that takes long presses. */
+    public void hold(String idOrText) {
+        View v = find(idOrText);
+        if (v == null) {
+            throw new IllegalArgumentException("nothing visible is called " + idOrText);
+        }
+        while (!v.isLongClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
+        settle();
     }
 
     public void type(String id, String text) {
@@ -351,7 +441,9 @@ public class AppConsole {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                dump(g.getChildAt(i), depth + 1, sb);
+                if (onPage(g, g.getChildAt(i))) {
+                    dump(g.getChildAt(i), depth + 1, sb);
+                }
             }
         }
     }
@@ -369,7 +461,7 @@ public class AppConsole {
     @Test
     public void session() throws Exception {
         AppConsole host = launch();
-        System.out.println("commands: screen | tap <id or text> | type <id> <text>[\\n = Enter] | back | wait <ms> | shot <file.png> | quit");
+        System.out.println("commands: screen | tap <id or text> | hold <id or text> | type <id> <text>[\\n = Enter] | back | wait <ms> | shot <file.png> | quit");
         System.out.print(host.screen());
         System.out.flush();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -384,6 +476,9 @@ public class AppConsole {
                         break;
                     case "tap":
                         host.tap(line.trim().substring(4));
+                        break;
+                    case "hold":
+                        host.hold(line.trim().substring(5));
                         break;
                     case "type":
                         host.type(w[1], w.length > 2 ? w[2] : "");
