@@ -95,6 +95,7 @@ public class ConfirmAnOrderActivityTest {
     public void pickupAtAChosenTime() throws Exception {
         AppConsole host = checkout(407, 1, 401, "20.0", "橙汁", 2);
         host.tap("自提");
+        host.waitMs(500);
         host.tap("rl_time_select");
         // the user turns the wheel one slot on, as a fling ends (NumberPicker's own setter)
         NumberPicker wheel = (NumberPicker) host.find("swv_time");

@@ -70,6 +70,8 @@ public class BusinessDetailsActivityTest {
         host.waitMs(350);
         tapInRow(host, "牛肉拉面", "iv_store_plus");
         host.waitMs(350);
+        host.tap("小菜");
+        host.waitMs(500);
         tapInRow(host, "拍黄瓜", "iv_store_plus");
         assertEquals("¥42.00", text(host, "total"));
         assertEquals("共3件商品", text(host, "tv_content"));
