@@ -83,7 +83,9 @@ public class AppConsole {
     static Service startService(ComponentName cn, Intent intent, boolean command) {
         try {
             Class<? extends Service> c = (Class<? extends Service>) Class.forName(cn.getClassName());
-            Service s = Robolectric.buildService(c, intent).create().get();
+            // created without running the main looper: a bind may come from inside a fragment transaction
+            Service s = Robolectric.buildService(c, intent).get();
+            s.onCreate();
             if (command) {
                 s.onStartCommand(intent, 0, 1);
             }
@@ -100,6 +102,15 @@ public class AppConsole {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         host.open(launcher, -1);
+        host.settle();
+        return host;
+    }
+
+    /** Starts the backend and one screen of the app the way its caller does (tests of screens deep in a flow). */
+    public static AppConsole start(Intent intent) {
+        Backend.startIfNeeded();
+        AppConsole host = new AppConsole();
+        host.open(intent, -1);
         host.settle();
         return host;
     }

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 /**
  * Fragment 基类：onCreateView 加载 provideContentViewId() 的布局、绑定控件、
- * 创建并 attach P 层，然后调用 initData()；onDestroyView 解绑并 detach。
+ * 创建并 attach P 层；视图加入宿主后（onViewCreated）调用 initData()；onDestroyView 解绑并 detach。
  */
 public abstract class BaseFragment<V, P extends BasePresent<V>> extends Fragment {
 
@@ -32,8 +32,14 @@ public abstract class BaseFragment<V, P extends BasePresent<V>> extends Fragment
         if (mPresenter != null) {
             mPresenter.attach((V) this);
         }
-        initData();
         return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // 此时视图已加入宿主 Activity，initData 里可用 getActivity().findViewById 找到本页的控件
+        initData();
     }
 
     @Override
