@@ -1,0 +1,87 @@
+package com.s296267833.ybs.activity.v300;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.s296267833.ybs.AppConsole;
+import com.s296267833.ybs.activity.spellGroupModule.GroupBuyFixture;
+import com.s296267833.ybs.activity.spellGroupModule.ui.Version3OrderDecActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppConsole.BindingShadow.class)
+public class MyOrderV300ActivityTest {
+
+    /** Opened the way the me tab's tv_order opens it. */
+    private static AppConsole hub(int uid) {
+        GroupBuyFixture.as(uid);
+        AppConsole host = AppConsole.start(new Intent(RuntimeEnvironment.getApplication(), MyOrderV300Activity.class));
+        host.waitMs(1000);
+        return host;
+    }
+
+    /** The page of the tab with that title (the pager keeps its neighbours laid out beside it). */
+    private static View page(AppConsole host, String title) {
+        for (Fragment f : ((AppCompatActivity) host.top()).getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && title.equals(f.getArguments().getString("str"))) {
+                return f.getView();
+            }
+        }
+        throw new IllegalArgumentException("no tab " + title);
+    }
+
+    private static TextView text(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = text(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void neighbourShopOrdersShowByStateAndOpenTheirDetail() throws Exception {
+        int unpaid = GroupBuyFixture.placeGroup(302, 308, 0);
+        int paid = GroupBuyFixture.placeDirect(302, 302, 309);
+        GroupBuyFixture.pay(paid, 1);
+        AppConsole host = hub(302);
+        View all = page(host, "全部");
+        assertEquals("待支付", ((TextView) ((View) text(all, "理发套餐").getParent()).findViewById(com.s296267833.ybs.R.id.tv_pay_state)).getText());
+        assertTrue(text(all, "干洗衬衫") != null && text(all, "出示消费码") != null);
+        text(all, "出示消费码").performClick();
+        host.settle();
+        assertTrue(host.screen().contains("消费码：" + GroupBuyFixture.order(paid).get("consume")));
+        host.back();
+        host.tap("待付款");
+        View toPay = page(host, "待付款");
+        assertTrue(text(toPay, "理发套餐") != null && text(toPay, "干洗衬衫") == null);
+        assertTrue(text(page(host, "待使用"), "干洗衬衫") != null && text(page(host, "待使用"), "理发套餐") == null);
+        View row = text(toPay, "理发套餐");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        host.waitMs(800);
+        assertEquals(Version3OrderDecActivity.class, host.top().getClass());
+        assertEquals(unpaid, host.top().getIntent().getIntExtra("order_id", 0));
+        assertTrue(host.screen().contains("待付款"));
+    }
+}
