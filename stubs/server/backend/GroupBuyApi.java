@@ -1,19 +1,14 @@
 /*
  * Backend stand-in: group buying (tab 0), its orders and payment results (pershop).
  *
- * Tables (seed/groupbuy.json): pershop_stores, pershop_goods, group_activities, pershop_orders,
- * gb_banners, and users (nickname, img) for the names and pictures of group members.
+ * Tables (seed/groupbuy.json): group_activities, pershop_orders and gb_banners; the neighbour shops and
+ * their goods are ShopApi's around_stores and around_goods; users (nickname, img) name the group members.
  * An order's "state": unpaid, grouping (a paid group starter waiting for a partner), to_use, done,
  * refunded, closed. An unpaid order closes after 30 minutes; a group no one joins within 24 hours
  * is refunded. Orders are paid only by WeChat's payment notice (order/wx_notify), never by the app.
  */
 package backend;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,9 +58,9 @@ class GroupBuyApi {
             List<Map<String, Object>> all = new ArrayList<>();
             for (Map<String, Object> a : b.store.table("group_activities")) {
                 Map<String, Object> g = goods(a.get("goods_id"));
-                Map<String, Object> s = b.store.one("pershop_stores", "id", g.get("store_id"));
+                Map<String, Object> s = b.store.one("around_stores", "id", g.get("store_id"));
                 boolean here = r.p.containsKey("store_id") ? same(s, "id", r.p("store_id"))
-                        : String.valueOf(s.get("buluo_id")).equals(r.p("buluo_id"));
+                        : String.valueOf(s.get("buluoid")).equals(r.p("buluo_id"));
                 if (here) {
                     all.add(Store.row("id", a.get("id"), "goods_id", String.valueOf(g.get("id")),
                             "goods_img", first(g, "slideshow"), "goods_name", g.get("name"),
@@ -97,17 +92,13 @@ class GroupBuyApi {
                     "slideshow", imgs(g.get("slideshow")), "spellprice", money(a.get("spellprice")),
                     "deailmap", imgs(g.get("deailmap")), "list", groups));
         });
-        b.on(PER + "store/get_id_store", r -> {
-            Map<String, Object> s = b.store.one("pershop_stores", "id", r.p("store_id"));
-            return s == null ? Backend.code("201", "msg", "店铺不存在") : Backend.ok("data", s);
-        });
         // a direct order: data = [{id:goodsId,count:n},...] (keys unquoted)
         b.on(PER + "order/generate_order", r -> {
-            Map<String, Object> s = b.store.one("pershop_stores", "id", r.p("storeid"));
+            Map<String, Object> s = b.store.one("around_stores", "id", r.p("storeid"));
             List<Map<String, Object>> items = new ArrayList<>();
             Matcher m = Pattern.compile("id:(\\d+),count:(\\d+)").matcher(r.p("data"));
             while (m.find()) {
-                Map<String, Object> g = b.store.one("pershop_goods", "id", m.group(1));
+                Map<String, Object> g = b.store.one("around_goods", "id", m.group(1));
                 long count = Long.parseLong(m.group(2));
                 if (s == null || g == null || !same(g, "store_id", s.get("id")) || count < 1) {
                     return Backend.code("201", "msg", "商品不存在");
@@ -197,23 +188,6 @@ class GroupBuyApi {
             Map<String, Object> o = order(r);
             return o == null ? Store.row("code", 201, "msg", "订单不存在") : Store.row("code", 200, "msg", "ok", "data", view(o));
         });
-        // the convenience store's API under the older gateway name (web.shop-backend.example/shop/...)
-        b.on("/shop/", r -> {
-            StringBuilder q = new StringBuilder();
-            for (Map.Entry<String, String> e : r.p.entrySet()) {
-                q.append(q.length() == 0 ? "?" : "&").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://" + Backend.address() + ":" + Backend.PORT
-                    + "/fth_shop" + r.path.substring("/shop".length()) + q).openConnection();
-            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                for (int n; in != null && (n = in.read(buf)) > 0; ) {
-                    out.write(buf, 0, n);
-                }
-                return c.getResponseCode() < 400 ? out.toString("UTF-8") : null;
-            }
-        });
     }
 
     private synchronized Map<String, Object> newOrder(String uid, int type, Object storeId, List<Map<String, Object>> items,
@@ -282,7 +256,7 @@ class GroupBuyApi {
         boolean group = Store.num(o.get("type")) == 2;
         int status = "closed".equals(st) ? 14 : (group ? 1 : 8) + ("unpaid".equals(st) ? 0 : "grouping".equals(st) ? 1
                 : "to_use".equals(st) ? (group ? 2 : 1) : "done".equals(st) ? (group ? 3 : 2) : (group ? 5 : 4));
-        Map<String, Object> s = b.store.one("pershop_stores", "id", o.get("store_id"));
+        Map<String, Object> s = b.store.one("around_stores", "id", o.get("store_id"));
         List<Object> list = new ArrayList<>();
         List<Object> members = new ArrayList<>();
         long count = 0;
@@ -335,7 +309,7 @@ class GroupBuyApi {
     }
 
     private Map<String, Object> goods(Object id) {
-        return b.store.one("pershop_goods", "id", id);
+        return b.store.one("around_goods", "id", id);
     }
 
     private Object user(Object uid, String field) {

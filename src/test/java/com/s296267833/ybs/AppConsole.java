@@ -83,7 +83,8 @@ public class AppConsole {
     static Service startService(ComponentName cn, Intent intent, boolean command) {
         try {
             Class<? extends Service> c = (Class<? extends Service>) Class.forName(cn.getClassName());
-            // created without running the main looper: a bind may come from inside a fragment transaction
+            // onCreate called directly: the controller's create() would run the main looper here,
+            // re-entering a fragment transaction that binds a service from onResume
             Service s = Robolectric.buildService(c, intent).get();
             s.onCreate();
             if (command) {
@@ -97,17 +98,12 @@ public class AppConsole {
 
     /** Starts the backend and the launcher activity. */
     public static AppConsole launch() {
-        Backend.startIfNeeded();
-        AppConsole host = new AppConsole();
         Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        host.open(launcher, -1);
-        host.settle();
-        return host;
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    /** Starts the backend and one screen of the app the way its caller does (tests of screens deep in a flow). */
-    public static AppConsole start(Intent intent) {
+    /** Starts the backend and the given screen, the way its caller in the app starts it. */
+    public static AppConsole launch(Intent intent) {
         Backend.startIfNeeded();
         AppConsole host = new AppConsole();
         host.open(intent, -1);

@@ -48,7 +48,7 @@ public class WXPayEntryActivityTest {
         args.bundle = b;
         MMessageActV2.send(app, args);
         Intent sent = org.robolectric.Shadows.shadowOf((android.app.Application) app).getNextStartedActivity();
-        AppConsole host = AppConsole.start(sent);
+        AppConsole host = AppConsole.launch(sent);
         host.waitMs(1000);
         return host;
     }

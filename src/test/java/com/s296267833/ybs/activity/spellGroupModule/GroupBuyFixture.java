@@ -26,8 +26,9 @@ import backend.Backend;
  */
 public final class GroupBuyFixture {
 
-    /** The seeded neighbourhood, also its province, city and area id. */
-    public static final int TRIBE = 300;
+    /** The neighbourhood of the seed's shops (core's 阳光花园) and its province, city and area. */
+    public static final int TRIBE = 1;
+    public static final int[] PCA = {44, 4403, 440305};
     public static final String PERSHOP = "http://web.service.example/pershop/";
 
     private GroupBuyFixture() {
@@ -38,7 +39,7 @@ public final class GroupBuyFixture {
         MyApplication.getInstanse().setmUid(uid);
         SPUtils.put(app, "User_Id", uid);
         RequestField.setTribeId(app, TRIBE);
-        SearchHelper.saveToSp(app, new int[]{TRIBE, TRIBE, TRIBE});
+        SearchHelper.saveToSp(app, PCA);
     }
 
     /** An unpaid direct order of one item of the goods; returns its id. */

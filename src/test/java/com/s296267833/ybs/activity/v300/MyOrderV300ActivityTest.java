@@ -27,7 +27,7 @@ public class MyOrderV300ActivityTest {
     /** Opened the way the me tab's tv_order opens it. */
     private static AppConsole hub(int uid) {
         GroupBuyFixture.as(uid);
-        AppConsole host = AppConsole.start(new Intent(RuntimeEnvironment.getApplication(), MyOrderV300Activity.class));
+        AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), MyOrderV300Activity.class));
         host.waitMs(1000);
         return host;
     }

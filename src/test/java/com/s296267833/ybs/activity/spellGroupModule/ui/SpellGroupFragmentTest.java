@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.FrameLayout;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,8 +15,10 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 
 import com.s296267833.ybs.AppConsole;
+import com.s296267833.ybs.R;
 import com.s296267833.ybs.activity.neighborCircle.MessageActivity;
 import com.s296267833.ybs.activity.spellGroupModule.GroupBuyFixture;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +30,21 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppConsole.BindingShadow.class)
 public class SpellGroupFragmentTest {
 
-    /** Tab 0 of the main screen, hosted alone in a plain activity. */
+    /**
+     * Tab 0 of the main screen, in a host laid out as activity_main holds it (the refresh layout
+     * around the tabs), without the other tabs.
+     */
     private static AppConsole home(int uid) {
         GroupBuyFixture.as(uid);
-        AppConsole host = AppConsole.start(new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class));
-        ((AppCompatActivity) host.top()).getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new SpellGroupFragment()).commitNow();
+        AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class));
+        AppCompatActivity main = (AppCompatActivity) host.top();
+        SmartRefreshLayout refresh = new SmartRefreshLayout(main, null);
+        refresh.setId(R.id.rlRefresh);
+        FrameLayout tabs = new FrameLayout(main);
+        tabs.setId(R.id.vp_content);
+        refresh.addView(tabs);
+        main.setContentView(refresh);
+        main.getSupportFragmentManager().beginTransaction().add(R.id.vp_content, new SpellGroupFragment()).commitNow();
         host.waitMs(1500);
         return host;
     }
@@ -42,11 +54,12 @@ public class SpellGroupFragmentTest {
     }
 
     @Test
-    public void showsBannerTickerWaitingOrdersAndGroupGoods() {
+    public void showsBannerTickerWaitingOrdersAndGroupGoods() throws Exception {
+        GroupBuyFixture.pay(GroupBuyFixture.placeGroup(304, 310, 0), 2);
         AppConsole host = home(303);
         String screen = host.screen();
         assertTrue(host.find("loop_layout").isShown());
-        assertTrue(screen, screen.contains("王阿姨刚刚发起了拼团..."));
+        assertTrue(screen, screen.contains("钱先生刚刚发起了拼团..."));
         assertTrue(screen, screen.contains("您还有1个待消费订单，请及时到店消费"));
         assertTrue(screen, screen.contains("土鸡蛋30枚") && screen.contains("￥16.00") && screen.contains("￥20.00"));
         assertEquals(10, goodsShown(host));

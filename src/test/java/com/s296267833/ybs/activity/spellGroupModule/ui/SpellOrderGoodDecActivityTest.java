@@ -25,7 +25,7 @@ public class SpellOrderGoodDecActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpellOrderGoodDecActivity.class);
         intent.putExtra("spell_activity_id", activityId);
         intent.putExtra("spell_goods_id", String.valueOf(activityId));
-        AppConsole host = AppConsole.start(intent);
+        AppConsole host = AppConsole.launch(intent);
         host.waitMs(1500);
         return host;
     }

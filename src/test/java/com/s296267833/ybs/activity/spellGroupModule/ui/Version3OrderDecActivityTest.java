@@ -26,7 +26,7 @@ public class Version3OrderDecActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Version3OrderDecActivity.class);
         intent.putExtra("order_id", orderId);
         intent.putExtra("status", type);
-        AppConsole host = AppConsole.start(intent);
+        AppConsole host = AppConsole.launch(intent);
         host.waitMs(1000);
         return host;
     }
@@ -36,7 +36,7 @@ public class Version3OrderDecActivityTest {
         int order = GroupBuyFixture.placeDirect(309, 301, 303);
         AppConsole host = detail(309, order, 1);
         String screen = host.screen();
-        assertTrue(screen, screen.contains("待付款") && screen.contains("幸福里生鲜店") && screen.contains("合计：¥30.00"));
+        assertTrue(screen, screen.contains("待付款") && screen.contains("阳光生鲜店") && screen.contains("合计：¥30.00"));
         assertTrue(((TextView) host.find("tv_spell_order_wait_pay_time")).getText().toString().startsWith("00:2"));
         host.tap("取消订单");
         host.tap("tv_ok_clear");

@@ -20,9 +20,9 @@ public class WaitUsedOrderActivityTest {
     @Test
     public void listsPaidOrdersAndShowsTheirConsumeCode() {
         GroupBuyFixture.as(303);
-        AppConsole host = AppConsole.start(new Intent(RuntimeEnvironment.getApplication(), WaitUsedOrderActivity.class));
+        AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), WaitUsedOrderActivity.class));
         host.waitMs(1000);
-        assertTrue(host.screen(), host.screen().contains("幸福里生鲜店") && host.screen().contains("有机大米5kg"));
+        assertTrue(host.screen(), host.screen().contains("阳光生鲜店") && host.screen().contains("有机大米5kg"));
         host.tap("立即使用");
         assertTrue(host.screen(), host.screen().contains("消费码：301302303304"));
     }
