@@ -89,8 +89,8 @@ public class MyOrderV300Activity extends BaseActivity {
     private MyOrderV300ConvenienceVpAdapter mVpAdapter2;
     private MyOrderV300ConvenienceVpAdapter mVpAdapter3;
 
-    private String[] mStrConStoresSend = new String[]{"全部 ", "待付款", "待收货", "退款"};
-    private String[] mStrConStoresDiy = new String[]{"全部 ", "待付款", "待自提", "退款"};
+    private String[] mStrConStoresSend = new String[]{"全部", "待付款", "待收货", "退款"};
+    private String[] mStrConStoresDiy = new String[]{"全部", "待付款", "待自提", "退款"};
     private String[] mStrAroundStores = new String[]{"全部", "待付款", "待使用", "退款"};
 
     private Unbinder mButterKnife;
@@ -153,8 +153,7 @@ public class MyOrderV300Activity extends BaseActivity {
 
                 Bundle bundle = new Bundle();
                 // Each fragment receives the mode (3 here) under "state" and its tab title under
-                // "str"; the first title carries a trailing space in the two store arrays but not
-                // in this one.
+                // "str".
                 bundle.putInt("state", state);
                 bundle.putString("str", mStrAroundStores[i]);
 

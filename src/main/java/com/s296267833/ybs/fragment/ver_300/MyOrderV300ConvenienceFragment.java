@@ -140,8 +140,6 @@ public class MyOrderV300ConvenienceFragment extends BaseFragment<BaseView, MyOrd
                         refreshlayout.finishLoadmore();
                         return;
                     } else {
-                        // type is only set here, so before the first load-more item clicks pass 0
-                        // even in the state 2 tab.
                         type = 0;
                         if (mCurFragmentState == 1) {
                             type = 0;
@@ -163,8 +161,7 @@ public class MyOrderV300ConvenienceFragment extends BaseFragment<BaseView, MyOrd
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), OrderDecsActivity.class);
                 intent.putExtra("order_id", mOrdersList.get(position).getOrderId());
-                // Passes the field last set by load-more, not the type used by requestData.
-                intent.putExtra("order_state", type);
+                intent.putExtra("order_state", mCurFragmentState - 1);
                 intent.putExtra("order_show_pos", position);
                 startActivity(intent);
             }
