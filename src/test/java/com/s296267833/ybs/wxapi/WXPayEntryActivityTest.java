@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Where WeChat's payment result leads; the result is handed over the way WeChat hands it to the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,12 @@ public class WXPayEntryActivityTest {
         int order = GroupBuyFixture.placeDirect(308, 301, 301);
         AppConsole host = payResult("order_type_direct", order, BaseResp.ErrCode.ERR_COMM);
         assertEquals(PayOrderFailActivity.class, host.top().getClass());
+        host.tap("tv_pay_again");
+        host.tap("btn_pay");
+        host.waitMs(500);
+        assertEquals("您还没有安装微信客户端,请先安装微信客户端然后完成支付", ShadowToast.getTextOfLatestToast());
+        host.back();
+        host.tap("iv_close_dialog");
         host.tap("tv_look_order");
         host.waitMs(1000);
         assertTrue(host.screen(), host.screen().contains("待付款") && host.screen().contains("立即支付"));
