@@ -11,8 +11,14 @@ import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** The order rules the group-buy backend enforces (the screens' tests rest on them). */
+/**
+ * The order rules the group-buy backend enforces (the screens' tests rest on them). Run in
+ * Robolectric's sandbox so that it shares the one backend the screens' tests start.
+ */
+@RunWith(RobolectricTestRunner.class)
 public class GroupBuyApiTest {
 
     private static int status(int id, int type) throws Exception {

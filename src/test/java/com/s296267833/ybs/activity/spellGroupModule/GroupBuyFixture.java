@@ -65,8 +65,13 @@ public final class GroupBuyFixture {
 
     /** A request to the group-buy backend: a GET, or a form POST when form is given. */
     public static JSONObject call(String path, String form) throws Exception {
+        return post(PERSHOP + path, form);
+    }
+
+    /** A request to the backend at that address: a GET, or a form POST when form is given. */
+    public static JSONObject post(String url, String form) throws Exception {
         Backend.startIfNeeded();
-        HttpURLConnection c = (HttpURLConnection) new URL(PERSHOP + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         if (form != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

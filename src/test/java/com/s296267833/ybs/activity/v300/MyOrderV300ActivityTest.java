@@ -10,10 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.Backend;
+
 import com.s296267833.ybs.AppConsole;
 import com.s296267833.ybs.activity.spellGroupModule.GroupBuyFixture;
+import com.s296267833.ybs.activity.shop.newOrder.OrderDecsActivity;
 import com.s296267833.ybs.activity.spellGroupModule.ui.Version3OrderDecActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,10 +36,13 @@ public class MyOrderV300ActivityTest {
         return host;
     }
 
-    /** The page of the tab with that title (the pager keeps its neighbours laid out beside it). */
-    private static View page(AppConsole host, String title) {
+    /**
+     * The page of the tab with that title in a mode (3 neighbour shops, 1 store delivery, 2 store
+     * pickup); the pager keeps its neighbours laid out beside it.
+     */
+    private static View page(AppConsole host, int mode, String title) {
         for (Fragment f : ((AppCompatActivity) host.top()).getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && title.equals(f.getArguments().getString("str"))) {
+            if (f.getArguments() != null && f.getArguments().getInt("state") == mode && title.equals(f.getArguments().getString("str"))) {
                 return f.getView();
             }
         }
@@ -63,7 +70,7 @@ public class MyOrderV300ActivityTest {
         int paid = GroupBuyFixture.placeDirect(302, 302, 309);
         GroupBuyFixture.pay(paid, 1);
         AppConsole host = hub(302);
-        View all = page(host, "全部");
+        View all = page(host, 3, "全部");
         assertEquals("待支付", ((TextView) ((View) text(all, "理发套餐").getParent()).findViewById(com.s296267833.ybs.R.id.tv_pay_state)).getText());
         assertTrue(text(all, "干洗衬衫") != null && text(all, "出示消费码") != null);
         text(all, "出示消费码").performClick();
@@ -71,9 +78,10 @@ public class MyOrderV300ActivityTest {
         assertTrue(host.screen().contains("消费码：" + GroupBuyFixture.order(paid).get("consume")));
         host.back();
         host.tap("待付款");
-        View toPay = page(host, "待付款");
+        host.waitMs(800);
+        View toPay = page(host, 3, "待付款");
         assertTrue(text(toPay, "理发套餐") != null && text(toPay, "干洗衬衫") == null);
-        assertTrue(text(page(host, "待使用"), "干洗衬衫") != null && text(page(host, "待使用"), "理发套餐") == null);
+        assertTrue(text(page(host, 3, "待使用"), "干洗衬衫") != null && text(page(host, 3, "待使用"), "理发套餐") == null);
         View row = text(toPay, "理发套餐");
         while (!row.isClickable()) {
             row = (View) row.getParent();
@@ -83,5 +91,33 @@ public class MyOrderV300ActivityTest {
         assertEquals(Version3OrderDecActivity.class, host.top().getClass());
         assertEquals(unpaid, host.top().getIntent().getIntExtra("order_id", 0));
         assertTrue(host.screen().contains("待付款"));
+    }
+
+    @Test
+    public void storeOrdersShowByModeAndOpenAndCancelAsThatMode() throws Exception {
+        JSONObject placed = GroupBuyFixture.post("http://web.service.example/fth_shop/order/user/up/1/303",
+                "shopId=401&addressId=&goods=[{\"goods_id\":401,\"count\":12}]&type=1&tophone=13800000303&take_time=2030-01-01 18:00");
+        String order = placed.getString("data");
+        AppConsole host = hub(303);
+        host.tap("tv_change");
+        host.tap("tv_diy");
+        host.waitMs(800);
+        View all = page(host, 2, "全部");
+        assertTrue(text(all, "阳光便利店") != null && text(all, "待支付") != null);
+        View row = text(all, "阳光便利店");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        host.waitMs(800);
+        assertEquals(OrderDecsActivity.class, host.top().getClass());
+        assertEquals("自提电话  ", ((TextView) host.find("tv_tip_address")).getText().toString());
+        host.back();
+        text(page(host, 2, "全部"), "取消订单").performClick();
+        host.settle();
+        host.tap("tv_cancle_ok");
+        host.waitMs(500);
+        assertEquals("我不想买了", Backend.startIfNeeded().store.one("shop_orders", "id", order).get("cancel_reason"));
+        assertEquals(null, text(page(host, 2, "全部"), "阳光便利店"));
     }
 }

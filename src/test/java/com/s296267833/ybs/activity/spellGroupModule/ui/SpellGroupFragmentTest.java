@@ -13,10 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.s296267833.ybs.AppConsole;
 import com.s296267833.ybs.R;
 import com.s296267833.ybs.activity.neighborCircle.MessageActivity;
+import com.s296267833.ybs.activity.shop.firstAndSearch.DiscountForSaleActivity;
 import com.s296267833.ybs.activity.spellGroupModule.GroupBuyFixture;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -99,13 +101,21 @@ public class SpellGroupFragmentTest {
         assertEquals(H5CarouselActivity.class, host.top().getClass());
         assertEquals("http://web.example/groupbuy/spring.html", host.top().getIntent().getStringExtra("url"));
         host.back();
-        host.waitMs(1600);
-        host.tap("iv_msg_white");
-        assertEquals(MessageActivity.class, host.top().getClass());
-        host.back();
         host.tap("有机大米5kg");
         assertEquals(SpellOrderGoodDecActivity.class, host.top().getClass());
         assertEquals(302, host.top().getIntent().getIntExtra("spell_activity_id", 0));
+        host.back();
+        host.waitMs(1600);
+        assertEquals("30.0", ((TextView) host.find("tv_full_money")).getText().toString());
+        assertEquals("5.0", ((TextView) host.find("tv_reduce_money")).getText().toString());
+        host.tap("rl_activity_mj");
+        assertEquals(DiscountForSaleActivity.class, host.top().getClass());
+        assertEquals(401, host.top().getIntent().getIntExtra("key", 0));
+        assertEquals(100, host.top().getIntent().getIntExtra("enter_flag", 0));
+        host.back();
+        host.waitMs(1600);
+        host.tap("iv_msg_white");
+        assertEquals(MessageActivity.class, host.top().getClass());
     }
 
     private static View firstImage(View v) {
