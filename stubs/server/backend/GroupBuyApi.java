@@ -30,11 +30,6 @@ class GroupBuyApi {
 
     GroupBuyApi(Backend b) {
         this.b = b;
-        // seeded orders were placed (and, past unpaid, paid) when the server starts
-        for (Map<String, Object> o : b.store.table("pershop_orders")) {
-            o.putIfAbsent("add_ms", System.currentTimeMillis());
-            o.putIfAbsent("pay_ms", "unpaid".equals(o.get("state")) ? 0L : System.currentTimeMillis());
-        }
         b.on(PER + "slideshow/appselectslideshow", r -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> s : b.store.table("gb_banners")) {
@@ -242,6 +237,9 @@ class GroupBuyApi {
     /** The state now: unpaid orders close after 30 minutes, groups no one joins in 24 hours are refunded. */
     private String state(Map<String, Object> o) {
         long now = System.currentTimeMillis();
+        // a seeded order counts as placed (and, past unpaid, paid) when the server first reads it
+        o.putIfAbsent("add_ms", now);
+        o.putIfAbsent("pay_ms", "unpaid".equals(o.get("state")) ? 0L : now);
         if ("unpaid".equals(o.get("state")) && Store.num(o.get("add_ms")) + PAY_MS < now) {
             o.put("state", "closed");
         } else if ("grouping".equals(o.get("state")) && Store.num(o.get("pay_ms")) + GROUP_MS < now) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 
 import com.s296267833.ybs.AppConsole;
-import com.s296267833.ybs.activity.spellGroupModule.GroupBuyFixture;
 
 import java.util.Map;
 

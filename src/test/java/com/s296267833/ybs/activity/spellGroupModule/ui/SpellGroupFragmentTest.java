@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.app.AppCompatActivity;
-import android.widget.FrameLayout;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -16,11 +14,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.s296267833.ybs.AppConsole;
-import com.s296267833.ybs.R;
+import com.s296267833.ybs.activity.MainActivity;
 import com.s296267833.ybs.activity.neighborCircle.MessageActivity;
 import com.s296267833.ybs.activity.shop.firstAndSearch.DiscountForSaleActivity;
 import com.s296267833.ybs.activity.spellGroupModule.GroupBuyFixture;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,21 +29,10 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppConsole.BindingShadow.class)
 public class SpellGroupFragmentTest {
 
-    /**
-     * Tab 0 of the main screen, in a host laid out as activity_main holds it (the refresh layout
-     * around the tabs), without the other tabs.
-     */
+    /** Tab 0 of the main screen, which a signed-in user sees first. */
     private static AppConsole home(int uid) {
         GroupBuyFixture.as(uid);
-        AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), AppCompatActivity.class));
-        AppCompatActivity main = (AppCompatActivity) host.top();
-        SmartRefreshLayout refresh = new SmartRefreshLayout(main, null);
-        refresh.setId(R.id.rlRefresh);
-        FrameLayout tabs = new FrameLayout(main);
-        tabs.setId(R.id.vp_content);
-        refresh.addView(tabs);
-        main.setContentView(refresh);
-        main.getSupportFragmentManager().beginTransaction().add(R.id.vp_content, new SpellGroupFragment()).commitNow();
+        AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         host.waitMs(1500);
         return host;
     }
