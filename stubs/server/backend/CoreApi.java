@@ -8,7 +8,8 @@
  * city, area, img, msg, status "1" / "0" under review}; user_estates {id, userid, estateid, ison 1 =
  * current, status}; provinces {id, name}; cities {id, name, province}; areas {id, name, city};
  * sms {tel, code}; devices {uid, ...}; unread {uid, type, otherid, img, nickname, content_type,
- * content, addtime} (handed out once by get_chat_isread).
+ * content, addtime} (handed out once by get_chat_isread); new_msgs {uid, ...} (the feed's unread
+ * notices, counted as newMsgNum).
  */
 package backend;
 
@@ -46,7 +47,7 @@ class CoreApi {
             if (u == null) {
                 return code("204", "errdes", "用户不存在");
             }
-            Map<String, Object> ret = row("user", userJson(u), "newMsgNum", "0");
+            Map<String, Object> ret = row("user", userJson(u), "newMsgNum", String.valueOf(s.all("new_msgs", "uid", u.get("id")).size()));
             Map<String, Object> ue = current(u);
             if (ue != null) {
                 ret.put("address", addressJson(ue));
@@ -65,15 +66,7 @@ class CoreApi {
             return m;
         });
         // bare array of the user's neighbourhoods
-        b.on("/fth_core/address/get_user_address_list/", r -> {
-            List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> ue : s.all("user_estates", "userid", r.seg(1))) {
-                Map<String, Object> e = estate(ue);
-                out.add(row("id", e.get("id"), "ison", ue.get("ison"), "status", ue.get("status"),
-                        "estate", e.get("estate"), "address", e.get("address"), "img", e.get("img"), "msg", e.get("msg")));
-            }
-            return out;
-        });
+        // the user's neighbourhood list (address/get_user_address_list/) is MeApi's
 
         // ---------- chat host: device record, unread list, online status, app-wide socket
         b.on("/fth_chat/login/set_record", r -> {
@@ -119,10 +112,11 @@ class CoreApi {
             if (u == null) {
                 return code("204", "errdes", "手机号未注册");
             }
-            if (String.valueOf(u.get("password")).isEmpty()) {
+            Object pwd = u.get("password");
+            if (pwd == null || pwd.toString().isEmpty()) {
                 return code("206", "errdes", "未设置密码");
             }
-            if (!u.get("password").equals(r.p("password"))) {
+            if (!pwd.toString().equals(r.p("password"))) {
                 return code("207", "errdes", "密码错误");
             }
             return login(u);
@@ -146,11 +140,19 @@ class CoreApi {
             if (!smsOk(tel, r.seg(3))) {
                 return code("207", "errdes", "验证码错误");
             }
-            u = s.add("users", row("tel", tel, "password", r.seg(2), "nickname", tel.substring(0, 3) + "****" + tel.substring(7),
-                    "img", "", "bg_img", "", "selfsign", "", "sex", 1, "birthday", "", "label", "", "taglib", "",
-                    "money", 0.0, "wx", "", "qq", "", "status", "1"));
-            return ok("retvalue", u.get("id"));
+            return ok("retvalue", newUser(tel, r.seg(2), tel.substring(0, 3) + "****" + tel.substring(7), "", 1).get("id"));
         });
+        // third-party sign-in: is the openid bound to a phone (204 not yet), then bind one
+        b.on("/fth_core/api/otherlogin/is_exist_openid", r -> {
+            for (Map<String, Object> u : s.table("users")) {
+                if (!r.p("openid").isEmpty() && (r.p("openid").equals(u.get("qq")) || r.p("openid").equals(u.get("wx")))) {
+                    return login(u);
+                }
+            }
+            return code("204", "errdes", "未绑定手机号");
+        });
+        b.on("/fth_core/api/otherlogin/qq_login", r -> bindPhone("qq", r));
+        b.on("/fth_core/api/otherlogin/wx_login", r -> bindPhone("wx", r));
         // ---------- neighbourhoods: ids of a place, estates of an area, search, join or create
         b.on("/fth_core/address/get_address_id", r -> {
             Map<String, Object> city = s.one("cities", "name", r.p("city"));
@@ -229,6 +231,30 @@ class CoreApi {
             return code("203", "retvalue", row("id", u.get("id")));
         }
         return ok("retvalue", row("user", userJson(u), "address", addressJson(ue)));
+    }
+
+    private Map<String, Object> newUser(String tel, String pwd, String nickname, String img, int sex) {
+        return s.add("users", row("tel", tel, "password", pwd, "nickname", nickname, "img", img, "bg_img", "",
+                "selfsign", "", "sex", sex, "birthday", "", "label", "", "taglib", "", "money", 0.0, "wx", "", "qq", "",
+                "status", "1"));
+    }
+
+    /** Binds a QQ / WeChat openid to the phone: 200 (user id) to choose a neighbourhood, 203 logged in, 201 phone bound to another. */
+    private Map<String, Object> bindPhone(String kind, Backend.Req r) {
+        Map<String, Object> u = s.one("users", "tel", r.p("tel"));
+        if (u == null) {
+            u = newUser(r.p("tel"), "", r.p("nickname"), r.p("figureurl"), "女".equals(r.p("gender")) ? 2 : 1);
+        } else if (!String.valueOf(u.get(kind)).isEmpty() && !r.p("openid").equals(u.get(kind))) {
+            return code("201", "errdes", "该手机号已绑定");
+        }
+        u.put(kind, r.p("openid"));
+        Map<String, Object> in = login(u);
+        if ("200".equals(in.get("code"))) {
+            in.put("code", "203");
+        } else if ("203".equals(in.get("code"))) {
+            return ok("retvalue", u.get("id"));
+        }
+        return in;
     }
 
     /** Whether code is the last one issued to tel; a used code is spent. */

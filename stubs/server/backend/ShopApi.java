@@ -155,6 +155,24 @@ class ShopApi {
             }
         });
 
+        // the neighbourhood of a user's address record (user_addr_id), to start a delivery address with
+        b.on("/fth_core/address/get_user_address_Info/", r -> {
+            Map<String, Object> ue = b.store.one("user_estates", "id", r.seg(1));
+            Map<String, Object> e = ue == null ? null : b.store.one("estates", "id", ue.get("estateid"));
+            return row("code", "200", "address", e == null ? "" : e.get("estate"));
+        });
+
+        // the province, city and area of the user's current neighbourhood (the goods search's region)
+        b.on("/fth_core/userinfo/get_user_info", r -> {
+            for (Map<String, Object> ue : b.store.all("user_estates", "userid", r.p("userid"))) {
+                Map<String, Object> e = b.store.one("estates", "id", ue.get("estateid"));
+                if ("1".equals(String.valueOf(ue.get("ison"))) && e != null) {
+                    return Backend.ok("retvalue", row("address", row("provinceid", e.get("province"), "cityid", e.get("city"), "areaid", e.get("area"))));
+                }
+            }
+            return Backend.code("201", "msg", "用户没有小区");
+        });
+
         // ---------- store orders
         // order/user/up/1/{uid}: shopId, addressId, goods=[{"goods_id":..,"count":..}], type, tophone, take_time
         b.on("/fth_shop/order/user/up/", r -> saveOrder(r));
@@ -304,32 +322,7 @@ class ShopApi {
                     "shop", row("id", g.get("id"), "name", g.get("name"), "price", g.get("price"), "content", g.get("content"), "store_id", g.get("store_id")),
                     "slideshow", imgs(g.get("slideshow")), "deailmap", imgs(g.get("deailmap"))));
         });
-        // a direct order of a shop's goods: data = [{id:12,count:3},...] (keys unquoted)
-        b.on("/pershop/order/generate_order", r -> {
-            Map<String, Object> s = b.store.one("around_stores", "id", r.p("storeid"));
-            JsonArray items = items(r.p("data"));
-            if (s == null || items.size() == 0) {
-                return Backend.code("201", "msg", "订单信息有误");
-            }
-            List<Object> goods = new ArrayList<>();
-            double total = 0;
-            for (int i = 0; i < items.size(); i++) {
-                JsonObject it = items.get(i).getAsJsonObject();
-                Map<String, Object> g = b.store.one("around_goods", "id", it.get("id").getAsInt());
-                if (g == null || num(g.get("store_id")) != num(s.get("id"))) {
-                    return Backend.code("201", "msg", "商品不存在");
-                }
-                total += ((Number) g.get("price")).doubleValue() * it.get("count").getAsInt();
-                goods.add(row("id", g.get("id"), "count", it.get("count").getAsInt(), "price", g.get("price")));
-            }
-            Map<String, Object> o = b.store.add("pershop_orders", row("uid", r.p("uid"), "storeid", s.get("id"), "note", r.p("note"),
-                    "goods", goods, "price", money(total), "type", 1, "status", 1, "addTime", now()));
-            return Backend.ok("data", o.get("id"));
-        });
-        b.on("/pershop/order/pay_order", r -> {
-            Map<String, Object> o = b.store.one("pershop_orders", "id", r.p("id"));
-            return o == null ? Backend.code("201", "msg", "订单不存在") : Backend.ok("data", wxParams("pershop" + o.get("id")));
-        });
+        // the neighbour shops' orders (pershop order/generate_order, pay_order, ...) are GroupBuyApi's
     }
 
     // ---------- helpers

@@ -11,10 +11,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +30,9 @@ import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -45,6 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -56,16 +62,20 @@ import backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppConsole.BindingShadow.class)
+@Config(shadows = {AppConsole.BindingShadow.class, AppConsole.RevealShadow.class})
 public class AppConsole {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stopped = new ArrayList<>();
     private android.widget.Toast shownToast;
 
     /** Binds services as Android does: the service is created and its onBind answers the bind intent. */
     @Implements(Instrumentation.class)
     public static class BindingShadow extends ShadowInstrumentation {
+        private final Map<ServiceConnection, Object[]> bound = new HashMap<>();
+        private Object[] last;
+
         @Override
         protected ServiceConnectionDataWrapper getServiceConnectionDataWrapper(Intent intent) {
             ComponentName cn = resolveService(intent);
@@ -73,7 +83,51 @@ public class AppConsole {
                 return super.getServiceConnectionDataWrapper(intent);
             }
             Service s = AppConsole.startService(cn, intent, false);
+            last = new Object[]{s, intent};
             return new ServiceConnectionDataWrapper(cn, s.onBind(intent));
+        }
+
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection conn, int flags) {
+            last = null;
+            boolean ok = super.bindService(intent, conn, flags);
+            if (last != null) {
+                bound.put(conn, last);
+            }
+            return ok;
+        }
+
+        /** As Android: onUnbind once no one is bound with that intent, onDestroy once no one is bound to that service. */
+        @Override
+        protected void unbindService(ServiceConnection conn) {
+            super.unbindService(conn);
+            Object[] b = bound.remove(conn);
+            if (b == null) {
+                return;
+            }
+            Intent intent = (Intent) b[1];
+            boolean sameIntent = false;
+            boolean sameService = false;
+            for (Object[] other : bound.values()) {
+                sameIntent |= intent.filterEquals((Intent) other[1]);
+                sameService |= other[0].getClass() == b[0].getClass();
+            }
+            if (!sameIntent) {
+                ((Service) b[0]).onUnbind(intent);
+            }
+            if (!sameService) {
+                ((Service) b[0]).onDestroy();
+            }
+        }
+    }
+
+    /** A circular reveal is timed by the render thread, which this host has not: it runs as a plain animator. */
+    @Implements(android.view.ViewAnimationUtils.class)
+    public static class RevealShadow {
+        @org.robolectric.annotation.Implementation
+        protected static android.animation.Animator createCircularReveal(View view, int centerX, int centerY,
+                                                                         float startRadius, float endRadius) {
+            return android.animation.ValueAnimator.ofFloat(startRadius, endRadius);
         }
     }
 
@@ -113,6 +167,12 @@ public class AppConsole {
         Backend.startIfNeeded();
         DeviceGallery.install();
         AppConsole host = new AppConsole();
+        Application app = RuntimeEnvironment.getApplication();
+        // the device is on a mobile network, named as Android names it, and the system's standing
+        // (sticky) network-change broadcast reaches each receiver registered for it
+        ReflectionHelpers.setField(((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo(), "mTypeName", "MOBILE");
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.open(intent, -1);
         host.settle();
         return host;
@@ -122,11 +182,17 @@ public class AppConsole {
     private void open(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (!stack.isEmpty()) {
-                stack.get(stack.size() - 1).pause();
+            ActivityController<? extends Activity> covered = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (covered != null) {
+                covered.pause();
             }
             stack.add(Robolectric.buildActivity(c, intent).setup());
             requestCodes.add(requestCode);
+            // as Android does once the new screen shows: the covered one is stopped
+            if (covered != null && !covered.get().isFinishing()) {
+                covered.stop();
+                stopped.add(covered);
+            }
             // as Android does for a window out of touch mode: the first focusable view takes focus
             View decor = top().getWindow().getDecorView();
             if (!decor.hasFocus()) {
@@ -136,6 +202,9 @@ public class AppConsole {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Screens of other apps the app asked for (browser, dialer, camera...), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
 
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
@@ -157,7 +226,8 @@ public class AppConsole {
             }
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 if (next.getComponent() == null) {
-                    continue; // another app's screen (browser, dialer, camera...)
+                    outside.add(next); // another app's screen (browser, dialer, camera...)
+                    continue;
                 }
                 int code = -1;
                 Activity top = top();
@@ -173,15 +243,18 @@ public class AppConsole {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity a = stack.get(i).get();
                 if (a.isFinishing()) {
-                    boolean resumed = i == stack.size() - 1; // the screens below the top are paused already
                     ActivityController<? extends Activity> gone = stack.remove(i);
                     int code = requestCodes.remove(i);
-                    (resumed ? gone.pause() : gone).stop().destroy();
+                    // a screen under the top one was paused when it was covered
+                    (i == stack.size() ? gone.pause() : gone).stop().destroy();
                     if (i > 0 && i == stack.size()) {
                         Activity back = stack.get(i - 1).get();
                         if (code >= 0) {
                             shadowOf(back).receiveResult(a.getIntent(),
                                     shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                        }
+                        if (stopped.remove(stack.get(i - 1))) {
+                            stack.get(i - 1).restart();
                         }
                         stack.get(i - 1).resume();
                     }
@@ -198,12 +271,25 @@ public class AppConsole {
     public void waitMs(long ms) {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            if (top() != null) {
+                frame(top().getWindow().getDecorView());
+            }
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
             settle();
+        }
+    }
+
+    /** What a display frame does for scrolling views: they move on with their running scroll (pagers, lists). */
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                frame(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 
@@ -231,35 +317,44 @@ public class AppConsole {
         return c instanceof Activity && ((Activity) c).isDestroyed();
     }
 
-    /** A visible view by id name, else by its whole text, else by part of its text. */
+    /** A visible view by id name or by its text (whole or part). */
     public View find(String idOrText) {
         View root = window();
         View v = null;
-        for (int mode = 0; mode < 3 && v == null; mode++) {
-            v = findIn(root, idOrText, mode);
+        for (int how = 0; v == null && how < 3; how++) {
+            v = findIn(root, idOrText, how);
         }
         return v;
     }
 
-    /** mode 0: by id name, 1: by the whole text, 2: by part of the text. */
-    private View findIn(View v, String key, int mode) {
+    /** how: 0 by id, 1 by the whole text, 2 by part of the text. */
+    private View findIn(View v, String key, int how) {
         if (v == null || v.getVisibility() != View.VISIBLE) {
             return null;
         }
         String text = v instanceof TextView ? String.valueOf(((TextView) v).getText()) : null;
-        if (mode == 0 ? key.equals(idName(v)) : text != null && (mode == 1 ? text.equals(key) : text.contains(key))) {
+        if (how == 0 ? key.equals(idName(v)) : text != null && (how == 1 ? text.equals(key) : text.contains(key))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findIn(g.getChildAt(i), key, mode);
+                if (!onPage(g, g.getChildAt(i))) {
+                    continue;
+                }
+                View f = findIn(g.getChildAt(i), key, how);
                 if (f != null) {
                     return f;
                 }
             }
         }
         return null;
+    }
+
+    /** A pager shows only the page at its scroll position; the pages beside it are off screen. */
+    static boolean onPage(ViewGroup g, View child) {
+        return !(g instanceof ViewPager) || g.getWidth() == 0
+                || child.getLeft() - g.getScrollX() < g.getWidth() && child.getRight() - g.getScrollX() > 0;
     }
 
     static String idName(View v) {
@@ -300,6 +395,19 @@ public class AppConsole {
         if (top() != null) {
             shadowOf(top()).setCurrentFocus(top().getWindow().getDecorView().findFocus());
         }
+    }
+
+    /** Presses a view long (the menus of list rows), or the nearest parent that takes long presses. */
+    public void hold(String idOrText) {
+        View v = find(idOrText);
+        if (v == null) {
+            throw new IllegalArgumentException("nothing visible is called " + idOrText);
+        }
+        while (!v.isLongClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
+        settle();
     }
 
     public void type(String id, String text) {
@@ -354,7 +462,9 @@ public class AppConsole {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                dump(g.getChildAt(i), depth + 1, sb);
+                if (onPage(g, g.getChildAt(i))) {
+                    dump(g.getChildAt(i), depth + 1, sb);
+                }
             }
         }
     }
@@ -372,7 +482,7 @@ public class AppConsole {
     @Test
     public void session() throws Exception {
         AppConsole host = launch();
-        System.out.println("commands: screen | tap <id or text> | type <id> <text>[\\n = Enter] | back | wait <ms> | shot <file.png> | quit");
+        System.out.println("commands: screen | tap <id or text> | hold <id or text> | type <id> <text>[\\n = Enter] | back | wait <ms> | shot <file.png> | quit");
         System.out.print(host.screen());
         System.out.flush();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -387,6 +497,9 @@ public class AppConsole {
                         break;
                     case "tap":
                         host.tap(line.trim().substring(4));
+                        break;
+                    case "hold":
+                        host.hold(line.trim().substring(5));
                         break;
                     case "type":
                         host.type(w[1], w.length > 2 ? w[2] : "");
