@@ -72,17 +72,30 @@ class MeApi {
         b.on(CORE + "user/sel_label_type/", r -> s.table("label_types"));
         b.on(CORE + "user/sel_label/", r -> s.all("labels", "type_id", r.seg(0)));
 
-        // user/black/list/1/{uid}: one group holding the blocked users, data null when there are none (FeedApi blocks and unblocks)
+        // user/black/list/1/{uid}: one group holding the blocked users, data null when there are none
         b.on(CORE + "user/black/list/", r -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> x : s.all("blacklist", "uid", r.seg(1))) {
-                Map<String, Object> t = user(x.get("tuid"));
+                Map<String, Object> t = user(x.get("target"));
                 if (t != null) {
                     list.add(row("id", str(t.get("id")), "img", str(t.get("img")), "nickname", str(t.get("nickname")),
                             "selfsign", str(t.get("selfsign")), "sex", str(t.get("sex")), "label", str(t.get("label"))));
                 }
             }
             return code("200", "data", list.isEmpty() ? null : java.util.Collections.singletonList(row("list", list)));
+        });
+        // user/black/update/1/{uid}/{target}/{1 block | 0 unblock}
+        b.on(CORE + "user/black/update/", r -> {
+            String uid = r.seg(1), target = r.seg(2);
+            for (Map<String, Object> x : s.all("blacklist", "uid", uid)) {
+                if (str(x.get("target")).equals(target)) {
+                    s.remove("blacklist", x);
+                }
+            }
+            if ("1".equals(r.seg(3))) {
+                s.add("blacklist", row("uid", num(uid), "target", num(target)));
+            }
+            return code("200");
         });
         // userinfo/save_yjfk/1/2/{uid}: the screen sends the text's UTF-8 bytes as ISO-8859-1 characters
         b.on(CORE + "userinfo/save_yjfk/", r -> {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.s296267833.ybs.AppConsole;
@@ -36,7 +35,7 @@ public class MeFragmentV300Test {
         Map<String, Object> user = SignedIn.as(201);
         AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         host.waitMs(1000);
-        ((ViewGroup) host.find("bbl")).getChildAt(3).performClick();
+        host.tap("我的");
         host.waitMs(500);
         double money = ((Number) user.get("money")).doubleValue();
         assertEquals("王小明", text(host, "tv_user_nickname"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.s296267833.ybs.AppConsole;
@@ -47,7 +46,8 @@ public class SettingActivityTest {
         host.waitMs(1500);
         assertTrue(SignedIn.server().online("/fth_socket/overallchat", "206"));
         assertFalse(SignedIn.server().store.all("devices", "uid", "206").isEmpty());
-        ((ViewGroup) host.find("bbl")).getChildAt(3).performClick();
+        host.tap("我的");
+        host.waitMs(500);
         host.tap("tv_setting");
         host.tap("退出登录");
         host.tap("确定");
