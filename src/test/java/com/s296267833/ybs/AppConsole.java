@@ -308,13 +308,13 @@ public class AppConsole {
         return top() == null ? null : top().getWindow().getDecorView();
     }
 
-    /** A dialog left open by a screen that has been destroyed: Android removes its window with the screen's. */
-    private static boolean ownerGone(Dialog d) {
+    /** A dialog of a screen that is gone or covered by another: Android shows a screen's dialogs with the screen only. */
+    private boolean ownerGone(Dialog d) {
         Context c = d.getContext();
         while (c instanceof ContextWrapper && !(c instanceof Activity)) {
             c = ((ContextWrapper) c).getBaseContext();
         }
-        return c instanceof Activity && ((Activity) c).isDestroyed();
+        return c instanceof Activity && c != top();
     }
 
     /** A visible view by id name or by its text (whole or part). */
