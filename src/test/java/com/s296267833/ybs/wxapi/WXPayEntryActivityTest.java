@@ -9,6 +9,7 @@ import android.os.Bundle;
 
 import com.s296267833.ybs.AppConsole;
 import com.s296267833.ybs.MyApplication;
+import com.s296267833.ybs.config.Constant;
 import com.s296267833.ybs.activity.shop.confirmAnOrder.PaySuccessXBActivity;
 import com.s296267833.ybs.activity.spellGroupModule.GroupBuyFixture;
 import com.s296267833.ybs.activity.spellGroupModule.ui.PayDirectOrderSuccessActivity;
@@ -33,6 +34,7 @@ public class WXPayEntryActivityTest {
 
     /** The app is on the confirm screen's order (payFrom, orderId as OkOrderActivity stores them) when WeChat answers. */
     private static AppConsole payResult(String payFrom, int orderId, int errCode) {
+        Constant.FROM_WHERE_PAY = 0; // no order page asked for this payment (a static that outlives earlier tests)
         MyApplication.getInstanse().payFrom = payFrom;
         MyApplication.getInstanse().orderId = orderId;
         MyApplication.getInstanse().buyPrice = "16.00";
