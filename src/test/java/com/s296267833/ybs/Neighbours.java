@@ -25,6 +25,8 @@ import java.util.Base64;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.Backend;
+
 /**
  * Two neighbours of neighbourhood 1 (seed/feed.json) for the feed's tests: the one using the app, logged
  * in the way the app stores a login, and the other acting through the server as another phone would.
@@ -74,6 +76,7 @@ public final class Neighbours {
 
     /** One request to the backend (POST when a form is given), answered as JSON. */
     public static JSONObject call(String path, String form) throws Exception {
+        Backend.startIfNeeded();
         HttpURLConnection c = (HttpURLConnection) new URL("http://web.service.example" + path).openConnection();
         if (form != null) {
             c.setDoOutput(true);

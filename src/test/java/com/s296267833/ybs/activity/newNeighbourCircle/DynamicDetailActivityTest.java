@@ -1,0 +1,68 @@
+package com.s296267833.ybs.activity.newNeighbourCircle;
+
+import static com.s296267833.ybs.Neighbours.ME;
+import static com.s296267833.ybs.Neighbours.NEIGHBOUR;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.s296267833.ybs.AppConsole;
+import com.s296267833.ybs.Neighbours;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppConsole.BindingShadow.class, qualifiers = "h1600dp")
+public class DynamicDetailActivityTest {
+
+    @Test
+    public void threadTakesReplyCommentAndDeletesOwnComment() throws Exception {
+        String id = Neighbours.post(NEIGHBOUR, 1, "周末一起打羽毛球");
+        Neighbours.call("/fth_chat/loading/set_loading_248/1", "type=1&uid=" + NEIGHBOUR + "&reuser_id=0&issue_id=" + id
+                + "&f_id=0&content=" + Neighbours.b64("谁来？"));
+        AppConsole host = Neighbours.mainTab(ME, 2);
+        host.tap("周末一起打羽毛球");
+        assertTrue(host.top() instanceof DynamicDetailActivity);
+        host.waitMs(1000);
+        assertTrue(host.screen().contains("谁来？"));
+
+        host.tap("谁来？");
+        host.type("et_loading", "我来");
+        host.tap("btn_send_loading");
+        host.waitMs(500);
+        assertTrue(host.screen().contains("我来"));
+
+        host.tap("et_dec_bottom_loading");
+        host.type("et_loading", "几点开始");
+        host.tap("btn_send_loading");
+        host.waitMs(1100);
+        host.tap("几点开始");
+        host.tap("删除");
+        host.waitMs(500);
+        assertFalse(host.screen().contains("几点开始"));
+        JSONArray thread = Neighbours.call("/fth_chat/loading/get_loadings_248/1?issue_id=" + id + "&uid=" + ME, null).getJSONArray("data");
+        assertEquals(1, thread.length());
+        assertEquals(1, thread.getJSONObject(0).getJSONArray("subgrade_loading").length());
+    }
+
+    @Test
+    public void reportFromTheMenuIsStored() throws Exception {
+        Neighbours.post(NEIGHBOUR, 1, "低价代办证件");
+        AppConsole host = Neighbours.mainTab(ME, 2);
+        host.tap("低价代办证件");
+        host.waitMs(500);
+        host.tap("iv_right");
+        host.tap("举报");
+        assertTrue(host.top() instanceof ReportDynamicActivity);
+        host.tap("广告骚扰");
+        host.tap("btn_report_dynamic");
+        host.waitMs(500);
+        assertTrue(host.top() instanceof DynamicDetailActivity);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+}
