@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppConsole.BindingShadow.class, qualifiers = "h1600dp")
@@ -113,6 +114,23 @@ public class NeighbourCircleFragmentTest {
                 com.s296267833.ybs.activity.MainActivity.class));
         host.waitMs(1500);
         assertFalse(host.screen().contains("只有这一条"));
+    }
+
+    @Test
+    public void likeOfADeletedPostAndAnEmptyCommentAreTurnedDown() throws Exception {
+        String id = Neighbours.post(NEIGHBOUR, 1, "这条马上就删");
+        AppConsole host = Neighbours.mainTab(ME, 2);
+        Neighbours.tapIn(host, "这条马上就删", "rl_dynamic_comment");
+        host.type("et_loading", "   ");
+        host.tap("btn_send_loading");
+        assertEquals("您还没有输入", ShadowToast.getTextOfLatestToast());
+        host.back();
+        host.waitMs(1100);
+
+        Neighbours.call("/fth_chat/issue/del_issue/" + id + "/1", null);
+        Neighbours.tapIn(host, "这条马上就删", "rl_dynamic_like");
+        host.waitMs(500);
+        assertEquals("主人动态已删除", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -51,6 +51,16 @@ public class PublishDynamicActivityTest {
         assertFalse(latestText(ME, 1).equals("只给吴舍看的消息"));
     }
 
+    @Test
+    public void sensitiveWordIsTakenOutOfTheText() throws Exception {
+        AppConsole host = Neighbours.open(ME, new Intent(RuntimeEnvironment.getApplication(), PublishDynamicActivity.class));
+        host.type("et_dynamic_text", "周末赌博吗");
+        assertEquals("周末吗", ((android.widget.TextView) host.find("et_dynamic_text")).getText().toString());
+        host.tap("tv_right");
+        host.waitMs(1000);
+        assertEquals("周末吗", latestText(ME, ME));
+    }
+
     /** The newest post of an author that a viewer gets. */
     static JSONObject latest(int author, int viewer) throws Exception {
         return Neighbours.call("/fth_chat/issue/get_my_issue_248/1", "uid=" + author + "&user_id=" + viewer
