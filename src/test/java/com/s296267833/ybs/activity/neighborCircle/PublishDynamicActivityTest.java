@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 public class PublishDynamicActivityTest {
 
     @Test
-    public void labelAndVisibleToOneNeighbourReachTheServer() throws Exception {
+    public void labelVisibilityAndReminderReachTheServer() throws Exception {
         AppConsole host = Neighbours.open(ME, new Intent(RuntimeEnvironment.getApplication(), PublishDynamicActivity.class));
         host.type("et_dynamic_text", "只给吴舍看的消息");
         host.tap("rl_add_label");
@@ -40,6 +40,10 @@ public class PublishDynamicActivityTest {
         host.waitMs(500);
         host.tap("吴舍");
         host.tap("tv_right");
+        host.tap("rl_remind");
+        host.waitMs(500);
+        host.tap("吴舍");
+        host.tap("tv_right");
         host.tap("完成");
         assertTrue(host.screen().contains("部分可见"));
         host.tap("tv_right");
@@ -49,6 +53,9 @@ public class PublishDynamicActivityTest {
         assertEquals("3", post.getString("issue_status"));
         assertEquals("邻里", new String(Base64.getMimeDecoder().decode(post.getString("issue_label")), StandardCharsets.UTF_8));
         assertFalse(latestText(ME, 1).equals("只给吴舍看的消息"));
+        JSONObject reminder = Neighbours.call("/fth_chat/isback/newdongtai/" + NEIGHBOUR + "/1/1", null).getJSONArray("list").getJSONObject(0);
+        assertEquals("3", reminder.getString("type"));
+        assertEquals(post.getString("issue_id"), reminder.getJSONObject("issus").getString("id"));
     }
 
     @Test
