@@ -6,11 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.s296267833.ybs.AppConsole;
 import com.s296267833.ybs.Neighbours;
 import com.s296267833.ybs.activity.h5.H5WashingCarActivity;
+import com.s296267833.ybs.activity.neighborCircle.H5RobMoneyActivity;
 import com.s296267833.ybs.activity.neighborCircle.PublishDynamicActivity;
 import com.s296267833.ybs.activity.newNeighbourCircle.MyNeighbourAndChatListActivity;
 
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppConsole.BindingShadow.class, qualifiers = "h1600dp")
@@ -131,6 +135,53 @@ public class NeighbourCircleFragmentTest {
         Neighbours.tapIn(host, "这条马上就删", "rl_dynamic_like");
         host.waitMs(500);
         assertEquals("主人动态已删除", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refreshBringsNewPostsAndLoadMoreTheOlderOnes() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            Neighbours.post(NEIGHBOUR, 1, "翻页第" + i + "条");
+        }
+        AppConsole host = Neighbours.mainTab(ME, 2);
+        RecyclerView list = (RecyclerView) host.find("recycler_view");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.waitMs(1000);
+        list.scrollToPosition(11);
+        host.waitMs(500);
+        assertTrue(host.screen().contains("翻页第1条"));
+
+        Neighbours.post(NEIGHBOUR, 1, "刚刚发的新鲜事");
+        list.scrollToPosition(0);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) host.find("refreshLayout");
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        host.waitMs(1500);
+        assertTrue(host.screen().contains("刚刚发的新鲜事"));
+    }
+
+    @Test
+    public void adsShowAmongThePostsAndOpenTheirPage() throws Exception {
+        for (int i = 1; i <= 5; i++) {
+            Neighbours.post(NEIGHBOUR, 1, "凑够五条第" + i + "条");
+        }
+        AppConsole host = Neighbours.mainTab(ME, 2);
+        assertTrue(host.screen().contains("新鲜水果到店"));
+        host.tap("新鲜水果到店");
+        assertTrue(host.top() instanceof H5RobMoneyActivity);
+        assertEquals("1", host.top().getIntent().getStringExtra("adId"));
+    }
+
+    @Test
+    public void albumBackgroundFromTheGalleryIsStored() throws Exception {
+        AppConsole host = Neighbours.mainTab(ME, 2);
+        host.tap("view_change_album_bg");
+        host.tap("从手机相册选择");
+        host.tap("garden.png");
+        host.tap("确定");
+        host.waitMs(1500);
+        String bg = Neighbours.call("/fth_core/userinfo/query_personal_card_user_info_2_4_8/1?uid=" + ME + "&tuid=" + ME + "&blid=1", null)
+                .getJSONObject("retvalue").getString("bg_img");
+        assertTrue(bg.startsWith("http://cdn.example/"));
+        assertFalse(host.find("tv_tip_change_ablum_bg") != null);
     }
 
     @Test
