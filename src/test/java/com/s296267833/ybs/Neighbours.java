@@ -52,7 +52,7 @@ public final class Neighbours {
     /** The main screen of a logged-in user on one tab (2: the feed). */
     public static AppConsole mainTab(int uid, int tab) {
         login(uid, 1);
-        AppConsole host = AppConsole.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((ViewPager) host.top().findViewById(R.id.vp_content)).setCurrentItem(tab);
         host.waitMs(1500);
         return host;
@@ -61,7 +61,7 @@ public final class Neighbours {
     /** A screen opened with its caller's extras for a logged-in user. */
     public static AppConsole open(int uid, Intent intent) {
         login(uid, 1);
-        AppConsole host = AppConsole.start(intent);
+        AppConsole host = AppConsole.launch(intent);
         host.waitMs(1000);
         return host;
     }

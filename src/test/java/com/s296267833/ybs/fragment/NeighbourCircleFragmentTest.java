@@ -107,14 +107,14 @@ public class NeighbourCircleFragmentTest {
     public void neighbourhoodWithoutPostsShowsNoDeletedPost() throws Exception {
         String id = Neighbours.post(ME, 7, "只有这一条");
         Neighbours.login(ME, 7);
-        AppConsole host = AppConsole.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
+        AppConsole host = AppConsole.launch(new android.content.Intent(RuntimeEnvironment.getApplication(),
                 com.s296267833.ybs.activity.MainActivity.class));
         ((android.support.v4.view.ViewPager) host.top().findViewById(com.s296267833.ybs.R.id.vp_content)).setCurrentItem(2);
         host.waitMs(1500);
         assertTrue(host.screen().contains("只有这一条"));
         Neighbours.call("/fth_chat/issue/del_issue/" + id + "/1", null);
         host.back();
-        host = AppConsole.start(new android.content.Intent(RuntimeEnvironment.getApplication(),
+        host = AppConsole.launch(new android.content.Intent(RuntimeEnvironment.getApplication(),
                 com.s296267833.ybs.activity.MainActivity.class));
         host.waitMs(1500);
         assertFalse(host.screen().contains("只有这一条"));
