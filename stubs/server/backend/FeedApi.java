@@ -8,9 +8,9 @@
  * reuser_id, f_id (top comment or 0), content (Base64), addtime}; loading_likes {loading_id, uid};
  * dynamic_msgs {id, to_uid, from_uid, type "1" comment / "2" like / "3" mention, issue_id, loading_id,
  * addtime, read}; notices {id, uid, up_type "1" system / "2" service, mkey, title, addtime, detail (JSON
- * text), read}; user_notes {uid, tuid, blid, note}; blacklist {uid, tuid}; reports; sensitive_words {word};
+ * text), read}; user_notes {uid, tuid, blid, note}; reports; sensitive_words {word};
  * ads {id, buluo_id, name, msg, head_img_url, img_url}. Users and neighbourhoods come from the start
- * area's tables (users, user_estates).
+ * area's tables (users, user_estates), blocking from the me area's (blacklist {uid, target}).
  */
 package backend;
 
@@ -309,18 +309,6 @@ class FeedApi {
                     "note", n == null ? "" : n.get("note"), "sex", String.valueOf(num(u.get("sex"))), "birthday", u.get("birthday"),
                     "selfsign", u.get("selfsign"), "state", mine && theirs ? "2" : mine ? "1" : theirs ? "-1" : "0"));
         });
-        b.on("/fth_core/user/black/update/", r -> {
-            if ("1".equals(r.seg(3)) && !blocked(r.seg(1), r.seg(2))) {
-                s.add("blacklist", row("uid", r.seg(1), "tuid", r.seg(2)));
-            } else if ("0".equals(r.seg(3))) {
-                for (Map<String, Object> x : s.all("blacklist", "uid", r.seg(1))) {
-                    if (String.valueOf(x.get("tuid")).equals(r.seg(2))) {
-                        s.remove("blacklist", x);
-                    }
-                }
-            }
-            return code("200");
-        });
         b.on("/fth_core/userinfo/get_neighbor_list_2_4_7/", r -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> ue : s.all("user_estates", "estateid", r.p("estateid"))) {
@@ -522,10 +510,10 @@ class FeedApi {
         return null;
     }
 
-    /** Whether uid has put tuid on the blacklist. */
+    /** Whether uid has put tuid on the blacklist (the me area's table, kept by user/black/update). */
     private boolean blocked(String uid, String tuid) {
         for (Map<String, Object> x : s.all("blacklist", "uid", uid)) {
-            if (String.valueOf(x.get("tuid")).equals(tuid)) {
+            if (String.valueOf(x.get("target")).equals(tuid)) {
                 return true;
             }
         }

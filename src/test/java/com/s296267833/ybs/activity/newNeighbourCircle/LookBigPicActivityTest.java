@@ -19,12 +19,16 @@ public class LookBigPicActivityTest {
 
     @Test
     public void feedPictureAndVideoOpenTheirViewers() throws Exception {
+        String picType = Neighbours.call("/fth_chat/type/set_type", "type=2&key_id=0&pvAddress=feed/garden.png&appkey=1")
+                .getJSONObject("retvalue").getString("");
+        Neighbours.call("/fth_chat/issue/set_issue_248/1", "uid=" + NEIGHBOUR + "&content=" + Neighbours.b64("看看这张大图")
+                + "&label=&status=0&visual_range=&type_id=" + picType + "&reminding_who=&activities_json=&buluo_id=1");
         String typeId = Neighbours.call("/fth_chat/type/set_type", "type=4&key_id=0&pvAddress=feed/clip.mp4&appkey=1")
                 .getJSONObject("retvalue").getString("");
         Neighbours.call("/fth_chat/issue/set_issue_248/1", "uid=" + NEIGHBOUR + "&content=&label=&status=0&visual_range=&type_id="
                 + typeId + "&reminding_who=&activities_json=&buluo_id=1");
         AppConsole host = Neighbours.mainTab(ME, 2);
-        Neighbours.tapIn(host, "晚饭后一起散步", "iv_dynamic_pic");
+        Neighbours.tapIn(host, "看看这张大图", "iv_dynamic_pic");
         assertTrue(host.top() instanceof LookBigPicActivity);
         assertEquals("1/1", ((android.widget.TextView) host.find("tv_show_pic_position")).getText().toString());
         host.back();
