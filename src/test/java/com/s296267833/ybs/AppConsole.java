@@ -109,7 +109,7 @@ public class AppConsole {
     /** Starts the backend and the given screen, the way its caller in the app starts it. */
     public static AppConsole launch(Intent intent) {
         Backend.startIfNeeded();
-        DeviceGallery.install();
+        Device.install();
         AppConsole host = new AppConsole();
         host.open(intent, -1);
         host.settle();

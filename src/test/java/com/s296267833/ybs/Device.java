@@ -1,7 +1,11 @@
 package com.s296267833.ybs;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -12,17 +16,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
 /**
- * The host's part: the device's gallery as MediaStore shows it to the app's picture picker. It holds
- * the sample pictures under stubs/server/files (no videos).
+ * The host's part: the device the app runs on. Its user has granted the permissions the app asks for,
+ * and its gallery (MediaStore, as the picture picker reads it) holds the sample pictures under
+ * stubs/server/files (no videos).
  */
-public class DeviceGallery extends ContentProvider {
+public class Device extends ContentProvider {
 
     static void install() {
-        Robolectric.setupContentProvider(DeviceGallery.class, MediaStore.AUTHORITY);
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        Robolectric.setupContentProvider(Device.class, MediaStore.AUTHORITY);
     }
 
     @Override
