@@ -1,8 +1,5 @@
 package com.s296267833.ybs;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -39,19 +36,21 @@ public final class Neighbours {
     private Neighbours() {
     }
 
-    /** Stores a login the way LoginActivity does, with the permissions the feed asks for granted. */
+    /** Stores a login the way LoginActivity does. */
     public static void login(int uid, int tribeId) {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         SPUtils.put(app, "User_Id", uid);
         app.setmUid(uid);
         RequestField.setTribeId(app, tribeId);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** The main screen of a logged-in user on one tab (2: the feed). */
+    /** The main screen of a logged-in user of neighbourhood 1 on one tab (2: the feed). */
     public static AppConsole mainTab(int uid, int tab) {
-        login(uid, 1);
+        return mainTab(uid, 1, tab);
+    }
+
+    public static AppConsole mainTab(int uid, int tribeId, int tab) {
+        login(uid, tribeId);
         AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((ViewPager) host.top().findViewById(R.id.vp_content)).setCurrentItem(tab);
         host.waitMs(1500);

@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import com.s296267833.ybs.AppConsole;
 import com.s296267833.ybs.Neighbours;
+import com.s296267833.ybs.activity.h5.H5OfficalShopActivity;
 import com.s296267833.ybs.activity.h5.H5WashingCarActivity;
 import com.s296267833.ybs.activity.neighborCircle.H5RobMoneyActivity;
 import com.s296267833.ybs.activity.neighborCircle.PublishDynamicActivity;
 import com.s296267833.ybs.activity.newNeighbourCircle.MyNeighbourAndChatListActivity;
+import com.s296267833.ybs.activity.spellGroupModule.ui.ActivityAreaActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -52,6 +54,11 @@ public class NeighbourCircleFragmentTest {
         assertTrue(host.screen().contains("我家也收到通知了"));
         issue = Neighbours.call("/fth_chat/issue/get_issue_id_248/1?issue_id=" + id, null).getJSONObject("data");
         assertEquals("1", issue.getJSONObject("loading").getString("loading_total"));
+
+        Neighbours.tapIn(host, "今晚七点楼下停电", "rl_dynamic_share");
+        assertTrue(host.screen().contains("微信好友"));
+        host.tap("取消");
+        assertFalse(host.screen().contains("微信好友"));
     }
 
     @Test
@@ -106,17 +113,11 @@ public class NeighbourCircleFragmentTest {
     @Test
     public void neighbourhoodWithoutPostsShowsNoDeletedPost() throws Exception {
         String id = Neighbours.post(ME, 7, "只有这一条");
-        Neighbours.login(ME, 7);
-        AppConsole host = AppConsole.launch(new android.content.Intent(RuntimeEnvironment.getApplication(),
-                com.s296267833.ybs.activity.MainActivity.class));
-        ((android.support.v4.view.ViewPager) host.top().findViewById(com.s296267833.ybs.R.id.vp_content)).setCurrentItem(2);
-        host.waitMs(1500);
+        AppConsole host = Neighbours.mainTab(ME, 7, 2);
         assertTrue(host.screen().contains("只有这一条"));
         Neighbours.call("/fth_chat/issue/del_issue/" + id + "/1", null);
         host.back();
-        host = AppConsole.launch(new android.content.Intent(RuntimeEnvironment.getApplication(),
-                com.s296267833.ybs.activity.MainActivity.class));
-        host.waitMs(1500);
+        host = Neighbours.mainTab(ME, 7, 2);
         assertFalse(host.screen().contains("只有这一条"));
     }
 
@@ -187,6 +188,12 @@ public class NeighbourCircleFragmentTest {
     @Test
     public void headerEntriesOpenTheirScreens() {
         AppConsole host = Neighbours.mainTab(ME, 2);
+        host.tap("官方商城");
+        assertTrue(host.top() instanceof H5OfficalShopActivity);
+        host.back();
+        host.tap("活动专区");
+        assertTrue(host.top() instanceof ActivityAreaActivity);
+        host.back();
         host.tap("洗车");
         assertTrue(host.top() instanceof H5WashingCarActivity);
         host.back();

@@ -1,6 +1,7 @@
 package com.s296267833.ybs.activity.neighborCircle;
 
 import static com.s296267833.ybs.Neighbours.ME;
+import static com.s296267833.ybs.Neighbours.NEIGHBOUR;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,9 @@ public class MessageActivityTest {
 
     @Test
     public void noticesOpenWhatTheyNameAndClear() throws Exception {
+        String id = Neighbours.post(ME, 1, "借个梯子");
+        Neighbours.call("/fth_chat/loading/set_loading_248/1", "type=1&uid=" + NEIGHBOUR + "&reuser_id=0&issue_id=" + id
+                + "&f_id=0&content=" + Neighbours.b64("我家有"));
         AppConsole host = Neighbours.mainTab(ME, 0);
         host.tap("iv_msg_white");
         assertTrue(host.top() instanceof MessageActivity);
@@ -30,6 +34,7 @@ public class MessageActivityTest {
         host.back();
 
         host.tap("系统消息");
+        assertTrue(host.screen().contains("我家有"));
         Neighbours.tapIn(host, "活动提醒", "rl_look_msg_dec");
         assertTrue(host.top() instanceof DetailsActivity);
         host.back();

@@ -56,6 +56,9 @@ public class PublishDynamicActivityTest {
         JSONObject reminder = Neighbours.call("/fth_chat/isback/newdongtai/" + NEIGHBOUR + "/1/1", null).getJSONArray("list").getJSONObject(0);
         assertEquals("3", reminder.getString("type"));
         assertEquals(post.getString("issue_id"), reminder.getJSONObject("issus").getString("id"));
+
+        host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), AddTagsActivity.class));
+        assertTrue(host.screen().contains("邻里"));
     }
 
     @Test

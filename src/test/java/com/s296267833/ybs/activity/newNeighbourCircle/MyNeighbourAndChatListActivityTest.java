@@ -25,6 +25,7 @@ public class MyNeighbourAndChatListActivityTest {
         host.waitMs(500);
         host.tap("吴舍");
         assertTrue(host.top() instanceof PersonalCardActivity);
+        host.waitMs(1000);
         host.back();
 
         host.tap("ed_search");
