@@ -82,7 +82,7 @@ class FeedApi {
             if (i == null || Boolean.TRUE.equals(i.get("deleted"))) {
                 return code("201", "errdes", "动态已删除");
             }
-            return ok("data", item(i, ""));
+            return ok("data", item(i));
         });
         b.on("/fth_chat/issue/del_issue/", r -> {
             Map<String, Object> i = s.one("issues", "id", r.seg(0));
@@ -92,22 +92,12 @@ class FeedApi {
             i.put("deleted", true);
             return code("200");
         });
+        // the post's range: who may see it (status "3") or who may not (status "2"), as the detail labels it
         b.on("/fth_chat/issue/get_issue_static_users_248/", r -> {
             Map<String, Object> i = s.one("issues", "id", r.p("issue_id"));
             List<Object> out = new ArrayList<>();
-            if (i != null && !"0".equals(i.get("status"))) {
-                Set<String> range = new LinkedHashSet<>(split(String.valueOf(i.get("visual_range"))));
-                Set<String> blind = new LinkedHashSet<>();
-                if ("2".equals(i.get("status"))) {
-                    blind.addAll(range);
-                } else {
-                    for (Map<String, Object> ue : s.all("user_estates", "estateid", i.get("buluo_id"))) {
-                        blind.add(String.valueOf(ue.get("userid")));
-                    }
-                    blind.removeAll(range);
-                    blind.remove(String.valueOf(i.get("uid")));
-                }
-                for (String uid : blind) {
+            for (String uid : i == null || "0".equals(i.get("status")) ? new ArrayList<String>() : split(String.valueOf(i.get("visual_range")))) {
+                if (!uid.equals(String.valueOf(i.get("uid")))) {
                     Map<String, Object> u = user(uid);
                     out.add(row("uid", uid, "nickname", u.get("nickname"), "user_img", u.get("img")));
                 }
@@ -362,7 +352,7 @@ class FeedApi {
         }
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> i : rest.subList(0, Math.min(size, rest.size()))) {
-            list.add(item(i, viewer));
+            list.add(item(i));
         }
         return ok("data", row("allRow", all.size(), "totalPage", Math.max(1, (rest.size() + size - 1) / size), "list", list));
     }
@@ -379,7 +369,7 @@ class FeedApi {
     }
 
     /** One post as the feed reads it, with its likes and its newest top comment with up to 3 replies. */
-    private Map<String, Object> item(Map<String, Object> i, String viewer) {
+    private Map<String, Object> item(Map<String, Object> i) {
         Map<String, Object> u = user(i.get("uid"));
         List<Object> likes = new ArrayList<>();
         for (Map<String, Object> l : s.all("issue_likes", "issue_id", i.get("id"))) {
