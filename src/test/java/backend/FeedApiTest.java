@@ -15,14 +15,17 @@ import java.util.Base64;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** The feed server's rules, as the app's requests meet them. */
+/** The feed server's rules, as the app's requests meet them (in the tests' sandbox, which holds the running server). */
+@RunWith(RobolectricTestRunner.class)
 public class FeedApiTest {
 
-    @BeforeClass
-    public static void start() {
+    @Before
+    public void start() {
         Backend.startIfNeeded();
     }
 

@@ -2,10 +2,9 @@ package com.s296267833.ybs;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -21,20 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Backend;
 
 /**
- * The host's part: the device the app runs on. Its user has granted the permissions the app asks for,
- * and its gallery (MediaStore, as the picture picker reads it) holds the sample pictures under
- * stubs/server/files (no videos).
+ * The host's part: the device the app runs on. Its user has let the app use the camera, the microphone
+ * and the storage, and its gallery (MediaStore, as the picture picker reads it) holds the sample
+ * pictures under stubs/server/files (no videos).
  */
 public class Device extends ContentProvider {
 
     static void install() {
-        Application app = RuntimeEnvironment.getApplication();
-        try {
-            shadowOf(app).grantPermissions(app.getPackageManager()
-                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(Device.class, MediaStore.AUTHORITY);
     }
 
