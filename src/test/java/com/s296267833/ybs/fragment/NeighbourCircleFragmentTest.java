@@ -6,13 +6,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.s296267833.ybs.AppConsole;
 import com.s296267833.ybs.Neighbours;
+import com.s296267833.ybs.activity.h5.H5OfficalShopActivity;
 import com.s296267833.ybs.activity.h5.H5WashingCarActivity;
+import com.s296267833.ybs.activity.neighborCircle.H5RobMoneyActivity;
 import com.s296267833.ybs.activity.neighborCircle.PublishDynamicActivity;
 import com.s296267833.ybs.activity.newNeighbourCircle.MyNeighbourAndChatListActivity;
+import com.s296267833.ybs.activity.spellGroupModule.ui.ActivityAreaActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppConsole.BindingShadow.class, qualifiers = "h1600dp")
@@ -47,6 +54,11 @@ public class NeighbourCircleFragmentTest {
         assertTrue(host.screen().contains("我家也收到通知了"));
         issue = Neighbours.call("/fth_chat/issue/get_issue_id_248/1?issue_id=" + id, null).getJSONObject("data");
         assertEquals("1", issue.getJSONObject("loading").getString("loading_total"));
+
+        Neighbours.tapIn(host, "今晚七点楼下停电", "rl_dynamic_share");
+        assertTrue(host.screen().contains("微信好友"));
+        host.tap("取消");
+        assertFalse(host.screen().contains("微信好友"));
     }
 
     @Test
@@ -101,23 +113,87 @@ public class NeighbourCircleFragmentTest {
     @Test
     public void neighbourhoodWithoutPostsShowsNoDeletedPost() throws Exception {
         String id = Neighbours.post(ME, 7, "只有这一条");
-        Neighbours.login(ME, 7);
-        AppConsole host = AppConsole.launch(new android.content.Intent(RuntimeEnvironment.getApplication(),
-                com.s296267833.ybs.activity.MainActivity.class));
-        ((android.support.v4.view.ViewPager) host.top().findViewById(com.s296267833.ybs.R.id.vp_content)).setCurrentItem(2);
-        host.waitMs(1500);
+        AppConsole host = Neighbours.mainTab(ME, 7, 2);
         assertTrue(host.screen().contains("只有这一条"));
         Neighbours.call("/fth_chat/issue/del_issue/" + id + "/1", null);
         host.back();
-        host = AppConsole.launch(new android.content.Intent(RuntimeEnvironment.getApplication(),
-                com.s296267833.ybs.activity.MainActivity.class));
-        host.waitMs(1500);
+        host = Neighbours.mainTab(ME, 7, 2);
         assertFalse(host.screen().contains("只有这一条"));
+    }
+
+    @Test
+    public void likeOfADeletedPostAndAnEmptyCommentAreTurnedDown() throws Exception {
+        String id = Neighbours.post(NEIGHBOUR, 1, "这条马上就删");
+        AppConsole host = Neighbours.mainTab(ME, 2);
+        Neighbours.tapIn(host, "这条马上就删", "rl_dynamic_comment");
+        host.type("et_loading", "   ");
+        host.tap("btn_send_loading");
+        assertEquals("您还没有输入", ShadowToast.getTextOfLatestToast());
+        host.back();
+        host.waitMs(1100);
+
+        Neighbours.call("/fth_chat/issue/del_issue/" + id + "/1", null);
+        Neighbours.tapIn(host, "这条马上就删", "rl_dynamic_like");
+        host.waitMs(500);
+        assertEquals("主人动态已删除", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refreshBringsNewPostsAndLoadMoreTheOlderOnes() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            Neighbours.post(NEIGHBOUR, 1, "翻页第" + i + "条");
+        }
+        AppConsole host = Neighbours.mainTab(ME, 2);
+        RecyclerView list = (RecyclerView) host.find("recycler_view");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.waitMs(1000);
+        list.scrollToPosition(11);
+        host.waitMs(500);
+        assertTrue(host.screen().contains("翻页第1条"));
+
+        Neighbours.post(NEIGHBOUR, 1, "刚刚发的新鲜事");
+        list.scrollToPosition(0);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) host.find("refreshLayout");
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        host.waitMs(1500);
+        assertTrue(host.screen().contains("刚刚发的新鲜事"));
+    }
+
+    @Test
+    public void adsShowAmongThePostsAndOpenTheirPage() throws Exception {
+        for (int i = 1; i <= 5; i++) {
+            Neighbours.post(NEIGHBOUR, 1, "凑够五条第" + i + "条");
+        }
+        AppConsole host = Neighbours.mainTab(ME, 2);
+        assertTrue(host.screen().contains("新鲜水果到店"));
+        host.tap("新鲜水果到店");
+        assertTrue(host.top() instanceof H5RobMoneyActivity);
+        assertEquals("1", host.top().getIntent().getStringExtra("adId"));
+    }
+
+    @Test
+    public void albumBackgroundFromTheGalleryIsStored() throws Exception {
+        AppConsole host = Neighbours.mainTab(ME, 2);
+        host.tap("view_change_album_bg");
+        host.tap("从手机相册选择");
+        host.tap("garden.png");
+        host.tap("确定");
+        host.waitMs(1500);
+        String bg = Neighbours.call("/fth_core/userinfo/query_personal_card_user_info_2_4_8/1?uid=" + ME + "&tuid=" + ME + "&blid=1", null)
+                .getJSONObject("retvalue").getString("bg_img");
+        assertTrue(bg.startsWith("http://cdn.example/"));
+        assertFalse(host.find("tv_tip_change_ablum_bg") != null);
     }
 
     @Test
     public void headerEntriesOpenTheirScreens() {
         AppConsole host = Neighbours.mainTab(ME, 2);
+        host.tap("官方商城");
+        assertTrue(host.top() instanceof H5OfficalShopActivity);
+        host.back();
+        host.tap("活动专区");
+        assertTrue(host.top() instanceof ActivityAreaActivity);
+        host.back();
         host.tap("洗车");
         assertTrue(host.top() instanceof H5WashingCarActivity);
         host.back();
