@@ -165,7 +165,7 @@ public class AppConsole {
     /** Starts the backend and the given screen, the way its caller in the app starts it. */
     public static AppConsole launch(Intent intent) {
         Backend.startIfNeeded();
-        DeviceGallery.install();
+        Device.install();
         AppConsole host = new AppConsole();
         Application app = RuntimeEnvironment.getApplication();
         // the device is on a mobile network, named as Android names it, and the system's standing

@@ -1,5 +1,8 @@
 package com.s296267833.ybs;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -12,17 +15,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 
 /**
- * The host's part: the device's gallery as MediaStore shows it to the app's picture picker. It holds
- * the sample pictures under stubs/server/files (no videos).
+ * The host's part: the device the app runs on. Its user has let the app use the camera, the microphone
+ * and the storage, and its gallery (MediaStore, as the picture picker reads it) holds the sample
+ * pictures under stubs/server/files (no videos).
  */
-public class DeviceGallery extends ContentProvider {
+public class Device extends ContentProvider {
 
     static void install() {
-        Robolectric.setupContentProvider(DeviceGallery.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(Device.class, MediaStore.AUTHORITY);
     }
 
     @Override
