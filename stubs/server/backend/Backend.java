@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import fi.iki.elonen.NanoWSD;
 
@@ -32,6 +33,9 @@ public class Backend extends NanoWSD {
 
     private static Backend running;
     private static String lastTest = "";
+    /** Requests being answered, and when the last answer went out: runs wait for the network to go quiet. */
+    private static final AtomicInteger answering = new AtomicInteger();
+    private static volatile long lastAnswer;
 
     public final Store store;
     public final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -165,8 +169,23 @@ public class Backend extends NanoWSD {
 
     // ---------- HTTP
 
+    /** True when no request is being answered and none was for the last {@code ms} milliseconds. */
+    public static boolean quiet(long ms) {
+        return answering.get() == 0 && System.currentTimeMillis() - lastAnswer >= ms;
+    }
+
     @Override
     protected Response serveHttp(IHTTPSession s) {
+        answering.incrementAndGet();
+        try {
+            return answer(s);
+        } finally {
+            lastAnswer = System.currentTimeMillis();
+            answering.decrementAndGet();
+        }
+    }
+
+    private Response answer(IHTTPSession s) {
         Req r = new Req();
         try {
             r.method = s.getMethod().name();

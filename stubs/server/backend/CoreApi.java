@@ -8,8 +8,7 @@
  * city, area, img, msg, status "1" / "0" under review}; user_estates {id, userid, estateid, ison 1 =
  * current, status}; provinces {id, name}; cities {id, name, province}; areas {id, name, city};
  * sms {tel, code}; devices {uid, ...}; unread {uid, type, otherid, img, nickname, content_type,
- * content, addtime} (handed out once by get_chat_isread); new_msgs {uid, ...} (the feed's unread
- * notices, counted as newMsgNum).
+ * content, addtime} (handed out once by get_chat_isread). newMsgNum counts the feed's unread notices.
  */
 package backend;
 
@@ -47,7 +46,7 @@ class CoreApi {
             if (u == null) {
                 return code("204", "errdes", "用户不存在");
             }
-            Map<String, Object> ret = row("user", userJson(u), "newMsgNum", String.valueOf(s.all("new_msgs", "uid", u.get("id")).size()));
+            Map<String, Object> ret = row("user", userJson(u), "newMsgNum", String.valueOf(FeedApi.unread(s, u.get("id"))));
             Map<String, Object> ue = current(u);
             if (ue != null) {
                 ret.put("address", addressJson(ue));
@@ -233,9 +232,10 @@ class CoreApi {
         return ok("retvalue", row("user", userJson(u), "address", addressJson(ue)));
     }
 
+    /** A new user; the profile screen shows the decade of the birthday, so one is set until the user picks theirs. */
     private Map<String, Object> newUser(String tel, String pwd, String nickname, String img, int sex) {
         return s.add("users", row("tel", tel, "password", pwd, "nickname", nickname, "img", img, "bg_img", "",
-                "selfsign", "", "sex", sex, "birthday", "", "label", "", "taglib", "", "money", 0.0, "wx", "", "qq", "",
+                "selfsign", "", "sex", sex, "birthday", "2000-01-01", "label", "", "taglib", "", "money", 0.0, "wx", "", "qq", "",
                 "status", "1"));
     }
 

@@ -189,7 +189,7 @@ class MeApi {
             }
             Map<String, Object> e = s.one("estates", "id", a.get("estateid"));
             Map<String, Object> u = user(r.p("uid"));
-            return code("200", "retvalue", row("newMsgNum", 0, "estatename", e == null ? "" : str(e.get("estate")),
+            return code("200", "retvalue", row("newMsgNum", FeedApi.unread(s, r.p("uid")), "estatename", e == null ? "" : str(e.get("estate")),
                     "count", s.all("user_estates", "estateid", a.get("estateid")).size(), "estateid", a.get("estateid"),
                     "url", u == null ? "" : str(u.get("bg_img"))));
         });

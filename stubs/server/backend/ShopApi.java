@@ -452,7 +452,10 @@ class ShopApi {
                 case "3":
                     match = paid && "3".equals(st);
                     break;
-                default: // 99, 88: after-sale
+                case "88": // the order hub's "to receive" / "to pick up": paid, not done yet
+                    match = paid && ("0".equals(st) || "1".equals(st) || "2".equals(st));
+                    break;
+                default: // 99: after-sale
                     match = paid && ("4".equals(st) || "5".equals(st));
                     break;
             }

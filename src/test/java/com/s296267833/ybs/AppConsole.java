@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -166,6 +167,8 @@ public class AppConsole {
     public static AppConsole launch(Intent intent) {
         Backend.startIfNeeded();
         Device.install();
+        // a new app process: the screens of an earlier run no longer take the app's events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         AppConsole host = new AppConsole();
         Application app = RuntimeEnvironment.getApplication();
         // the device is on a mobile network, named as Android names it, and the system's standing
@@ -267,9 +270,12 @@ public class AppConsole {
         }
     }
 
-    /** Lets time pass: the main thread runs what is due and network answers arrive. */
+    /**
+     * Lets time pass: the main thread runs what is due and network answers arrive. On a slow machine
+     * the time goes on (up to 5 s more) until the server has been quiet for a while.
+     */
     public void waitMs(long ms) {
-        for (long t = 0; t < ms; t += 50) {
+        for (long t = 0; t < ms || t < ms + 5000 && !Backend.quiet(400); t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             if (top() != null) {
                 frame(top().getWindow().getDecorView());

@@ -54,8 +54,8 @@ public class SelectNeighborCirclesActivityTest {
     public void switchTheCurrentNeighbourhood() {
         SignedIn.as(207);
         Tabs tabs = new Tabs();
-        EventBus.getDefault().register(tabs);
         AppConsole host = open();
+        EventBus.getDefault().register(tabs);
         assertEquals("幸福家园", text(host, "tv_name"));
         host.tap("新建小区");
         host.waitMs(300);

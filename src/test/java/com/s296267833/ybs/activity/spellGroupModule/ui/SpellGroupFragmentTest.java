@@ -90,6 +90,7 @@ public class SpellGroupFragmentTest {
         host.tap("有机大米5kg");
         assertEquals(SpellOrderGoodDecActivity.class, host.top().getClass());
         assertEquals(302, host.top().getIntent().getIntExtra("spell_activity_id", 0));
+        host.waitMs(800); // the goods arrive before the user goes back
         host.back();
         host.waitMs(1600);
         assertEquals("30.0", ((TextView) host.find("tv_full_money")).getText().toString());
