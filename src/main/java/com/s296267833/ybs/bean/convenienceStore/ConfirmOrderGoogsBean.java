@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 购物车里要下单的一件商品（随 Intent 传给确认订单页）
  */
-public class ConfirmOrderGoogsBean implements Serializable {
+public class ConfirmOrderGoogsBean implements Serializable, GoodsLine {
     private int goodId;
     private String name;
     private double price;

@@ -11,7 +11,7 @@ import org.litepal.crud.DataSupport;
  * 便利店的一件商品，也是购物车里的一行（LitePal 表，列 goodId 等；mUid、mStoreId 为购物车所属的
  * 用户和店铺）。随 Intent 以 Parcelable 传递
  */
-public class RecommendBean extends DataSupport implements Parcelable {
+public class RecommendBean extends DataSupport implements Parcelable, GoodsLine {
     /** 商品 id（接口的 id） */
     @SerializedName("id")
     private int goodId;

@@ -13,19 +13,20 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.s296267833.ybs.R;
-import com.s296267833.ybs.bean.convenienceStore.ConfirmOrderGoogsBean;
+import com.s296267833.ybs.bean.convenienceStore.GoodsLine;
 
 import java.util.List;
 
 /**
- * Goods of the cart on the checkout: picture, name, price and amount per row.
+ * Goods of the cart on the checkout (and, through OrderListViewAdapter, of an order's detail):
+ * picture, name, price and amount per row.
  */
 public class ConfimAnOrderGoodsAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<ConfirmOrderGoogsBean> mGoods;
+    private List<? extends GoodsLine> mGoods;
 
-    public ConfimAnOrderGoodsAdapter(Context context, List<ConfirmOrderGoogsBean> goods) {
+    public ConfimAnOrderGoodsAdapter(Context context, List<? extends GoodsLine> goods) {
         this.mContext = context;
         this.mGoods = goods;
     }
@@ -50,7 +51,7 @@ public class ConfimAnOrderGoodsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.lv_item_order_goods, parent, false);
         }
-        ConfirmOrderGoogsBean item = mGoods.get(position);
+        GoodsLine item = mGoods.get(position);
         Glide.with(mContext).load(item.getThumbnail()).apply(new RequestOptions().error(R.mipmap.load_error))
                 .into((ImageView) convertView.findViewById(R.id.iv_goods_img));
         ((TextView) convertView.findViewById(R.id.tv_goods_name)).setText(item.getName());
@@ -63,10 +64,6 @@ public class ConfimAnOrderGoodsAdapter extends BaseAdapter {
      * The list sits in a ScrollView, so it gets the summed height of all its rows.
      */
     public void setListViewHeightBasedOnChildren(ListView listView) {
-        setHeightOfAllRows(listView);
-    }
-
-    static void setHeightOfAllRows(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null) {
             return;
