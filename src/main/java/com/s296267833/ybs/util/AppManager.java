@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * 一组页面的管理（如订单流程、聊天页）：页面创建时 addActivity，销毁时 removeActivity(this)，
- * 需要时按类关闭。
+ * 需要时按页面或按类关闭。
  */
 public class AppManager {
 
@@ -17,9 +17,12 @@ public class AppManager {
         activityList.add(activity);
     }
 
-    /** 从列表中移除（页面销毁时调用） */
+    /** 关闭并从列表中移除该页面（页面在 onDestroy 中调用时只移除） */
     public void removeActivity(Activity activity) {
         activityList.remove(activity);
+        if (!activity.isDestroyed()) {
+            activity.finish();
+        }
     }
 
     /** 关闭并移除列表中该类的页面 */

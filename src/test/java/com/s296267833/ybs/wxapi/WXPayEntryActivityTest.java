@@ -85,11 +85,14 @@ public class WXPayEntryActivityTest {
         assertEquals(PaySuccessXBActivity.class, payResult("ORDER_TYPE_convenience_store", 0, 0).top().getClass());
     }
 
+    /** Joining someone's group: the failure page treats the join as a group order, as the success page does. */
     @Test
     public void aFailedPaymentLeadsToTheFailScreenAndTheOrderStaysToPay() throws Exception {
+        int start = GroupBuyFixture.placeGroup(307, 306, 0);
+        GroupBuyFixture.pay(start, 2);
         GroupBuyFixture.as(308);
-        int order = GroupBuyFixture.placeDirect(308, 301, 301);
-        AppConsole host = payResult("order_type_direct", order, BaseResp.ErrCode.ERR_COMM);
+        int order = GroupBuyFixture.placeGroup(308, 306, start);
+        AppConsole host = payResult("order_type_spell_join_other", order, BaseResp.ErrCode.ERR_COMM);
         assertEquals(PayOrderFailActivity.class, host.top().getClass());
         host.tap("tv_pay_again");
         host.tap("btn_pay");

@@ -243,7 +243,7 @@ public class BindPhoneActivity extends BaseActivity implements LoginView {
             case 0://从QQ登录进来
                 if (getCheckcodeAndCheck()) {
                     String wxUrl = UrlConfig.thirdLoginBindPhoneQQ + "openid=" + qqOpenid + "&tel=" + mUserPhone
-                            + "&nickname=" + qqNickname + "&figureurl=" + qqImgUrl + "&gender=" + mGender;
+                            + "&nickname=" + qqNickname + "&figureurl=" + qqImgUrl + "&gender=" + qqGender;
                     mPresenter.requestData("qq", wxUrl);
                 }
                 break;

@@ -8,6 +8,7 @@ import com.s296267833.ybs.MyApplication;
 import com.s296267833.ybs.R;
 import com.s296267833.ybs.base.BaseActivity;
 import com.s296267833.ybs.config.UrlConfig;
+import com.s296267833.ybs.model.MeModel;
 import com.s296267833.ybs.util.HttpUtil;
 import com.s296267833.ybs.util.ToastUtils;
 
@@ -16,7 +17,7 @@ import org.json.JSONObject;
 import java.util.Locale;
 
 /**
- * 我的钱包：显示余额（extra "money"），进入提现、银行卡和交易明细。
+ * 我的钱包：显示余额（extra "money"，每次回到本页时重新获取），进入提现、银行卡和交易明细。
  * 提现和银行卡先查是否已实名认证，未认证时先去实名认证页。
  */
 public class WalletActivity extends BaseActivity implements View.OnClickListener {
@@ -36,7 +37,31 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initData() {
-        userBanlance = String.format(Locale.US, "%.2f", getIntent().getDoubleExtra("money", 0));
+        showBalance(getIntent().getDoubleExtra("money", 0));
+    }
+
+    /** 回到钱包时（如提现之后）重新取余额 */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MeModel.getPersonalInfo(MyApplication.getInstanse().getmUid(), new HttpUtil.HttpRequestCallback() {
+            @Override
+            public void onError(String error) {
+            }
+
+            @Override
+            public void onSuccess(Object response) {
+                try {
+                    showBalance(new JSONObject(response.toString()).getDouble("money"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void showBalance(double money) {
+        userBanlance = String.format(Locale.US, "%.2f", money);
         ((TextView) findViewById(R.id.tv_balance)).setText(userBanlance);
     }
 

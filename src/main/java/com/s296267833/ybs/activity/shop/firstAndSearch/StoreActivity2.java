@@ -936,8 +936,7 @@ public class StoreActivity2 extends BaseActivity implements IGoodsInfo {
                 }
                 break;
             case R.id.iv_back:
-                // Leaving by the back icon drops the cart. The page is removed through
-                // orderAppManager rather than finish().
+                // Leaving by the back icon drops the cart. orderAppManager finishes the page.
                 StoreGoodsManager.getInstance().clearList();
                 StoreGoodsManager.getInstance().clearMap();
                 //销毁当前页面的所有实例

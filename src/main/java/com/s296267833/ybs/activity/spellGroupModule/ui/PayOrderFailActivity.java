@@ -42,8 +42,8 @@ public class PayOrderFailActivity extends BaseLastActivity {
     private PaymentAdapter paymentAdapter;
     private TotalLoadingDialog totalLoadingDialog;
     /**
-     * Stays -1 unless payFrom is "order_type_direct" (1) or "order_type_spell" (2); any other
-     * payFrom sends -1 on.
+     * Stays -1 unless payFrom is "order_type_direct" (1) or a group order, "order_type_spell" or
+     * "order_type_spell_join_other" (2); any other payFrom sends -1 on.
      */
     int status = -1;
 
@@ -78,7 +78,8 @@ public class PayOrderFailActivity extends BaseLastActivity {
         if ("order_type_direct".equals(MyApplication.getInstanse().payFrom)) {
             // 直接购买
             status = 1;
-        } else if ("order_type_spell".equals(MyApplication.getInstanse().payFrom)) {
+        } else if ("order_type_spell".equals(MyApplication.getInstanse().payFrom)
+                || "order_type_spell_join_other".equals(MyApplication.getInstanse().payFrom)) {
             // 拼团
             status = 2;
         }
@@ -99,7 +100,8 @@ public class PayOrderFailActivity extends BaseLastActivity {
                 if ("order_type_direct".equals(MyApplication.getInstanse().payFrom)) {
                     // 直接购买
                     status = 1;
-                } else if ("order_type_spell".equals(MyApplication.getInstanse().payFrom)) {
+                } else if ("order_type_spell".equals(MyApplication.getInstanse().payFrom)
+                || "order_type_spell_join_other".equals(MyApplication.getInstanse().payFrom)) {
                     // 拼团
                     status = 2;
                 }
@@ -144,7 +146,8 @@ public class PayOrderFailActivity extends BaseLastActivity {
                 if ("order_type_direct".equals(MyApplication.getInstanse().payFrom)) {
                     // 用这个标志来区分 是那种类型订单
                     status = 1;
-                } else if ("order_type_spell".equals(MyApplication.getInstanse().payFrom)) {
+                } else if ("order_type_spell".equals(MyApplication.getInstanse().payFrom)
+                || "order_type_spell_join_other".equals(MyApplication.getInstanse().payFrom)) {
                     // 用这个标志来区分 是那种类型订单
                     status = 2;
                 }

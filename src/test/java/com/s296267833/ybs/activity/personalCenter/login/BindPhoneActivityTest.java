@@ -31,7 +31,7 @@ public class BindPhoneActivityTest {
         qq.putString("nickname", "QQ用户");
         qq.putString("imgUrl", "");
         qq.putString("openid", "qq-openid-152");
-        qq.putString("gender", "男");
+        qq.putString("gender", "女");
         qq.putInt("flag", 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class).putExtra("fromQQ", qq);
         AppConsole host = AppConsole.launch(intent);
@@ -46,6 +46,7 @@ public class BindPhoneActivityTest {
         assertEquals(AddNeighborCircleActivity.class.getName(), next.getComponent().getClassName());
         Map<String, Object> user = b.store.one("users", "tel", "13900000152");
         assertEquals("qq-openid-152", user.get("qq"));
+        assertEquals(2, ((Number) user.get("sex")).intValue());
         assertEquals(user.get("id"), (long) next.getIntExtra("phone_id", -1));
     }
 }

@@ -58,6 +58,9 @@ public class WalletActivityTest {
         assertEquals(before - 20, ((Number) user.get("money")).doubleValue(), 0.001);
 
         host.tap("完成");
+        host.waitMs(500);
+        assertEquals(String.format(java.util.Locale.US, "%.2f", before - 20),
+                ((TextView) host.find("tv_balance")).getText().toString());
         host.tap("交易明细");
         host.waitMs(800);
         assertNotNull(host.find("审核中..."));

@@ -63,6 +63,12 @@ public class StoreActivity2Test {
         assertEquals("0", text(host, "tv_sum"));
         assertTrue(StoreGoodsManager.getInstance().getShopCarList().isEmpty());
         host.back();
+
+        // the top-left arrow leaves the store and drops the cart
+        plus(host, "橙汁");
+        host.tap("iv_back");
+        assertNull(host.top());
+        assertTrue(StoreGoodsManager.getInstance().getShopCarList().isEmpty());
     }
 
     @Test

@@ -478,6 +478,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.tv_fenxiang:
+            case R.id.tv_share:
                 window.dismiss();
                 // 工具类显示分享面板
                 showPopup();

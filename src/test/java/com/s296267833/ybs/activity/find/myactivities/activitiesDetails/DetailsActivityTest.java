@@ -83,12 +83,19 @@ public class DetailsActivityTest {
         assertFalse(member(id, 3));
     }
 
-    /** 分享到 QQ：这里没有装 QQ（替身），提示分享失败 */
+    /** 分享到 QQ：这里没有装 QQ（替身），提示分享失败；发布者在活动开始后的菜单（只有分享）也一样 */
     @Test
     public void sharesToQQ() {
         String id = activity("书法展", "2099-05-01 10:00", 0, 1);
         SignedIn.as(3);
         AppConsole host = open(id);
+        host.tap("iv_right");
+        host.tap("分享");
+        host.tap("QQ");
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+
+        String running = activity("夜跑", "2019-05-01 10:00", 0, 3);
+        host = open(running);
         host.tap("iv_right");
         host.tap("分享");
         host.tap("QQ");
