@@ -222,7 +222,8 @@ public class Backend extends NanoWSD {
             } else if (files.containsKey(r.path)) {
                 out = files.get(r.path);
             } else {
-                File f = new File(HOME, "files" + r.path);
+                // a folder's path (ending in /) is answered by its index.html
+                File f = new File(HOME, "files" + r.path + (r.path.endsWith("/") ? "index.html" : ""));
                 if (f.isFile()) {
                     out = Files.readAllBytes(f.toPath());
                 }
@@ -232,11 +233,13 @@ public class Backend extends NanoWSD {
             }
             if (out instanceof byte[]) {
                 byte[] b = (byte[]) out;
-                return newFixedLengthResponse(Response.Status.OK, "application/octet-stream",
+                return newFixedLengthResponse(Response.Status.OK, getMimeTypeForFile(r.path.endsWith("/") ? "index.html" : r.path),
                         new java.io.ByteArrayInputStream(b), b.length);
             }
             String text = out instanceof String ? (String) out : gson.toJson(out);
-            return newFixedLengthResponse(Response.Status.OK, "application/json;charset=utf-8", text);
+            // a handler's page (text starting with a tag) is HTML, everything else JSON
+            String mime = text.startsWith("<") ? "text/html;charset=utf-8" : "application/json;charset=utf-8";
+            return newFixedLengthResponse(Response.Status.OK, mime, text);
         } catch (Exception e) {
             e.printStackTrace();
             return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, "text/plain", String.valueOf(e));

@@ -328,6 +328,12 @@ class FeedApi {
             }
             return ok("data", out);
         });
+        // the gold ad's page (H5RobMoneyActivity): api/ads/detail/html/{id}?uid=
+        b.on("/fth_ads/api/ads/detail/html/", r -> {
+            Map<String, Object> a = s.one("ads", "id", r.seg(0));
+            return a == null ? null : "<html><head><meta charset=\"utf-8\"><title>" + a.get("name") + "</title></head><body><h3>"
+                    + a.get("name") + "</h3><img src=\"" + a.get("img_url") + "\"><p>" + a.get("msg") + "</p></body></html>";
+        });
     }
 
     /**

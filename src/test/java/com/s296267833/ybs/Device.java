@@ -22,7 +22,7 @@ import backend.Backend;
 /**
  * The host's part: the device the app runs on. Its user has let the app use the camera, the microphone
  * and the storage, and its gallery (MediaStore, as the picture picker reads it) holds the sample
- * pictures under stubs/server/files (no videos).
+ * photos under stubs/server/files/chat and files/feed (not the server's placeholder art, no videos).
  */
 public class Device extends ContentProvider {
 
@@ -42,7 +42,8 @@ public class Device extends ContentProvider {
         MatrixCursor c = new MatrixCursor(projection);
         List<File> pictures = new ArrayList<>();
         if (uri.getPath().contains("/images/")) {
-            collect(new File(Backend.HOME, "files"), pictures);
+            collect(new File(Backend.HOME, "files/chat"), pictures);
+            collect(new File(Backend.HOME, "files/feed"), pictures);
         }
         for (File f : pictures) {
             Object[] row = new Object[projection.length];

@@ -5,9 +5,11 @@ import static com.s296267833.ybs.Neighbours.NEIGHBOUR;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.s296267833.ybs.AppConsole;
@@ -20,6 +22,8 @@ import com.s296267833.ybs.activity.newNeighbourCircle.MyNeighbourAndChatListActi
 import com.s296267833.ybs.activity.spellGroupModule.ui.ActivityAreaActivity;
 
 import java.io.File;
+import java.net.URL;
+import java.net.URLConnection;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
@@ -169,6 +173,15 @@ public class NeighbourCircleFragmentTest {
         host.tap("新鲜水果到店");
         assertTrue(host.top() instanceof H5RobMoneyActivity);
         assertEquals("1", host.top().getIntent().getStringExtra("adId"));
+        assertTrue(page(host, "webview_rob_money").contains("新鲜水果到店"));
+    }
+
+    /** The page the screen's web view loaded, as the server answers it: a web page's type, then its text. */
+    private static String page(AppConsole host, String webViewId) throws Exception {
+        URLConnection c = new URL(shadowOf((WebView) host.find(webViewId)).getLastLoadedUrl()).openConnection();
+        String body = new String(c.getInputStream().readAllBytes(), "UTF-8");
+        assertTrue(c.getContentType(), c.getContentType().startsWith("text/html"));
+        return body;
     }
 
     @Test
@@ -186,16 +199,18 @@ public class NeighbourCircleFragmentTest {
     }
 
     @Test
-    public void headerEntriesOpenTheirScreens() {
+    public void headerEntriesOpenTheirScreens() throws Exception {
         AppConsole host = Neighbours.mainTab(ME, 2);
         host.tap("官方商城");
         assertTrue(host.top() instanceof H5OfficalShopActivity);
+        assertTrue(page(host, "webview_rob_money").contains("官方商城"));
         host.back();
         host.tap("活动专区");
         assertTrue(host.top() instanceof ActivityAreaActivity);
         host.back();
         host.tap("洗车");
         assertTrue(host.top() instanceof H5WashingCarActivity);
+        assertTrue(page(host, "webView").contains("洗车"));
         host.back();
         host.tap("我的邻居");
         assertTrue(host.top() instanceof MyNeighbourAndChatListActivity);

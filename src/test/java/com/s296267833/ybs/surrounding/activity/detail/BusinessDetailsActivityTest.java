@@ -3,7 +3,9 @@ package com.s296267833.ybs.surrounding.activity.detail;
 import static com.s296267833.ybs.activity.shop.ShopTestSupport.tapInRow;
 import static com.s296267833.ybs.activity.shop.ShopTestSupport.text;
 import static com.s296267833.ybs.activity.shop.ShopTestSupport.textIn;
+import static com.s296267833.ybs.activity.shop.ShopTestSupport.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -109,6 +111,8 @@ public class BusinessDetailsActivityTest {
         host.tap("iv_share");
         host.tap("微信好友");
         assertNull("the share sheet closes", host.find("微信好友"));
+        host.waitMs(800);
+        assertFalse("the shop's picture downloads for the share", String.valueOf(toast()).startsWith("分享失败"));
     }
 
     @Test
