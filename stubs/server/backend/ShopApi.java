@@ -279,8 +279,12 @@ class ShopApi {
             for (Map<String, Object> g : b.store.table("around_goods")) {
                 Map<String, Object> s = b.store.one("around_stores", "id", g.get("store_id"));
                 if (s != null && String.valueOf(s.get("buluoid")).equals(r.p("buluoid")) && String.valueOf(g.get("name")).contains(r.p("name"))) {
+                    // a group-buy goods (status 2) answers with its group activity, as the group-buy list has it
+                    Map<String, Object> a = b.store.one("group_activities", "goods_id", g.get("id"));
                     out.add(row("fthShop", row("id", g.get("id"), "name", g.get("name"), "price", g.get("price")),
-                            "imgUrl", g.get("image"), "status", g.get("status"), "spellprice", g.get("price"), "activity_id", 0));
+                            "imgUrl", g.get("image"), "status", g.get("status"),
+                            "spellprice", a == null ? g.get("price") : money(Double.parseDouble(String.valueOf(a.get("spellprice")))),
+                            "activity_id", a == null ? 0 : a.get("id")));
                 }
             }
             return Backend.ok("data", row("list", page(out, r.p("page"), r.p("pagesize"))));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.s296267833.ybs.AppConsole;
 import com.s296267833.ybs.SignedIn;
 import com.s296267833.ybs.activity.MainActivity;
+import com.s296267833.ybs.activity.spellGroupModule.ui.SpellOrderGoodDecActivity;
 import com.s296267833.ybs.surrounding.activity.detail.BusinessDetailsActivity;
 import com.s296267833.ybs.surrounding.activity.detail.GoodsDetailsAroundActivity2;
 
@@ -24,8 +25,8 @@ import org.robolectric.annotation.Config;
 @Config(shadows = AppConsole.BindingShadow.class, qualifiers = "w360dp-h1200dp")
 public class SearchAroundActivityTest {
 
-    @Test
-    public void searchGoodsThenShops() {
+    /** The search screen as the Around tab's search field opens it. */
+    private static AppConsole openSearch() {
         SignedIn.as(401);
         AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         host.waitMs(1500);
@@ -34,6 +35,12 @@ public class SearchAroundActivityTest {
         host.tap("search");
         assertTrue(host.top() instanceof SearchAroundActivity);
         host.waitMs(800);
+        return host;
+    }
+
+    @Test
+    public void searchGoodsThenShops() {
+        AppConsole host = openSearch();
         host.type("search", "面");
         host.tap("tv_search");
         host.waitMs(800);
@@ -51,5 +58,19 @@ public class SearchAroundActivityTest {
         host.tap("老王面馆");
         host.waitMs(800);
         assertTrue(host.top() instanceof BusinessDetailsActivity);
+    }
+
+    @Test
+    public void aGroupBuyGoodsFoundOpensItsGroupBuyDetail() {
+        AppConsole host = openSearch();
+        host.type("search", "鸡蛋");
+        host.tap("tv_search");
+        host.waitMs(800);
+        assertEquals("¥16.00", text(host, "tv_spell_group_price"));
+        host.tap("土鸡蛋30枚");
+        host.waitMs(800);
+        assertTrue(host.top() instanceof SpellOrderGoodDecActivity);
+        assertEquals("￥16.00", text(host, "tv_goods_activity_price"));
+        assertEquals("￥20.00", text(host, "tv_goods_original_price"));
     }
 }
