@@ -1,5 +1,6 @@
 /*
  * Backend stand-in: around (tab 1), shops, goods, the convenience store, checkout, store orders and addresses (pershop and fth_shop).
+ * A store order is paid only by WeChat's payment notice (order/wx_notify), never by the app.
  */
 package backend;
 
@@ -200,7 +201,19 @@ class ShopApi {
             if ("ali".equals(r.seg(0))) {
                 return Backend.ok("data", row("aliappPay", "out_trade_no=" + o.get("code") + "&total_amount=" + o.get("total")));
             }
-            return Backend.ok("data", wxParams("shop" + o.get("id")));
+            Map<String, Object> req = wxParams("shop" + o.get("id"));
+            o.put("prepayid", req.get("prepayid"));
+            return Backend.ok("data", req);
+        });
+        // WeChat's payment notice (from WeChat's servers, never from the app): the order is paid and waits for the shop
+        b.on("/fth_shop/order/wx_notify", r -> {
+            Map<String, Object> o = b.store.one("shop_orders", "prepayid", r.p("prepayid"));
+            if (o == null || !"0".equals(o.get("payment")) || Boolean.TRUE.equals(o.get("gone"))) {
+                return row("return_code", "FAIL");
+            }
+            o.put("payment", "1");
+            o.put("payType", "1");
+            return row("return_code", "SUCCESS");
         });
         b.on("/fth_shop/order/user/list/", r -> orderList(r));
         Backend.Handler detail = r -> {

@@ -120,4 +120,27 @@ public class MyOrderV300ActivityTest {
         assertEquals("我不想买了", Backend.startIfNeeded().store.one("shop_orders", "id", order).get("cancel_reason"));
         assertEquals(null, text(page(host, 2, "全部"), "阳光便利店"));
     }
+
+    /** 13800000001's seeded paid store orders: the delivery waiting for the shop is refunded, the pickup is received. */
+    @Test
+    public void seededPaidStoreOrdersAreRefundedAndReceived() throws Exception {
+        AppConsole host = hub(1);
+        host.tap("tv_change");
+        host.tap("待收货");
+        host.waitMs(800);
+        text(page(host, 1, "待收货"), "申请退款").performClick();
+        host.settle();
+        host.type("et_remarks", "不想要了");
+        host.tap("btn_ok_refunk");
+        host.waitMs(800);
+        assertEquals("4", Backend.startIfNeeded().store.one("shop_orders", "id", 401).get("status"));
+        host.tap("tv_diy");
+        host.tap("待自提");
+        host.waitMs(800);
+        text(page(host, 2, "待自提"), "确认收货").performClick();
+        host.settle();
+        host.tap("tv_ok");
+        host.waitMs(800);
+        assertEquals("3", Backend.startIfNeeded().store.one("shop_orders", "id", 402).get("status"));
+    }
 }

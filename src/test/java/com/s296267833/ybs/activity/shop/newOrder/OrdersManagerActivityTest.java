@@ -42,12 +42,12 @@ public class OrdersManagerActivityTest {
         return JsonParser.parseString(saved).getAsJsonObject().get("data").getAsInt();
     }
 
-    /** What the payment provider's notice would do: the order is paid (payment answers unpaid by itself). */
-    private static Map<String, Object> paid(int orderId) {
-        Map<String, Object> o = order(orderId);
-        o.put("payment", "1");
-        o.put("payType", "1");
-        return o;
+    /** WeChat's payment notice for the order's pay request: the order is paid (payment answers unpaid by itself). */
+    private static Map<String, Object> paid(int orderId) throws Exception {
+        String req = http(SHOP + "order/pay/wechat/1/" + orderId, "");
+        http(SHOP + "order/wx_notify?prepayid="
+                + JsonParser.parseString(req).getAsJsonObject().getAsJsonObject("data").get("prepayid").getAsString(), null);
+        return order(orderId);
     }
 
     /** The order list as the checkout opens it after an order was saved (delivery, to-pay tab). */
