@@ -1,5 +1,6 @@
 /*
  * Backend stand-in: around (tab 1), shops, goods, the convenience store, checkout, store orders and addresses (pershop and fth_shop).
+ * A store order is paid only by WeChat's payment notice (order/wx_notify), never by the app.
  */
 package backend;
 
@@ -200,7 +201,19 @@ class ShopApi {
             if ("ali".equals(r.seg(0))) {
                 return Backend.ok("data", row("aliappPay", "out_trade_no=" + o.get("code") + "&total_amount=" + o.get("total")));
             }
-            return Backend.ok("data", wxParams("shop" + o.get("id")));
+            Map<String, Object> req = wxParams("shop" + o.get("id"));
+            o.put("prepayid", req.get("prepayid"));
+            return Backend.ok("data", req);
+        });
+        // WeChat's payment notice (from WeChat's servers, never from the app): the order is paid and waits for the shop
+        b.on("/fth_shop/order/wx_notify", r -> {
+            Map<String, Object> o = b.store.one("shop_orders", "prepayid", r.p("prepayid"));
+            if (o == null || !"0".equals(o.get("payment")) || Boolean.TRUE.equals(o.get("gone"))) {
+                return row("return_code", "FAIL");
+            }
+            o.put("payment", "1");
+            o.put("payType", "1");
+            return row("return_code", "SUCCESS");
         });
         b.on("/fth_shop/order/user/list/", r -> orderList(r));
         Backend.Handler detail = r -> {
@@ -279,8 +292,12 @@ class ShopApi {
             for (Map<String, Object> g : b.store.table("around_goods")) {
                 Map<String, Object> s = b.store.one("around_stores", "id", g.get("store_id"));
                 if (s != null && String.valueOf(s.get("buluoid")).equals(r.p("buluoid")) && String.valueOf(g.get("name")).contains(r.p("name"))) {
+                    // a group-buy goods (status 2) answers with its group activity, as the group-buy list has it
+                    Map<String, Object> a = b.store.one("group_activities", "goods_id", g.get("id"));
                     out.add(row("fthShop", row("id", g.get("id"), "name", g.get("name"), "price", g.get("price")),
-                            "imgUrl", g.get("image"), "status", g.get("status"), "spellprice", g.get("price"), "activity_id", 0));
+                            "imgUrl", g.get("image"), "status", g.get("status"),
+                            "spellprice", a == null ? g.get("price") : money(Double.parseDouble(String.valueOf(a.get("spellprice")))),
+                            "activity_id", a == null ? 0 : a.get("id")));
                 }
             }
             return Backend.ok("data", row("list", page(out, r.p("page"), r.p("pagesize"))));
