@@ -32,6 +32,8 @@ public class Backend extends NanoWSD {
     public static final File HOME = new File(System.getProperty("backend.home", "stubs/server"));
 
     private static Backend running;
+    /** Stops the server started in this JVM: each Robolectric sandbox (one a graphics mode) has its own copy of this class. */
+    private static final String STOP = "backend.stop";
     private static String lastTest = "";
     /** Requests being answered, and when the last answer went out: runs wait for the network to go quiet. */
     private static final AtomicInteger answering = new AtomicInteger();
@@ -97,6 +99,9 @@ public class Backend extends NanoWSD {
 
     /** Starts the server unless one already answers on the port; returns the one started here, or null. */
     public static synchronized Backend startIfNeeded() {
+        if (running != null && !running.isAlive()) {
+            running = null; // stopped for a test of another sandbox
+        }
         if (running != null) {
             String test = callingTest();
             if (!test.equals(lastTest)) {
@@ -106,6 +111,11 @@ public class Backend extends NanoWSD {
             return running;
         }
         lastTest = callingTest();
+        // a server of another sandbox of this JVM hands the port over
+        Object stop = System.getProperties().get(STOP);
+        if (stop instanceof Runnable) {
+            ((Runnable) stop).run();
+        }
         try (java.net.Socket probe = new java.net.Socket()) {
             probe.connect(new InetSocketAddress(address(), PORT), 300);
             return null;
@@ -116,6 +126,7 @@ public class Backend extends NanoWSD {
             Backend b = new Backend();
             b.start(0, true);
             running = b;
+            System.getProperties().put(STOP, (Runnable) b::stop);
             return b;
         } catch (IOException e) {
             throw new IllegalStateException("backend: can't listen on port " + PORT, e);

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -73,11 +74,13 @@ public class NeighbourCircleFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the console draws: the picked pictures are decoded for real
     public void publishPicturePostFromAlbumShowsInFeed() throws Exception {
         AppConsole host = Neighbours.mainTab(NEIGHBOUR, 2);
         host.tap("float_btn_publish");
         host.tap("从相册选择");
         host.tap("garden.png");
+        host.tap("user.png");
         host.tap("确定");
         host.type("et_dynamic_text", "阳台的花");
         host.tap("tv_right");
@@ -86,7 +89,7 @@ public class NeighbourCircleFragmentTest {
         JSONObject first = Neighbours.call("/fth_chat/issue/get_my_issue_248/1", "uid=" + NEIGHBOUR + "&user_id=" + ME
                 + "&buluo_id=1&pagesize=1&page=1&minid=0").getJSONObject("data").getJSONArray("list").getJSONObject(0);
         assertEquals(2, first.getInt("issue_type"));
-        assertTrue(first.getString("issue_imgaddress").startsWith("http://cdn.example/"));
+        assertTrue(first.getString("issue_imgaddress").matches("http://cdn\\.example/[^,]+,http://cdn\\.example/[^,]+"));
     }
 
     @Test

@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -113,6 +114,7 @@ public class SingleChatActivityTest {
 
     /** From the start of the app: the chat is opened from the chat list, where the other user's first message put it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the console draws: the album picture is decoded for real
     public void twoUsersExchangeTextEmojiAndAPictureThenOneRecalls() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("is_first", 0).edit()
                 .putBoolean("isFirstUse", false).putBoolean("isCleanCache", false).commit();

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Edit profile: the rows of PersonalInfoActivity (opened by the "me" tab's avatar) and their editors. */
@@ -87,6 +88,7 @@ public class PersonalInfoActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the console draws: the picked picture is decoded for real
     public void avatarFromTheGalleryIsUploadedAndStored() {
         Map<String, Object> user = SignedIn.as(204);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
