@@ -181,6 +181,27 @@ public class AppConsole {
         return host;
     }
 
+    /**
+     * The app stopped and started again: every screen is closed as the system closes them, newest
+     * first (the services they bound go with their unbinding), then the launcher screen starts as at
+     * every start ({@link #launch()}). The app's stored data (preferences, databases, files) stays.
+     * This JVM stays the app's process: the Application object and static fields keep what they hold,
+     * as in a process Android keeps; only what launch() resets at every start begins afresh.
+     */
+    public AppConsole restart() {
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause();
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> gone = stack.remove(i);
+            requestCodes.remove(i);
+            (stopped.remove(gone) ? gone : gone.stop()).destroy();
+        }
+        AppConsole next = launch();
+        next.shownToast = shownToast; // a toast of before is not shown again
+        return next;
+    }
+
     @SuppressWarnings("unchecked")
     private void open(Intent intent, int requestCode) {
         try {
@@ -488,7 +509,7 @@ public class AppConsole {
     @Test
     public void session() throws Exception {
         AppConsole host = launch();
-        System.out.println("commands: screen | tap <id or text> | hold <id or text> | type <id> <text>[\\n = Enter] | back | wait <ms> | shot <file.png> | quit");
+        System.out.println("commands: screen | tap <id or text> | hold <id or text> | type <id> <text>[\\n = Enter] | back | wait <ms> | shot <file.png> | restart | quit");
         System.out.print(host.screen());
         System.out.flush();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -518,6 +539,9 @@ public class AppConsole {
                         break;
                     case "shot":
                         host.shot(w[1]);
+                        break;
+                    case "restart":
+                        host = host.restart();
                         break;
                     default:
                         System.out.println("unknown command: " + w[0]);

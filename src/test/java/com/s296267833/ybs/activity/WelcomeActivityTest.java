@@ -2,8 +2,10 @@ package com.s296267833.ybs.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 
@@ -52,6 +54,30 @@ public class WelcomeActivityTest {
         host.waitMs(3000);
         assertTrue(host.top() instanceof MainActivity);
         assertEquals(1, RequestField.getTribeId(host.top()));
+    }
+
+    /** The app stopped and started again after a login: its screens are closed, the stored login opens main. */
+    @Test
+    public void restartAfterLoginOpensMainWithoutTheLoginScreen() {
+        AppConsole host = AppConsole.launch();
+        ((ViewPager) host.find("viewPager")).setCurrentItem(2);
+        host.waitMs(2100);
+        host.tap("btn_change_bg");
+        host.waitMs(1100);
+        host.type("et_phone", "13800000001");
+        host.type("et_pwd", "123456");
+        host.tap("cb_checkbox");
+        host.tap("btn_login2");
+        host.waitMs(1100);
+        Activity before = host.top();
+        assertTrue(before instanceof MainActivity);
+
+        host = host.restart();
+        assertTrue(before.isDestroyed());
+        assertTrue(host.top() instanceof WelcomeActivity);
+        host.waitMs(3000);
+        assertTrue(host.top() instanceof MainActivity);
+        assertNotSame(before, host.top());
     }
 
     @Test
