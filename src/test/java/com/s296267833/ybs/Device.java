@@ -22,7 +22,7 @@ import backend.Backend;
 /**
  * The host's part: the device the app runs on. Its user has let the app use the camera, the microphone
  * and the storage, and its gallery (MediaStore, as the picture picker reads it) holds the sample
- * photos under stubs/server/files/chat and files/feed (not the server's placeholder art, no videos).
+ * pictures under stubs/server/files/chat, files/feed and files/groupbuy (not the seed's placeholder art, no videos).
  */
 public class Device extends ContentProvider {
 
@@ -44,6 +44,7 @@ public class Device extends ContentProvider {
         if (uri.getPath().contains("/images/")) {
             collect(new File(Backend.HOME, "files/chat"), pictures);
             collect(new File(Backend.HOME, "files/feed"), pictures);
+            collect(new File(Backend.HOME, "files/groupbuy"), pictures);
         }
         for (File f : pictures) {
             Object[] row = new Object[projection.length];
@@ -58,6 +59,7 @@ public class Device extends ContentProvider {
 
     private static void collect(File dir, List<File> out) {
         File[] files = dir.listFiles();
+        java.util.Arrays.sort(files == null ? new File[0] : files);
         for (File f : files == null ? new File[0] : files) {
             if (f.isDirectory()) {
                 collect(f, out);
