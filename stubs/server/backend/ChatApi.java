@@ -3,8 +3,8 @@
  *
  * Table chat_msgs: one row a message, in the shape the app reads (ChatMsgBean): msgId, uid (sender),
  * toid, content (Base64, as sent), content_type (1 text, 2 picture or "bq_N" sticker, 3 voice, 4 video),
- * onlyid, status (1 normal, 0 recalled), type (1 delivered, 2 blacklisted; 0 in the history of the receiver of
- * a recalled message), newaddtime (seconds),
+ * onlyid, status (1 normal, 0 recalled), type (the sender's: 1 delivered, 2 blacklisted; the receiver's copy,
+ * live and in history, has 0, so that a recalled one reads as recalled by the other side), newaddtime (seconds),
  * addtime, nickname (sender's, Base64), imgUrl (sender's avatar), is_du (1 read by toid), uiddel;
  * plus deleted_by (the users who deleted it from their own history), not sent.
  * A sent or recalled message goes to the receiver's chat sockets as the bare message; when the
@@ -46,7 +46,7 @@ class ChatApi {
                 return code("500");
             }
             return ok("retvalue", bean(send(num(r.p("userid")), num(r.p("toid")), (int) num(r.p("content_type")),
-                    msg, r.p("onlyid"))));
+                    msg, r.p("onlyid")), num(r.p("userid"))));
         });
         // bare array, oldest first: the page before minid (0 = the newest page)
         b.on("/fth_chat/chat/sel_mess", r -> {
@@ -57,15 +57,10 @@ class ChatApi {
                 for (int i = all.size() - 1; i >= 0 && page.size() < PAGE; i--) {
                     Map<String, Object> m = all.get(i);
                     if (between(m, me, peer) && (minid == 0 || num(m.get("msgId")) < minid) && !deleted(m, me)) {
-                        Map<String, Object> seen = bean(m);
                         if (num(m.get("toid")) == me) {
                             m.put("is_du", 1);
-                            // recalled by the other side (the chat says "对方撤回了一条消息" unless type is 1 or 2)
-                            if (num(m.get("status")) == 0) {
-                                seen.put("type", 0);
-                            }
                         }
-                        page.add(0, seen);
+                        page.add(0, bean(m, me));
                     }
                 }
             }
@@ -98,7 +93,7 @@ class ChatApi {
             for (Map<String, Object> m : s.all("chat_msgs", "toid", r.seg(0))) {
                 if (String.valueOf(m.get("uid")).equals(r.seg(1)) && num(m.get("is_du")) == 0) {
                     m.put("is_du", 1);
-                    out.add(bean(m));
+                    out.add(bean(m, num(r.seg(0))));
                 }
             }
             return ok("retvalue", out);
@@ -131,7 +126,7 @@ class ChatApi {
     /** To the receiver's chat sockets, else the app-wide socket, else the unread list. */
     private void deliver(Map<String, Object> m) {
         String to = String.valueOf(m.get("toid"));
-        String json = b.gson.toJson(bean(m));
+        String json = b.gson.toJson(bean(m, num(to)));
         if (b.push(WS_CHAT, to, json) > 0) {
             return;
         }
@@ -168,10 +163,13 @@ class ChatApi {
         return (List<Object>) m.computeIfAbsent("deleted_by", k -> new ArrayList<Object>());
     }
 
-    /** The message as the app reads it. */
-    private static Map<String, Object> bean(Map<String, Object> m) {
+    /** The message as that user's app reads it: the receiver's copy has type 0 (the chat says "对方撤回了一条消息" unless type is 1 or 2). */
+    private static Map<String, Object> bean(Map<String, Object> m, long viewer) {
         Map<String, Object> out = new LinkedHashMap<>(m);
         out.remove("deleted_by");
+        if (num(m.get("toid")) == viewer) {
+            out.put("type", 0);
+        }
         return out;
     }
 

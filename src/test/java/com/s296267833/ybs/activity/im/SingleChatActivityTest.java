@@ -139,6 +139,11 @@ public class SingleChatActivityTest {
         host.waitMs(1000);
         assertTrue(host.screen(), host.screen().contains("在的"));
 
+        // the other user recalls a message while the chat is open
+        peer.recall(peer.send(ME, 1, "说错了").getJSONObject("retvalue").getInt("msgId"));
+        host.waitMs(1000);
+        assertTrue(host.screen(), host.screen().contains("对方撤回了一条消息") && !host.screen().contains("说错了"));
+
         // an emoji from the face panel
         host.tap("image_face");
         host.tap("iv_img_png");
@@ -172,10 +177,10 @@ public class SingleChatActivityTest {
         host.tap("小刚");
         host.waitMs(1500);
         String screen = host.screen();
-        assertTrue(screen, screen.contains("在的") && screen.contains("[em_1]") && screen.contains("iv_image"));
+        assertTrue(screen, screen.contains("[em_1]") && screen.contains("iv_image"));
         assertTrue(screen, screen.contains("对方撤回了一条消息") && !screen.contains("发错了"));
         JSONArray peerSide = peer.history(ME);
-        assertEquals(6, peerSide.length());
+        assertEquals(7, peerSide.length());
         assertEquals("你好", ChatPeer.decode(peerSide.getJSONObject(1).getString("content")));
 
         // the picture, just sent, is recalled

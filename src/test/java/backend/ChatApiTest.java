@@ -1,0 +1,61 @@
+package backend;
+
+import static org.junit.Assert.assertEquals;
+
+import com.s296267833.ybs.activity.im.ChatPeer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The chat servers' socket rules (one-to-one chat, the app-wide socket, activity group chats), with
+ * the users' phones played by sockets. Run in the tests' sandbox, which holds the running server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatApiTest {
+
+    private final List<ChatPeer> open = new ArrayList<>();
+
+    @Before
+    public void start() {
+        Backend.startIfNeeded();
+    }
+
+    @After
+    public void hangUp() throws Exception {
+        for (ChatPeer p : open) {
+            p.close();
+        }
+    }
+
+    private ChatPeer phone(ChatPeer p) {
+        open.add(p);
+        return p;
+    }
+
+    @Test
+    public void theReceiverGetsItsOwnViewLiveAsInHistory() throws Exception {
+        ChatPeer receiver = phone(new ChatPeer(604).connect("singlechat"));
+        ChatPeer sender = new ChatPeer(605);
+        JSONObject sent = sender.send(604, 1, "发错了").getJSONObject("retvalue");
+        assertEquals(1, sent.getInt("type"));
+        sender.recall(sent.getInt("msgId"));
+        JSONObject live = receiver.next();
+        JSONObject recalled = receiver.next();
+        assertEquals(0, recalled.getInt("status"));
+        JSONArray history = receiver.history(605);
+        JSONObject kept = history.getJSONObject(history.length() - 1);
+        assertEquals(kept.getInt("type"), live.getInt("type"));
+        assertEquals(kept.getInt("type"), recalled.getInt("type"));
+        JSONArray own = sender.history(604);
+        assertEquals(1, own.getJSONObject(own.length() - 1).getInt("type"));
+    }
+}
