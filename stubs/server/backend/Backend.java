@@ -41,6 +41,7 @@ public class Backend extends NanoWSD {
     public final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Map<String, WsHandler> wsRoutes = new LinkedHashMap<>();
+    private final Map<String, OpenHandler> openRoutes = new LinkedHashMap<>();
     /** Open sockets by "path?uid". */
     private final Map<String, List<Socket>> sockets = new ConcurrentHashMap<>();
     /** Files uploaded or served by path ("/key"). */
@@ -52,6 +53,10 @@ public class Backend extends NanoWSD {
 
     public interface WsHandler {
         void onMessage(Socket from, String text) throws Exception;
+    }
+
+    public interface OpenHandler {
+        void onOpen(Socket opened) throws Exception;
     }
 
     /** One HTTP request as the handlers see it. */
@@ -147,6 +152,11 @@ public class Backend extends NanoWSD {
 
     public void onSocket(String path, WsHandler h) {
         wsRoutes.put(path, h);
+    }
+
+    /** Called when a socket opens on that path, with the user's other sockets there still open. */
+    public void onSocketOpen(String path, OpenHandler h) {
+        openRoutes.put(path, h);
     }
 
     // ---------- answers
@@ -261,21 +271,32 @@ public class Backend extends NanoWSD {
 
     // ---------- websockets
 
-    /** A connected websocket: its path and the user it belongs to. */
+    /** A connected websocket: its path, the user it belongs to and the device it says it is on. */
     public class Socket extends WebSocket {
         public final String path;
         public final String uid;
+        public final String device;
 
         Socket(IHTTPSession s) {
             super(s);
             path = s.getUri().replaceAll("//+", "/");
             List<String> u = s.getParameters().get("userid");
             uid = u == null || u.isEmpty() ? "" : u.get(0);
+            List<String> d = s.getParameters().get("deviceid");
+            device = d == null || d.isEmpty() ? "" : d.get(0);
         }
 
         @Override
         protected void onOpen() {
             sockets.computeIfAbsent(path + "?" + uid, k -> new CopyOnWriteArrayList<>()).add(this);
+            OpenHandler h = openRoutes.get(path);
+            if (h != null) {
+                try {
+                    h.onOpen(this);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         @Override
@@ -338,6 +359,11 @@ public class Backend extends NanoWSD {
             }
         }
         return n;
+    }
+
+    /** The open sockets of that user on that path. */
+    public List<Socket> sockets(String path, String uid) {
+        return new ArrayList<>(sockets.getOrDefault(path + "?" + uid, new ArrayList<>()));
     }
 
     public boolean online(String path, String uid) {

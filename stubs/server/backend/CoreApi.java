@@ -1,6 +1,7 @@
 /*
  * Backend stand-in: start path, login, register, user and neighbourhood endpoints (fth_core and
  * the update host), the device record, unread list and online status of the chat host, the
+ * app-wide socket (opened from another device, it logs the user's older devices out), the
  * province/city/area file, and the upload host (the Qiniu stand-in's target).
  *
  * Tables (seed/core.json): users {id, tel, password, nickname, img, bg_img, selfsign, sex, birthday,
@@ -85,6 +86,14 @@ class CoreApi {
         b.on("/fth_socket/overall/get_user_online_status", r ->
                 ok("data", row("status", b.online(WS_GLOBAL, r.p("uid")) ? 1 : 0)));
         b.on("/fth_socket/overall/close_session/", r -> ok("retvalue", b.close(WS_GLOBAL, r.p("uid"))));
+        // the user signed in on another device: the devices signed in before are logged out
+        b.onSocketOpen(WS_GLOBAL, opened -> {
+            for (Backend.Socket older : b.sockets(WS_GLOBAL, opened.uid)) {
+                if (!older.device.equals(opened.device)) {
+                    older.send(b.gson.toJson(row("type", "login_out", "msg", "1")));
+                }
+            }
+        });
 
         // ---------- province / city / area file
         b.on("/fth-area/api/area/version", r -> ok("data", Integer.toHexString(b.gson.toJson(pca()).hashCode())));

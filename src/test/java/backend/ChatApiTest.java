@@ -1,11 +1,13 @@
 package backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.s296267833.ybs.activity.im.ChatPeer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -57,5 +59,17 @@ public class ChatApiTest {
         assertEquals(kept.getInt("type"), recalled.getInt("type"));
         JSONArray own = sender.history(604);
         assertEquals(1, own.getJSONObject(own.length() - 1).getInt("type"));
+    }
+
+    @Test
+    public void signingInOnAnotherDeviceLogsOutTheOthersButNotTheSameDevice() throws Exception {
+        ChatPeer phone = phone(new ChatPeer(600).connectFrom("phone"));
+        phone(new ChatPeer(600).connectFrom("phone"));
+        ChatPeer tablet = phone(new ChatPeer(600).connectFrom("tablet"));
+        JSONObject out = phone.next();
+        assertEquals("login_out", out.getString("type"));
+        assertEquals("1", out.getString("msg"));
+        assertNull(phone.frames.poll(500, TimeUnit.MILLISECONDS));
+        assertNull(tablet.frames.poll());
     }
 }

@@ -9,8 +9,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.Settings;
 
 import java.io.File;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,14 +24,22 @@ import backend.Backend;
 /**
  * The host's part: the device the app runs on. Its user has let the app use the camera, the microphone
  * and the storage, and its gallery (MediaStore, as the picture picker reads it) holds the sample
- * pictures under stubs/server/files (no videos).
+ * pictures under stubs/server/files (no videos). Its ANDROID_ID is drawn at random once a run, as a
+ * device draws it at its first start, so two runs are two devices.
  */
 public class Device extends ContentProvider {
+
+    /** This device's ANDROID_ID (64 random bits in hex, as Android makes it). */
+    public static final String ANDROID_ID = String.format("%016x", new SecureRandom().nextLong());
 
     static void install() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(Device.class, MediaStore.AUTHORITY);
+        // Android answers a read of android_id from Settings.System with the Secure value; Robolectric keeps
+        // the two tables apart, so the device holds it in both
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
     }
 
     @Override

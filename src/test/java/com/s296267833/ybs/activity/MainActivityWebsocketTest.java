@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.s296267833.ybs.AppConsole;
+import com.s296267833.ybs.Device;
 import com.s296267833.ybs.SignedIn;
 import com.s296267833.ybs.activity.im.ChatPeer;
 import com.s296267833.ybs.activity.im.SingleChatActivity;
@@ -105,11 +106,19 @@ public class MainActivityWebsocketTest {
     }
 
     @Test
-    public void onlyALoginOutOfOneSendsTheUserBackToLogin() throws Exception {
+    public void signingInOnAnotherDeviceSendsTheUserBackToLogin() throws Exception {
         push("login_out", "0");
         assertTrue(host.top() instanceof MainActivity);
 
-        push("login_out", "1");
+        // the app's socket says which device it is on: this phone opening another one is no other device
+        ChatPeer samePhone = new ChatPeer(ME).connectFrom(Device.ANDROID_ID);
+        host.waitMs(500);
+        assertTrue(host.top() instanceof MainActivity);
+
+        ChatPeer otherPhone = new ChatPeer(ME).connectFrom("0123456789abcdef");
+        host.waitMs(500);
+        samePhone.close();
+        otherPhone.close();
         assertTrue(host.top() instanceof LoginActivity);
         assertEquals("检测到您的账号已在其他地方登录，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(-1, SPUtils.get(app, "User_Id", 0));

@@ -28,7 +28,7 @@ public class ChatPeer {
     static final String HOST = "http://web.service.example/";
 
     final int uid;
-    final BlockingQueue<String> frames = new LinkedBlockingQueue<>();
+    public final BlockingQueue<String> frames = new LinkedBlockingQueue<>();
     private WebSocketClient socket;
 
     public ChatPeer(int uid) {
@@ -37,7 +37,16 @@ public class ChatPeer {
 
     /** Opens this user's socket on a fth_socket path ("singlechat" or "overallchat"). */
     public ChatPeer connect(String path) throws Exception {
-        socket = new WebSocketClient(new URI("ws://web.service.example/fth_socket/" + path + "?userid=" + uid), new Draft_17()) {
+        return open("fth_socket/" + path + "?userid=" + uid);
+    }
+
+    /** Opens this user's app-wide socket from a device, as the app there does (WsManager). */
+    public ChatPeer connectFrom(String deviceId) throws Exception {
+        return open("fth_socket/overallchat?userid=" + uid + "&deviceid=" + deviceId);
+    }
+
+    private ChatPeer open(String pathAndQuery) throws Exception {
+        socket = new WebSocketClient(new URI("ws://web.service.example/" + pathAndQuery), new Draft_17()) {
             @Override
             public void onOpen(ServerHandshake h) {
             }
