@@ -217,7 +217,7 @@ class ActivityApi {
         return Backend.ok("retvalue", out);
     }
 
-    /** 群成员才能发言；消息推给在线的其他成员 */
+    /** 群成员才能发言；消息推给其他成员的群聊 socket，不在群聊里的推到全局 socket（qunliao，msg 为消息的 Base64） */
     private Object send(Backend.Req r) {
         String uid = r.p("uid");
         List<Object> m = members(r.p("qid"));
@@ -237,8 +237,11 @@ class ActivityApi {
                 "addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now), "onlyid", r.p("onlyid"),
                 "toids", toids));
         String frame = b.gson.toJson(frame(msg));
+        String outside = b.gson.toJson(Store.row("type", "qunliao", "msg", b64(frame)));
         for (String to : toids) {
-            b.push(GROUP_SOCKET, to, frame);
+            if (b.push(GROUP_SOCKET, to, frame) == 0) {
+                b.push(CoreApi.WS_GLOBAL, to, outside);
+            }
         }
         return Backend.ok("retvalue", Store.row("onlyid", msg.get("onlyid"), "toids", toids, "id", msg.get("id"),
                 "status", 0, "addtime", msg.get("addtime")));

@@ -1,8 +1,10 @@
 package backend;
 
+import static com.s296267833.ybs.activity.im.ChatPeer.decode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.s296267833.ybs.activity.find.myactivities.ActivityRows;
 import com.s296267833.ybs.activity.im.ChatPeer;
 
 import java.util.ArrayList;
@@ -71,5 +73,24 @@ public class ChatApiTest {
         assertEquals("1", out.getString("msg"));
         assertNull(phone.frames.poll(500, TimeUnit.MILLISECONDS));
         assertNull(tablet.frames.poll());
+    }
+
+    @Test
+    public void aGroupMessageReachesMembersOutsideTheRoomOnTheAppWideSocket() throws Exception {
+        String id = ActivityRows.activity("羽毛球", "2099-05-01 10:00", 0, 1, 2, 600);
+        ChatPeer inRoom = phone(new ChatPeer(2).enterGroupChat());
+        ChatPeer inRoomApp = phone(new ChatPeer(2).connectFrom("phone2"));
+        ChatPeer away = phone(new ChatPeer(600).connectFrom("phone600"));
+        new ChatPeer(1).say(id, "周六见");
+
+        assertEquals("周六见", decode(inRoom.next().getString("content")));
+        JSONObject pushed = away.next();
+        assertEquals("qunliao", pushed.getString("type"));
+        JSONObject msg = new JSONObject(decode(pushed.getString("msg")));
+        assertEquals(Long.parseLong(id), msg.getLong("qbid"));
+        assertEquals(0, msg.getInt("status"));
+        assertEquals("周六见", decode(msg.getString("content")));
+        assertEquals("羽毛球", decode(msg.getString("activity_name")));
+        assertNull(inRoomApp.frames.poll(500, TimeUnit.MILLISECONDS));
     }
 }

@@ -715,6 +715,9 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.I
                         intent1.putExtras(bundle);
                         NotificationManagerUtils.setNotificationManager(this, intent1, qbid, activityName, content, addtime, 2,content_type,"qunliao");
                     }
+                    // The neighbour-circle tab shows its dot, as for group messages from the
+                    // unread list (key 10); selecting the tab hides it.
+                    mBblLayout.showNotify(2);
 
 
                     // This is a static field that another screen sets while it is showing; it is

@@ -45,6 +45,11 @@ public class ChatPeer {
         return open("fth_socket/overallchat?userid=" + uid + "&deviceid=" + deviceId);
     }
 
+    /** Opens this user's group-chat socket, as a group chat screen does. */
+    public ChatPeer enterGroupChat() throws Exception {
+        return open("fth-groupsocket/group?userid=" + uid);
+    }
+
     private ChatPeer open(String pathAndQuery) throws Exception {
         socket = new WebSocketClient(new URI("ws://web.service.example/" + pathAndQuery), new Draft_17()) {
             @Override
@@ -89,6 +94,12 @@ public class ChatPeer {
                 + "&content_type=" + contentType + "&appkey=1", "msg=" + URLEncoder.encode(msg, "UTF-8") + "&onlyid=123456"));
     }
 
+    /** Says something in an activity's group chat the way the app does (groupchat/send). */
+    public void say(String groupId, String words) throws Exception {
+        post(HOST + "fth-activity/groupchat/send/1?qid=" + groupId + "&uid=" + uid + "&content_type=1",
+                "content=" + URLEncoder.encode(encode(words), "UTF-8") + "&onlyid=123456");
+    }
+
     /**
      * Ends a test's connections of the app's user on the server (the screens of a test are not
      * closed, so their sockets would outlive it and take the next test's messages).
@@ -96,6 +107,7 @@ public class ChatPeer {
     public static void hangUp(int uid) {
         backend.Backend.startIfNeeded().close("/fth_socket/singlechat", "" + uid);
         backend.Backend.startIfNeeded().close("/fth_socket/overallchat", "" + uid);
+        backend.Backend.startIfNeeded().close("/fth-groupsocket/group", "" + uid);
     }
 
     /** Recalls one of this user's messages (chat/mess_upd). */

@@ -3,35 +3,51 @@ package com.s296267833.ybs.activity.find.myactivities.groupChat;
 import static com.s296267833.ybs.activity.find.myactivities.ActivityRows.activity;
 import static com.s296267833.ybs.activity.find.myactivities.ActivityRows.store;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Base64;
+import android.view.View;
 import android.widget.AdapterView;
 
 import com.s296267833.ybs.AppConsole;
 import com.s296267833.ybs.SignedIn;
+import com.s296267833.ybs.activity.MainActivity;
+import com.s296267833.ybs.activity.im.ChatPeer;
 import com.s296267833.ybs.activity.find.myactivities.activitiesDetails.DetailsActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppConsole.BindingShadow.class)
 public class GroupChatActivityTest {
+
+    /** 各测试的页面不关闭，它们的 socket 在服务端挂断，免得收下一个测试的消息 */
+    @After
+    public void hangUp() {
+        ChatPeer.hangUp(1);
+    }
 
     /** 详情页右上的群聊图标进入群聊，同 DetailsActivity */
     private static AppConsole chat(String id) {
@@ -52,7 +68,7 @@ public class GroupChatActivityTest {
         HttpURLConnection c = (HttpURLConnection) new URL("http://web.service.example/fth-activity/groupchat/send/1?qid="
                 + id + "&uid=" + uid + "&content_type=1").openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write(("content=" + text(words) + "&onlyid=123456").getBytes());
+        c.getOutputStream().write(("content=" + URLEncoder.encode(text(words), "UTF-8") + "&onlyid=123456").getBytes());
         assertEquals(200, c.getResponseCode());
     }
 
@@ -138,6 +154,29 @@ public class GroupChatActivityTest {
         assertTrue(host.top() instanceof GroupChatMemberActivity);
         assertTrue(host.screen().contains("参加活动成员（2人）"));
         assertTrue(host.screen().contains("李四"));
+    }
+
+    /** 成员在主页的另一个标签上（不在群聊里）：别人的发言推到全局 socket，邻里圈标签出现红点，并有通知 */
+    @Test
+    public void aMessageWhileOnAnotherTabBadgesTheNeighbourCircleTab() throws Exception {
+        String id = activity("爬山", "2099-05-01 10:00", 0, 1, 2);
+        RuntimeEnvironment.getApplication().getSharedPreferences("is_first", 0).edit()
+                .putBoolean("isFirstUse", false).putBoolean("isCleanCache", false).commit();
+        SignedIn.as(1);
+        AppConsole host = AppConsole.launch();
+        host.waitMs(3000);
+        host.tap("我的");
+        View tab = host.find("邻里圈");
+        assertFalse(ReflectionHelpers.<Boolean>getField(tab, "mNotify"));
+
+        post(id, 2, "几点出发");
+        host.waitMs(1000);
+        assertTrue(host.top() instanceof MainActivity);
+        assertTrue(ReflectionHelpers.<Boolean>getField(tab, "mNotify"));
+        Notification n = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("爬山", n.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("几点出发", n.extras.getString(Notification.EXTRA_TEXT));
     }
 
     /** 群聊页在前台时点开另一群的推送：MyReceiver 发广播，页面换成那个群 */
