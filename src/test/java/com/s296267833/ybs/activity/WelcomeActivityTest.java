@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 
 import com.s296267833.ybs.AppConsole;
 import com.s296267833.ybs.activity.personalCenter.login.LoginActivity;
+import com.s296267833.ybs.activity.personalCenter.login.LoginActivityTest;
 import com.s296267833.ybs.config.RequestField;
 import com.s296267833.ybs.util.SPUtils;
 
@@ -62,13 +63,7 @@ public class WelcomeActivityTest {
         AppConsole host = AppConsole.launch();
         ((ViewPager) host.find("viewPager")).setCurrentItem(2);
         host.waitMs(2100);
-        host.tap("btn_change_bg");
-        host.waitMs(1100);
-        host.type("et_phone", "13800000001");
-        host.type("et_pwd", "123456");
-        host.tap("cb_checkbox");
-        host.tap("btn_login2");
-        host.waitMs(1100);
+        LoginActivityTest.passwordLogin(host, "13800000001", "123456");
         Activity before = host.top();
         assertTrue(before instanceof MainActivity);
 

@@ -39,7 +39,7 @@ public class LoginActivityTest {
         return String.valueOf(Backend.startIfNeeded().store.one("sms", "tel", tel).get("code"));
     }
 
-    private static void passwordLogin(AppConsole host, String tel, String pwd) {
+    public static void passwordLogin(AppConsole host, String tel, String pwd) {
         host.tap("btn_change_bg");
         host.waitMs(1100); // the password form counts once its reveal animation has ended
         host.type("et_phone", tel);
