@@ -350,7 +350,7 @@ public class Backend extends NanoWSD {
     /** Sends text to every open socket of that user on that path; returns how many got it. */
     public int push(String path, String uid, String text) {
         int n = 0;
-        for (Socket s : new ArrayList<>(sockets.getOrDefault(path + "?" + uid, new ArrayList<>()))) {
+        for (Socket s : sockets(path, uid)) {
             try {
                 s.send(text);
                 n++;
@@ -364,7 +364,7 @@ public class Backend extends NanoWSD {
     /** Closes every open socket of that user on that path; returns how many were closed. */
     public int close(String path, String uid) {
         int n = 0;
-        for (Socket s : new ArrayList<>(sockets.getOrDefault(path + "?" + uid, new ArrayList<>()))) {
+        for (Socket s : sockets(path, uid)) {
             try {
                 s.close(WebSocketFrame.CloseCode.NormalClosure, "session closed", false);
                 n++;

@@ -70,8 +70,11 @@ public class Device extends ContentProvider {
 
     private static void collect(File dir, List<File> out) {
         File[] files = dir.listFiles();
-        java.util.Arrays.sort(files == null ? new File[0] : files);
-        for (File f : files == null ? new File[0] : files) {
+        if (files == null) {
+            return;
+        }
+        java.util.Arrays.sort(files);
+        for (File f : files) {
             if (f.isDirectory()) {
                 collect(f, out);
             } else if (f.getName().matches(".*\\.(png|jpg|jpeg)")) {
