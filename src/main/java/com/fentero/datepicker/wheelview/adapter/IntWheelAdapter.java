@@ -26,7 +26,7 @@ public class IntWheelAdapter extends AbstractWheelTextAdapter {
 	 */
 	private String format;
     //单位
-    private String label;
+    private String label = "";
 	// Values
     private int[] ints;
 
@@ -84,7 +84,7 @@ public class IntWheelAdapter extends AbstractWheelTextAdapter {
 					text = "";
 				}
                 // Single-character text gets a leading zero, so 5 shows as "05". The label is
-                // appended as is, so an unset label shows as "null".
+                // appended as is; an unset label adds nothing.
                 if (text.length()>1){
                     textView.setText(text + label);
                 }else {
