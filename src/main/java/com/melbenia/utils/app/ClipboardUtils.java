@@ -34,8 +34,16 @@ public class ClipboardUtils {
 	 */
 	public String getText() {
 		// Only the first item of the primary clip is read.
-		ClipData.Item item = mClipboardManager.getPrimaryClip().getItemAt(0);
-		String content = item.getText().toString();
+		ClipData clip = mClipboardManager.getPrimaryClip();
+		if (clip == null) {
+			return null;
+		}
+		ClipData.Item item = clip.getItemAt(0);
+		CharSequence text = item.getText();
+		if (text == null) {
+			return null;
+		}
+		String content = text.toString();
 		return content;
 	}
 }
