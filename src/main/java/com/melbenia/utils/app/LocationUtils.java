@@ -99,7 +99,7 @@ public class LocationUtils {
 		String provider = locmgr.getBestProvider(criteria, true); // 获取最佳的可用定位提供者
 		// This uses the same best-provider lookup, so its result depends on which providers are
 		// enabled at call time.
-		Location location = locmgr.getLastKnownLocation(provider); // 获取最近一次已知位置
+		Location location = provider == null ? null : locmgr.getLastKnownLocation(provider); // 获取最近一次已知位置
 		return location;
 	}
 	
@@ -131,7 +131,9 @@ public class LocationUtils {
 	 * 停止监听
 	 */
 	public void removeTheMonitor() {
-		locmgr.removeUpdates(locationListener);
+		if (locationListener != null) {
+			locmgr.removeUpdates(locationListener);
+		}
 	}
 	
 	/** 接口回调 用于返回位置信息 */
