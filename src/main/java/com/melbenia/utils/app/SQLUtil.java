@@ -17,10 +17,9 @@ import java.util.Set;
 public class SQLUtil {
 
 	/**
-	 * Static, so every SQLUtil shares one handle, and the last constructor call decides which
-	 * database it points to.
+	 * Each SQLUtil holds its own handle, pointing to the database named in its constructor.
 	 */
-	static SQLiteDatabase sdb;
+	SQLiteDatabase sdb;
 
 	public SQLUtil(Context mContext, String SQLname) {
 		sdb = mContext.openOrCreateDatabase(SQLname, Context.MODE_PRIVATE,null);
@@ -90,7 +89,7 @@ public class SQLUtil {
 				cusor.moveToNext();
 			}
 			cusor.close();
-			// The shared database is closed after reading; a later call needs a new SQLUtil to
+			// This object's database is closed after reading; a later call needs a new SQLUtil to
 			// reopen it.
 			sdb.close();
 		} catch (Exception e) {
