@@ -93,8 +93,10 @@ public class FirstCacheMapUtil {
     result = getFromLocalSD(key);
     // 若sd中获取应把此图片加入缓存中
     if (result != null) {
-      // This put happens outside the lock, unlike the puts above.
-      firstCacheMap.put(key, new SoftReference<Bitmap>(result));
+      // This put takes the same lock as the puts above.
+      synchronized (firstCacheMap) {
+        firstCacheMap.put(key, new SoftReference<Bitmap>(result));
+      }
     }
     return result;
   }
