@@ -113,7 +113,7 @@ public class ImageBufferUtil {
           img.setBackgroundDrawable(drawable);
           Logger.i("视频URI：" + uri);
           // 判断是网络视频还是本地视频
-          if (uri.contains("http://")) {
+          if (uri.contains("http://") || uri.contains("https://")) {
             try {
               // 若图片存在，直接放入缓存中，显示图片
               final File file =
@@ -199,6 +199,16 @@ public class ImageBufferUtil {
             } catch (Exception e) {
               e.printStackTrace();
               Logger.i("视频保存失败！");
+            }
+          } else {
+            try {
+              // 本地图片直接解码，加入缓存并显示
+              bitmap = decodeFile(uri);
+              ImageBuffer.getfirstCacheMap().addFirstCache(
+                  DownloadPicturesUtil.splitFileName(uri)[1], bitmap);
+              img.setImageBitmap(bitmap);
+            } catch (IOException e) {
+              e.printStackTrace();
             }
           }
         }
