@@ -73,6 +73,9 @@ public class DownloadPicturesUtil {
 
         @Override
         public void run() {
+            InputStream is = null;
+            @SuppressWarnings("resource")
+            FileOutputStream fos = null;
             try {
                 String saveFilePath = saveFileName; // 路径+文件名+扩展名
                 File file = new File(savePath);
@@ -84,15 +87,14 @@ public class DownloadPicturesUtil {
                 // 下载总大小
                 final long max = entity.getContentLength();
                 downloadI.startDownload(max);
-                InputStream is = entity.getContent();
+                is = entity.getContent();
                 // Reads up to 100 KB per call; progress is reported once per read, not per byte.
                 byte[] buff = new byte[1024 * 100];
                 long fileOutByte = 0;
                 if (!apkFile.getParentFile().exists()) {
                     apkFile.getParentFile().mkdirs();
                 }
-                @SuppressWarnings("resource")
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                fos = new FileOutputStream(apkFile);
                 int read = 0;
                 while ((read = is.read(buff)) != -1) {
                     fos.write(buff, 0, read);
@@ -120,6 +122,21 @@ public class DownloadPicturesUtil {
             } catch (Exception e) {
                 e.printStackTrace();
                 downloadI.finishDownload();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     };
