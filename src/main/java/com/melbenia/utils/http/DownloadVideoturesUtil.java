@@ -56,6 +56,8 @@ public class DownloadVideoturesUtil {
 
         @Override
         public void run() {
+            @SuppressWarnings("resource")
+            FileOutputStream fos = null;
             try {
                 String saveFilePath = saveFileName; // 路径+文件名+扩展名
                 File file = new File(savePath);
@@ -73,8 +75,7 @@ public class DownloadVideoturesUtil {
                 if (!apkFile.getParentFile().exists()) {
                     apkFile.getParentFile().mkdirs();
                 }
-                @SuppressWarnings("resource")
-                FileOutputStream fos = new FileOutputStream(apkFile);
+                fos = new FileOutputStream(apkFile);
                 int read = 0;
                 while ((read = is.read(buff)) != -1) {
                     fos.write(buff, 0, read);
@@ -95,16 +96,33 @@ public class DownloadVideoturesUtil {
 
                 fos.flush();
                 fos.close();
+                fos = null;
 
             } catch (IOException e) {
                 e.printStackTrace();
+                discardPartial(fos);
                 downloadI.finishDownload();
             } catch (Exception e) {
                 e.printStackTrace();
+                discardPartial(fos);
                 downloadI.finishDownload();
             }
         }
     };
+
+    /**
+     * 删除未下载完成的文件
+     */
+    private void discardPartial(FileOutputStream fos) {
+        if (fos == null) {
+            return;
+        }
+        try {
+            fos.close();
+        } catch (IOException ignored) {
+        }
+        new File(saveFileName).delete();
+    }
 
     /**
      * 发送请求
@@ -135,6 +153,9 @@ public class DownloadVideoturesUtil {
             // NullPointerException.
             default:
                 break;
+        }
+        if (response.getStatusLine().getStatusCode() >= 400) {
+            throw new IOException("HTTP status " + response.getStatusLine().getStatusCode());
         }
         HttpEntity entity = response.getEntity();
         return entity;
