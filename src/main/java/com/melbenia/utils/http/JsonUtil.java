@@ -33,9 +33,13 @@ public class JsonUtil {
         List<T> json = new ArrayList<>();
 
         try {
-            // Expects {"data":{"list":[...]}}; a missing "data" makes getData return null and this
-            // throws NullPointerException, which is not caught.
-            JSONArray jsonArray = getData(params).getJSONArray("list");
+            // Expects {"data":{"list":[...]}}; a missing "data" makes getData return null, and null
+            // is returned.
+            JSONObject data = getData(params);
+            if (data == null) {
+                return null;
+            }
+            JSONArray jsonArray = data.getJSONArray("list");
             for (int i = 0; i < jsonArray.length(); i++) {
                 json.add(gson.fromJson(jsonArray.get(i).toString(), type));
             }
@@ -57,9 +61,12 @@ public class JsonUtil {
         List<T> json = new ArrayList<>();
 
         try {
-            // Reads the top-level "dataArr"; if it is absent getDataArr returns null and the loop
-            // throws NullPointerException.
+            // Reads the top-level "dataArr"; if it is absent getDataArr returns null and null is
+            // returned.
             JSONArray jsonArray = getDataArr(params);
+            if (jsonArray == null) {
+                return null;
+            }
             for (int i = 0; i < jsonArray.length(); i++) {
                 json.add(gson.fromJson(jsonArray.get(i).toString(), type));
             }
@@ -91,9 +98,11 @@ public class JsonUtil {
     public static JSONObject getData(String params) {
         JSONObject json = null;
         try {
-            // Throws NullPointerException, not JSONException, when params is not valid JSON, since
-            // getJSONObject returned null.
-            json = getJSONObject(params).getJSONObject("data");
+            // Returns null when params is not valid JSON, since getJSONObject returned null.
+            JSONObject obj = getJSONObject(params);
+            if (obj != null) {
+                json = obj.getJSONObject("data");
+            }
         } catch (JSONException e) {
         }
         return json;
@@ -102,7 +111,10 @@ public class JsonUtil {
     public static JSONArray getDataArr(String params) {
         JSONArray json = null;
         try {
-            json = getJSONObject(params).getJSONArray("dataArr");
+            JSONObject obj = getJSONObject(params);
+            if (obj != null) {
+                json = obj.getJSONArray("dataArr");
+            }
         } catch (JSONException e) {
         }
         return json;
