@@ -31,11 +31,11 @@ public class ViewDrawUtil {
      * @param bottom bottom
      */
     public void setMargind(ViewGroup viewGroup, int left, int top, int right, int bottom) {
-        // Acts only when the view is a LinearLayout itself, cast to LinearLayout.LayoutParams.
-        // This assumes its parent is also a LinearLayout, or the cast throws; other view types are
+        // Acts only when the view is a LinearLayout itself, cast to ViewGroup.MarginLayoutParams.
+        // This assumes its parent supplies margin layout params; other view types are
         // ignored.
         if (viewGroup instanceof LinearLayout) {
-            LinearLayout.LayoutParams LayoutParams = (LinearLayout.LayoutParams) ((LinearLayout) viewGroup).getLayoutParams();
+            ViewGroup.MarginLayoutParams LayoutParams = (ViewGroup.MarginLayoutParams) ((LinearLayout) viewGroup).getLayoutParams();
             LayoutParams.setMargins(left, top, right, bottom);//4个参数按顺序分别是左上右下
             ((LinearLayout) viewGroup).setLayoutParams(LayoutParams); //使设置好的布局参数应用到控件
         }
