@@ -31,6 +31,7 @@ public class FileUtils {
 		if (file.exists()) {
 			if (!file.isFile()) {
 				String[] filePaths = file.list();
+				if (filePaths == null) filePaths = new String[0];
 				// Children go first because a directory can only be deleted once it is empty.
 				for (String filePath : filePaths) {
 					deleteFile(path + File.separator + filePath);
