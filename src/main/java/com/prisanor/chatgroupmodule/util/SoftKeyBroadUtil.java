@@ -1,5 +1,6 @@
 package com.prisanor.chatgroupmodule.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -32,10 +33,10 @@ public class SoftKeyBroadUtil {
 	 */
 	public static void hideInputWindow(Context context) {
 		InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// toggleSoftInput with HIDE_IMPLICIT_ONLY hides only a keyboard that was opened
+		// hideSoftInputFromWindow with HIDE_IMPLICIT_ONLY hides only a keyboard that was opened
 		// implicitly; one opened explicitly stays visible.
-		if (imm.isActive()) {
-			imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 1);
+		if (imm.isActive() && context instanceof Activity && ((Activity) context).getCurrentFocus() != null) {
+			imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
 		}
 	}
 	
