@@ -89,7 +89,8 @@ public class LeaveWordsModule extends UZModule {
 		setCarouselDots();	
 		try {// 获取参数
 			JSONObject obj = moduleContext.optJSONObject("msg");
-			// obj is null when "msg" is absent, and that NullPointerException is not caught here.
+			// When "msg" is absent an empty object is used, so the lookups below throw JSONException.
+			if (obj == null) obj = new JSONObject();
 			title = obj.getString("title");
 			textLength = obj.getInt("textLength");
 			hint = obj.getString("hint");
