@@ -240,9 +240,22 @@ public class ImageActivity extends Activity {
 								throws IOException {
 							InputStream is = null;
 							FileOutputStream fos = null;
+							if (!response.isSuccessful()) {
+								response.body().close();
+								runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										Toast.makeText(ImageActivity.this,
+												"下载失败，请稍后重试!", Toast.LENGTH_SHORT)
+												.show();
+									}
+								});
+								return;
+							}
 							is = response.body().byteStream();
 
 							fos = new FileOutputStream(savePath);
+							boolean ok = false;
 							try {
 								// The body is copied 64 bytes at a time until read returns -1.
 								byte[] buf = new byte[64];
@@ -251,6 +264,7 @@ public class ImageActivity extends Activity {
 									fos.write(buf, 0, len);
 								}
 								fos.flush();
+								ok = true;
 							} catch (Exception e) {
 								e.printStackTrace();
 							} finally {
@@ -259,8 +273,19 @@ public class ImageActivity extends Activity {
 								if (fos != null)
 									fos.close();
 
-								// This runs from finally, so the success Toast shows even when the
-								// copy threw.
+								// This runs from finally; a copy that threw removes the partial file
+								// and shows the failure Toast instead.
+								if (!ok) {
+									f.delete();
+									runOnUiThread(new Runnable() {
+										@Override
+										public void run() {
+											Toast.makeText(ImageActivity.this,
+													"下载失败，请稍后重试!", Toast.LENGTH_SHORT)
+													.show();
+										}
+									});
+								} else {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
@@ -269,6 +294,7 @@ public class ImageActivity extends Activity {
 												Toast.LENGTH_LONG).show();
 									}
 								});
+								}
 							}
 						}
 					});
