@@ -30,11 +30,12 @@ public class ChatAnimUtil {
 
 
     /**
-     * Each call replaces animViews, so a listener from an earlier run removes views from whichever
-     * list is current when it ends.
+     * Each call replaces animViews; a listener from an earlier run removes only the views of its
+     * own run when it ends.
      */
     public static void showAnim(final Context context, final ViewGroup rootView, String text) {
-        animViews = new ArrayList<>();
+        final ArrayList<View> runViews = new ArrayList<>();
+        animViews = runViews;
         isPlayAnim = true;
         for (int i = 0; i < 10; i++) {
             addView(i, rootView, context, text);
@@ -57,7 +58,7 @@ public class ChatAnimUtil {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     for (int i = 0; i < 10; i++) {
-                        rootView.removeView(animViews.get(i));
+                        rootView.removeView(runViews.get(i));
                     }
                     isPlayAnim = false;
                 }
@@ -108,7 +109,11 @@ public class ChatAnimUtil {
         }
         // Index i puts the icons at the front of rootView's child order, so icons from one run
         // keep the order they were created in.
-        rootView.addView(icon_image, i, layoutParams);
+        if (layoutParams == null) {
+            rootView.addView(icon_image, i);
+        } else {
+            rootView.addView(icon_image, i, layoutParams);
+        }
         icon_image.setY(-new Random().nextInt(ScreenUtils.getScreenHeight(context)));
         // Keeps at least 10 px from each side; the screen must be wider than 20 px or nextInt
         // throws.
