@@ -54,6 +54,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -221,7 +222,7 @@ public class SearchGoodsActivity extends BaseActivity {
                     // The running total is rounded to two decimals after each change so float
                     // error does not build up over many taps. Example: 0.1f added ten times is
                     // stored as 1.00, not 0.99999994.
-                    String str = String.format("%.2f", mMoney);
+                    String str = String.format(Locale.US, "%.2f", mMoney);
                     float d = Float.valueOf(str);
                     mMoney = d;
                     if (mGoodsBeanList.size() > 0) {
@@ -250,7 +251,7 @@ public class SearchGoodsActivity extends BaseActivity {
                     // Each sub message takes away one unit of the item's price, matching mSum--
                     // above.
                     mMoney = (float) (mMoney - goodsBean.getPrice());
-                    String str1 = String.format("%.2f", mMoney);
+                    String str1 = String.format(Locale.US, "%.2f", mMoney);
                     float d1 = Float.valueOf(str1);
                     mMoney = d1;
                     if (mGoodsBeanList.size() > 0) {
@@ -295,7 +296,7 @@ public class SearchGoodsActivity extends BaseActivity {
                 RecommendBean b = mGoodsBeanList.get(i);
                 mSum += b.getAmount();
                 mMoney = (float) (mMoney + b.getPrice() * b.getAmount());
-                String str = String.format("%.2f", mMoney);
+                String str = String.format(Locale.US, "%.2f", mMoney);
                 float d = Float.valueOf(str);
                 mMoney = d;
                 showTotalMsg();
@@ -630,7 +631,7 @@ public class SearchGoodsActivity extends BaseActivity {
         }
         // Cart-side changes are copied back onto the search rows by good id, keeping both lists in
         // step. They are also broadcast to the store-detail screen with the cart position.
-        mShopCarRvAdapter.setmListener(new StoreDetailShoppingCarRvAdapter.OnClickListener() {
+        if (mShopCarRvAdapter != null) mShopCarRvAdapter.setmListener(new StoreDetailShoppingCarRvAdapter.OnClickListener() {
             @Override
             public void onPlusClick(int pos) {
                 int sum = mGoodsBeanList.get(pos).getAmount();
@@ -640,7 +641,7 @@ public class SearchGoodsActivity extends BaseActivity {
 
                 mSum++;
                 mMoney = (float) (mMoney + mGoodsBeanList.get(pos).getPrice());
-                String str = String.format("%.2f", mMoney);
+                String str = String.format(Locale.US, "%.2f", mMoney);
                 float d = Float.valueOf(str);
                 mMoney = d;
                 showTotalMsg();
@@ -673,7 +674,7 @@ public class SearchGoodsActivity extends BaseActivity {
                     sum--;
                     mSum--;
                     mMoney = (float) (mMoney - mGoodsBeanList.get(pos).getPrice());
-                    String str = String.format("%.2f", mMoney);
+                    String str = String.format(Locale.US, "%.2f", mMoney);
                     float d = Float.valueOf(str);
                     mMoney = d;
                     if (mGoodsBeanList.size() > 0) {
