@@ -1,6 +1,7 @@
 package com.s296267833.ybs.activity.convenienceStore.goodsaddress;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -211,12 +212,12 @@ public class AddNewAddressActivity extends BaseActivity implements RadioGroup.On
 
     private void addNewAddress() {
         customDialog.show();
-        // Field values are concatenated into the query string as typed, with no encoding.
+        // Field values are URL-encoded before being concatenated into the query string.
         String userAddressMsg = "1/" + MyApplication.getInstanse().getmUid()
-                + "/save?name=" + mUserName
-                + "&address=" + mUserDetailAddress
-                + "&phone=" + mUserPhone
-                + "&sex=" + mUserSex;
+                + "/save?name=" + Uri.encode(mUserName)
+                + "&address=" + Uri.encode(mUserDetailAddress)
+                + "&phone=" + Uri.encode(mUserPhone)
+                + "&sex=" + Uri.encode(mUserSex);
         HttpUtil.sendGetHttp(UrlConfig.addNewGetGoodsAddress + userAddressMsg, new HttpUtil.HttpRequestCallback() {
             @Override
             public void onError(String error) {
@@ -258,8 +259,8 @@ public class AddNewAddressActivity extends BaseActivity implements RadioGroup.On
         // Unlike the add path, this request shows no progress dialog, and a non-"200" code is
         // ignored silently.
         HttpUtil.sendGetHttp(UrlConfig.requireUserGoodsAddress + "1/" + addressId
-                + "?name=" + mUserName + "&sex=" + mUserSex + "&phone=" + mUserPhone
-                + "&address=" + mUserDetailAddress, new HttpUtil.HttpRequestCallback() {
+                + "?name=" + Uri.encode(mUserName) + "&sex=" + Uri.encode(mUserSex) + "&phone=" + Uri.encode(mUserPhone)
+                + "&address=" + Uri.encode(mUserDetailAddress), new HttpUtil.HttpRequestCallback() {
             @Override
             public void onError(String error) {
                 ToastUtils.show(error);
