@@ -120,10 +120,13 @@ public class OrderAllFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onError(String str) {
 
-                mSwipeRefreshLayout.setRefreshing(false);
                 //关闭进度
                 customDialog.dismiss();
                 ToastUtils.show("失败：" + str);
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
                 // A network error replaces the list with an empty adapter, so the empty view is
                 // shown instead of stale rows.
                 setAdapter(null);
@@ -131,9 +134,12 @@ public class OrderAllFragment extends Fragment implements SwipeRefreshLayout.OnR
 
             @Override
             public void onSuccess(Object obj) {
-                mSwipeRefreshLayout.setRefreshing(false);
                 //关闭进度
                 customDialog.dismiss();
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
 
                 querryOrderListBean = JsonUtil.fastBean(obj.toString(), QuerryOrderListBean.class);
                 // For a code other than "200" nothing is refreshed and no message is shown, but
@@ -288,14 +294,16 @@ public class OrderAllFragment extends Fragment implements SwipeRefreshLayout.OnR
      */
     private void getMoreData() {
 
-        // The page number is incremented before the request and is not rolled back on error, so a
-        // failed page is skipped on the next load-more.
+        // The page number is incremented before the request and is rolled back on failure, so a
+        // failed page is asked for again on the next load-more.
         NOW_PAGE++;
         HttpUtil.sendGetHttp(UrlConfig.querryOrderList + "1/" + MyApplication.getInstanse().getmUid()
                 + "?page=" + NOW_PAGE + "&pageSize=" + ONE_PAGE_NUM, new HttpUtil.HttpRequestCallback() {
             @Override
             public void onError(String str) {
                 ToastUtils.show("失败：" + str);
+                NOW_PAGE--;
+                orderAllRvAdapter.loadMoreFail();
             }
 
             @Override
@@ -321,6 +329,8 @@ public class OrderAllFragment extends Fragment implements SwipeRefreshLayout.OnR
                     setLoadMoreAfaterData(listMore);
                 } else {
                     ToastUtils.show(querryOrderListBean.getMsg());
+                    NOW_PAGE--;
+                    orderAllRvAdapter.loadMoreFail();
                 }
             }
         });
@@ -609,9 +619,9 @@ public class OrderAllFragment extends Fragment implements SwipeRefreshLayout.OnR
      * 加载更多成功后的显示方法
      */
     private void setLoadMoreAfaterData(List<QuerryOrderListBean.DataBean.ListBean> mMorelists) {
-        // More results are appended to the same bean list that setAdapter received and that the
-        // click handlers index by position, so positions keep matching the rows.
-        list.addAll(mMorelists);
+        // More results are appended through the adapter to the same bean list that setAdapter
+        // received and that the click handlers index by position, so positions keep matching the rows.
+        orderAllRvAdapter.addData(mMorelists);
 
         // Load-more stops once the page just fetched equals the server's total page count. For
         // example, with 3 pages the third fetch calls loadMoreEnd.
@@ -627,8 +637,8 @@ public class OrderAllFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings made in onCreateView. Callbacks that arrive after this
-        // still touch the bound views.
+        // Releases the ButterKnife bindings made in onCreateView. Order list callbacks that arrive
+        // after this skip the bound views.
         unbinder.unbind();
     }
 
