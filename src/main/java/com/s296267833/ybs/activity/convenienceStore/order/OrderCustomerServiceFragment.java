@@ -104,8 +104,8 @@ public class OrderCustomerServiceFragment extends Fragment implements SwipeRefre
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads only when this page is the visible one, without rebuilding the adapter, so the
-        // current list instance is kept and just redrawn.
+        // Reloads only when this page is the visible one; the adapter is rebuilt over the new
+        // list.
         if (isVisibleToUser){
             getCustomerServiceData(false);
         }
@@ -139,17 +139,23 @@ public class OrderCustomerServiceFragment extends Fragment implements SwipeRefre
         // id; the load-more request must keep the same segment and status.
         HttpUtil.sendGetHttp(UrlConfig.querryOrderList + 1 + "/" + MyApplication.getInstanse().getmUid() + "?page=1&pageSize=10&status=99", new HttpUtil.HttpRequestCallback() { @Override
         public void onError(String message) {
-            mSwipeRefreshLayout.setRefreshing(false);
             customDialog.dismiss();
             ToastUtils.show(message);
+            if (mSwipeRefreshLayout == null) {
+                return;
+            }
+            mSwipeRefreshLayout.setRefreshing(false);
             // Passing null gives the adapter no rows, so the empty view is shown.
             setAdapter(null);
         }
 
             @Override
             public void onSuccess(Object response) {
-                mSwipeRefreshLayout.setRefreshing(false);
                 customDialog.dismiss();
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
                 querryOrderListBean = JsonUtil.fastBean(response.toString(), QuerryOrderListBean.class);
                 if (querryOrderListBean.getCode().equals("200")) {
                     data = new ArrayList<>();
@@ -177,15 +183,13 @@ public class OrderCustomerServiceFragment extends Fragment implements SwipeRefre
 
                             data.add(orderAllRvItem);
                         }
-                        // true builds a new adapter; false only redraws, and if no adapter exists
-                        // yet the exception is caught and nothing is shown.
+                        // Either way a new adapter is built over the new list, so the rows and
+                        // the click handler read the same list.
                         if (loadingMethod) {
                             setAdapter(list);
                         } else {
                             try {
-                                // The old adapter still holds the previous list object, so the
-                                // reassigned list is not what it shows.
-                                orderAllRvAdapter.notifyDataSetChanged();
+                                setAdapter(list);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -272,11 +276,13 @@ public class OrderCustomerServiceFragment extends Fragment implements SwipeRefre
 
     //通过网络访问获取刷新后的更多数据
     private void getMoreData() {
-        // Incremented before the request; on error it is not rolled back, so the failed page is
-        // skipped next time.
+        // Incremented before the request; on error it is rolled back, so the failed page is
+        // requested again next time.
         NOW_PAGE++;
         HttpUtil.sendGetHttp(UrlConfig.querryOrderList + 1 + "/" + MyApplication.getInstanse().getmUid() + "?page=" + NOW_PAGE + "&pageSize=" + ONE_PAGE_NUM + "&status=99", new HttpUtil.HttpRequestCallback() { @Override
         public void onError(String message) {
+            NOW_PAGE--;
+            orderAllRvAdapter.loadMoreFail();
             ToastUtils.show(message);
         }
 
@@ -304,6 +310,8 @@ public class OrderCustomerServiceFragment extends Fragment implements SwipeRefre
                     setLoadMoreAfaterData(listMore);
                 } else {
                     ToastUtils.show(querryOrderListBean.getMsg());
+                    NOW_PAGE--;
+                    orderAllRvAdapter.loadMoreFail();
                 }
 
             }
@@ -471,7 +479,7 @@ public class OrderCustomerServiceFragment extends Fragment implements SwipeRefre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the view fields; callbacks still pending after this will hit null views.
+        // Clears the view fields; list callbacks still pending after this skip the null views.
         unbinder.unbind();
     }
 
