@@ -108,8 +108,7 @@ public class OrderDoneDealFragment extends Fragment implements SwipeRefreshLayou
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Visibility triggers a first-page load that rebuilds the adapter, unlike onResume which
-        // only notifies the existing one.
+        // Visibility triggers a first-page load that rebuilds the adapter, as onResume does.
         super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         if (isVisibleToUser) {
@@ -126,8 +125,7 @@ public class OrderDoneDealFragment extends Fragment implements SwipeRefreshLayou
     }
 
     /**
-     * Always fetches page 1. When loadingMethod is true a new adapter is built over the fresh
-     * list; when false the existing adapter is only notified.
+     * Always fetches page 1. Either way a new adapter is built over the fresh list.
      */
     private void getCustomerServiceData(final boolean loadingMethod) {
         LogUtil.i("已完成：" + UrlConfig.querryOrderList + "1/" + MyApplication.getInstanse().getmUid() + "?page=" + 1 + "&pageSize=" + ONE_PAGE_NUM + "&status=3");
@@ -136,16 +134,22 @@ public class OrderDoneDealFragment extends Fragment implements SwipeRefreshLayou
             public void onError(String str) {
                 // Error path swaps in an adapter over a null list so the empty view shows instead
                 // of stale rows.
-                mSwipeRefreshLayout.setRefreshing(false);
                 customDialog.dismiss();
                 ToastUtils.show(str);
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
                 setAdapter(null);
             }
 
             @Override
             public void onSuccess(Object o) {
-                mSwipeRefreshLayout.setRefreshing(false);
                 customDialog.dismiss();
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
                 querryOrderListBean = JsonUtil.fastBean(o.toString(), QuerryOrderListBean.class);
                 // The code is compared as a string, so a numeric or missing code does not count as
                 // success.
@@ -175,8 +179,8 @@ public class OrderDoneDealFragment extends Fragment implements SwipeRefreshLayou
                         } else {
                             try {
                                 // With false, the old adapter still holds the previous list
-                                // object, since list was just replaced by a new one.
-                                orderAllRvAdapter.notifyDataSetChanged();
+                                // object, since list was just replaced, so it is rebuilt.
+                                setAdapter(list);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -244,13 +248,15 @@ public class OrderDoneDealFragment extends Fragment implements SwipeRefreshLayou
 
 
     private void getMoreData() {
-        // Incremented before the request and not rolled back on error, so a failed page is skipped
-        // on the next scroll.
+        // Incremented before the request and rolled back on failure, so a failed page is asked
+        // for again on the next scroll.
         NOW_PAGE++;
         HttpUtil.sendGetHttp(UrlConfig.querryOrderList + "1/" + MyApplication.getInstanse().getmUid() + "?page=" + NOW_PAGE + "&pageSize=" + ONE_PAGE_NUM + "&status=3", new HttpUtil.HttpRequestCallback() {
             @Override
             public void onError(String str) {
                 ToastUtils.show(str);
+                NOW_PAGE--;
+                orderAllRvAdapter.loadMoreFail();
             }
 
             @Override
@@ -275,6 +281,8 @@ public class OrderDoneDealFragment extends Fragment implements SwipeRefreshLayou
                     setLoadMoreAfaterData(listMore);
                 } else {
                     ToastUtils.show(querryOrderListBean.getMsg());
+                    NOW_PAGE--;
+                    orderAllRvAdapter.loadMoreFail();
                 }
             }
         });
@@ -427,7 +435,7 @@ public class OrderDoneDealFragment extends Fragment implements SwipeRefreshLayou
      * otherwise loading can repeat.
      */
     private void setLoadMoreAfaterData(List<QuerryOrderListBean.DataBean.ListBean> mMoreDatas) {
-        list.addAll(mMoreDatas);
+        orderAllRvAdapter.addData(mMoreDatas);
         if (NOW_PAGE == TOTAL_PAGE) {
             orderAllRvAdapter.loadMoreEnd();
         } else {
@@ -439,7 +447,7 @@ public class OrderDoneDealFragment extends Fragment implements SwipeRefreshLayou
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views; network callbacks arriving afterwards would touch the nulled
+        // Clears the bound views; network callbacks arriving afterwards check for the nulled
         // fields.
         unbinder.unbind();
     }
