@@ -85,7 +85,7 @@ public class OrderObligationFragment extends Fragment implements SwipeRefreshLay
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads only when this tab is showing, and keeps the current adapter.
+        // Reloads only when this tab is showing, and rebuilds the adapter over the new list.
         if (isVisibleToUser) {
             getCustomerServiceData(false);
         }
@@ -110,7 +110,7 @@ public class OrderObligationFragment extends Fragment implements SwipeRefreshLay
 
     /**
      * @param loadingMethod true：重新设置适配器
-     *                      false：仅刷新现有适配器
+     *                      false：页面恢复时，同样重新设置适配器
      */
     private void getCustomerServiceData(final boolean loadingMethod) {
         // Always asks for page 1. Fields touched in the callbacks may be null if the view is
@@ -121,16 +121,22 @@ public class OrderObligationFragment extends Fragment implements SwipeRefreshLay
                 MyApplication.getInstanse().getmUid() + "?page=1&pageSize=10&status=0", new HttpUtil.HttpRequestCallback() {
             @Override
             public void onError(String message) {
-                mSwipeRefreshLayout.setRefreshing(false);
                 customDialog.dismiss();
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
                 ToastUtils.show(message);
                 setAdapter(null);
             }
 
             @Override
             public void onSuccess(Object response) {
-                mSwipeRefreshLayout.setRefreshing(false);
                 customDialog.dismiss();
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
                 querryOrderListBean = JsonUtil.fastBean(response.toString(), QuerryOrderListBean.class);
                 // A code other than "200" only shows a toast, so the old list and adapter stay as
                 // they were.
@@ -153,14 +159,13 @@ public class OrderObligationFragment extends Fragment implements SwipeRefreshLay
                             orderAllRvItem.setOrderPayment(listBean.getOrder().getPayment());
                             data.add(orderAllRvItem);
                         }
-                        // The adapter is given list, not data, so in the false branch the
-                        // adapter's own list is left unchanged. notifyDataSetChanged throws if no
-                        // adapter has been built yet, and that exception is caught.
+                        // The adapter is given list, not data. The false branch rebuilds it too,
+                        // so the rows and the click handler read the new list.
                         if (loadingMethod) {
                             setAdapter(list);
                         } else {
                             try {
-                                orderAllRvAdapter.notifyDataSetChanged();
+                                setAdapter(list);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -299,8 +304,8 @@ public class OrderObligationFragment extends Fragment implements SwipeRefreshLay
     }
 
     private void getMoreData() {
-        // Incremented before the request and never rolled back on error, so a failed page is
-        // skipped on the next request.
+        // Incremented before the request and rolled back on failure, so a failed page is asked
+        // for again on the next request.
         NOW_PAGE += 1;
         HttpUtil.sendGetHttp(UrlConfig.querryOrderList + 1 + "/" +
                 MyApplication.getInstanse().getmUid() + "?page=" + NOW_PAGE +
@@ -308,6 +313,8 @@ public class OrderObligationFragment extends Fragment implements SwipeRefreshLay
             @Override
             public void onError(String message) {
                 ToastUtils.show(message);
+                NOW_PAGE--;
+                orderAllRvAdapter.loadMoreFail();
             }
 
             @Override
@@ -332,15 +339,16 @@ public class OrderObligationFragment extends Fragment implements SwipeRefreshLay
                     setLoadMoreAfaterData(listMore);
                 } else {
                     ToastUtils.show(querryOrderListBean.getMsg());
+                    NOW_PAGE--;
+                    orderAllRvAdapter.loadMoreFail();
                 }
             }
         });
     }
 
     private void setLoadMoreAfaterData(List<QuerryOrderListBean.DataBean.ListBean> mMoreDatas) {
-        // Appends to the same list the adapter holds, so the new rows appear when loadMoreComplete
-        // or loadMoreEnd refreshes the adapter.
-        list.addAll(mMoreDatas);
+        // Appends through the adapter to the list it holds, so the new rows are shown.
+        orderAllRvAdapter.addData(mMoreDatas);
         // Equality check only: if NOW_PAGE passes TOTAL_PAGE, load more is never ended.
         if (NOW_PAGE == TOTAL_PAGE) {
             orderAllRvAdapter.loadMoreEnd();
