@@ -117,8 +117,7 @@ public class OrderWaitReceivedFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        // Reload without rebuilding the adapter; this relies on an earlier load having already
-        // created it.
+        // Reload and rebuild the adapter over the new list.
         if (isVisibleToUser) {
             getWaitReceivedOrderData(false);
         }
@@ -143,8 +142,8 @@ public class OrderWaitReceivedFragment extends Fragment
     }
 
     /**
-     * Loads page 1 of the wait-receive orders (status=88). true rebuilds the adapter; false only
-     * refreshes the existing one.
+     * Loads page 1 of the wait-receive orders (status=88). Either way the adapter is rebuilt over
+     * the new list.
      */
     private void getWaitReceivedOrderData(final boolean loadingMethod) {
         LogUtil.i("待收货：" + UrlConfig.querryOrderList +
@@ -155,15 +154,20 @@ public class OrderWaitReceivedFragment extends Fragment
                 MyApplication.getInstanse().getmUid() + "?page=1&pageSize=10&status=88", new HttpUtil.HttpRequestCallback() {
             @Override
             public void onError(String message) {
-                mSwipeRefreshLayout.setRefreshing(false);
+                if (mSwipeRefreshLayout != null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
                 customDialog.dismiss();
                 ToastUtils.show(message);
             }
 
             @Override
             public void onSuccess(Object response) {
-                mSwipeRefreshLayout.setRefreshing(false);
                 customDialog.dismiss();
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
                 querryOrderListBean = JsonUtil.fastBean(response.toString(),
                         QuerryOrderListBean.class);
                 if (querryOrderListBean.getCode().equals("200")) {
@@ -191,10 +195,8 @@ public class OrderWaitReceivedFragment extends Fragment
                         if (loadingMethod) {
                             setAdapter(list);
                         } else {
-                            // On a resume before any adapter exists this throws and is caught, so
-                            // nothing is shown.
                             try {
-                                orderAllRvAdapter.notifyDataSetChanged();
+                                setAdapter(list);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -244,8 +246,7 @@ public class OrderWaitReceivedFragment extends Fragment
                         // A positive value allows the action; otherwise the user is told the order
                         // is still being processed.
                         int minute = DateUtil.getDiff(startDate, endDate);
-                        // When the check fails, or an exception is thrown, the dialog from line
-                        // 169 stays on screen.
+                        // When an exception is thrown, the dialog from line 169 stays on screen.
                         if (minute > 0) {
                             switch (type) {
                                 case 1:
@@ -262,6 +263,7 @@ public class OrderWaitReceivedFragment extends Fragment
                                     break;
                             }
                         } else {
+                            customDialog.dismiss();
                             ToastUtils.show("订单处理中，请耐心等待...！");
                         }
                     } catch (Exception e) {
@@ -297,9 +299,8 @@ public class OrderWaitReceivedFragment extends Fragment
                         OrderDecBean.class);
                 if (orderDecBean.getCode().equals("200")) {
                     ToastUtils.show(orderDecBean.getMsg());
-                    // Removes the item from data, while the adapter shows list, so the confirmed
-                    // row may still appear until the next reload.
-                    data.remove(position);
+                    // Removes the item from the list the adapter shows.
+                    orderAllRvAdapter.getData().remove(position);
                     orderAllRvAdapter.notifyDataSetChanged();
                     Intent networkIntent = new Intent();
                     networkIntent.putExtra("currentStateOrderId", 3);
@@ -382,8 +383,8 @@ public class OrderWaitReceivedFragment extends Fragment
     }
 
     /**
-     * The page number is raised before the request and is not rolled back on failure, so a failed
-     * page is skipped next time.
+     * The page number is raised before the request and is rolled back on failure, so a failed
+     * page is asked for again next time.
      */
     private void getMoreData() {
         NOW_PAGE++;
@@ -395,6 +396,8 @@ public class OrderWaitReceivedFragment extends Fragment
             @Override
             public void onError(String message) {
                 ToastUtils.show(message);
+                NOW_PAGE--;
+                orderAllRvAdapter.loadMoreFail();
             }
 
             @Override
@@ -417,13 +420,16 @@ public class OrderWaitReceivedFragment extends Fragment
                         mMoreDatas.add(orderAllRvItem);
                     }
                     setLoadMoreAfaterData(listMore);
+                } else {
+                    NOW_PAGE--;
+                    orderAllRvAdapter.loadMoreFail();
                 }
             }
         });
     }
 
     private void setLoadMoreAfaterData(List<QuerryOrderListBean.DataBean.ListBean> mMoreDatas) {
-        list.addAll(mMoreDatas);
+        orderAllRvAdapter.addData(mMoreDatas);
         // Equality only: if NOW_PAGE ever passes TOTAL_PAGE, the end marker is never set.
         if (NOW_PAGE == TOTAL_PAGE) {
             orderAllRvAdapter.loadMoreEnd();
@@ -435,8 +441,8 @@ public class OrderWaitReceivedFragment extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the ButterKnife view fields; network callbacks that arrive later would then touch
-        // null views.
+        // Clears the ButterKnife view fields; list callbacks that arrive later skip the null
+        // views.
         unbinder.unbind();
     }
 
