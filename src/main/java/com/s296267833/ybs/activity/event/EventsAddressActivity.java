@@ -166,7 +166,7 @@ public class EventsAddressActivity extends NoAactivityBarBaseActivity implements
                 // getCurrentFocus() can return null when no view has focus, which would throw
                 // here.
                 imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                if (mList.size() > 0) {
+                if (mList != null && mList.size() > 0) {
                     if (mLocationClient != null) {
                         mLocationClient.onDestroy();
                     }
@@ -244,7 +244,7 @@ public class EventsAddressActivity extends NoAactivityBarBaseActivity implements
                 Set<Map.Entry<String, Integer>> keysc = Mapcity.entrySet();
                 for (Iterator<Map.Entry<String, Integer>> itc = keysc.iterator(); itc.hasNext(); ) {
                     Map.Entry<String, Integer> c = itc.next();
-                    if ((String.valueOf(c.getKey())).equals(city)) {
+                    if ((String.valueOf(c.getKey())).equals(regionKey(area, city))) {
                         pca[1]=c.getValue();
                     }
                 }
@@ -252,7 +252,7 @@ public class EventsAddressActivity extends NoAactivityBarBaseActivity implements
                     Set<Map.Entry<String, Integer>> keysa = Maparea.entrySet();
                     for (Iterator<Map.Entry<String, Integer>> ita = keysa.iterator(); ita.hasNext(); ) {
                         Map.Entry<String, Integer> a = ita.next();
-                        if ((String.valueOf(a.getKey())).equals(province)) {
+                        if ((String.valueOf(a.getKey())).equals(regionKey(regionKey(area, city), province))) {
                             pca[2]=a.getValue();
                         }
                     }
@@ -355,21 +355,23 @@ public class EventsAddressActivity extends NoAactivityBarBaseActivity implements
                 if (cBeans != null && cBeans.size() > 0) {
                     for (int j = 0; j < cBeans.size(); j++) {
                         cList.add(cBeans.get(j).getCname());
-                        // The maps are keyed by name alone, so a city or area name that occurs
-                        // under several provinces keeps only the id of the last one parsed.
-                        Mapcity.put(cBeans.get(j).getCname(),cBeans.get(j).getCid());
+                        // The city and area maps are keyed by the name together with its province
+                        // (and city), so a name that occurs under several provinces keeps each id.
+                        Mapcity.put(regionKey(pBeans.getPname(), cBeans.get(j).getCname()),cBeans.get(j).getCid());
                         final List<PCA.CitysBean.AreasBean> aBeans = cBeans.get(j).getAreas();
                         final List<String> aList1 = new ArrayList<>();
                         if (aBeans != null && aBeans.size() > 0) {
                             for (int k = 0; k < aBeans.size(); k++) {
                                 String area = aBeans.get(k).getArea();
                                 aList1.add(area);
-                                Maparea.put(area, aBeans.get(k).getCityId());
+                                Maparea.put(regionKey(regionKey(pBeans.getPname(), cBeans.get(j).getCname()), area), aBeans.get(k).getCityId());
                             }
-                            // A city with no areas adds no inner list, so area indices no longer
-                            // line up with city indices for that province.
-                            aList2.add(aList1);
+                        } else {
+                            aList1.add("");
                         }
+                        // Every city adds an inner list, so area indices line up with city
+                        // indices for that province.
+                        aList2.add(aList1);
                     }
 
                     mAreaList.add(aList2);
@@ -408,12 +410,12 @@ public class EventsAddressActivity extends NoAactivityBarBaseActivity implements
                 // These null ids are re-put on every pass of the loop. Looking up one of these
                 // names yields a null Integer, and unboxing it in QueryCode throws. The catch
                 // there turns that into the "not yet available" toast and a null result.
-                Maparea.put("澳门", null);
-                Mapcity.put("澳门", null);
-                Maparea.put("香港", null);
-                Mapcity.put("香港", null);
-                Maparea.put("台湾省", null);
-                Mapcity.put("台湾省", null);
+                Maparea.put(regionKey(regionKey(pBeans.getPname(), "澳门"), "澳门"), null);
+                Mapcity.put(regionKey(pBeans.getPname(), "澳门"), null);
+                Maparea.put(regionKey(regionKey(pBeans.getPname(), "香港"), "香港"), null);
+                Mapcity.put(regionKey(pBeans.getPname(), "香港"), null);
+                Maparea.put(regionKey(regionKey(pBeans.getPname(), "台湾省"), "台湾省"), null);
+                Mapcity.put(regionKey(pBeans.getPname(), "台湾省"), null);
                 // A province is appended here in the same pass as its cities and areas, so index i
                 // in all three lists refers to the same province. This holds only while every
                 // province adds to all three.
@@ -427,6 +429,10 @@ public class EventsAddressActivity extends NoAactivityBarBaseActivity implements
     private boolean isGpsEnabled(Context context) {
         LocationManager locationManager = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
         return locationManager != null && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+    }
+
+    private static String regionKey(String parent, String name) {
+        return parent + "/" + name;
     }
 
     /**
