@@ -195,18 +195,17 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                         tv_activity_address.setText(findActivityDetailBean.getRetvalue().getActivity().getAddress());
                         tv_baoming_count.setText("已有" + findActivityDetailBean.getRetvalue().getActivity().getCount() + "人报名");
                         String[] temp = findActivityDetailBean.getRetvalue().getActivity().getUrl().split(",");
-                        // temp is indexed by count, not by its own length, so the server must send
-                        // at least min(count, 5) comma-separated avatar URLs. For example, with
-                        // count 3 and url "a,b", reading temp[2] throws
-                        // ArrayIndexOutOfBoundsException.
-                        if (findActivityDetailBean.getRetvalue().getActivity().getCount() == 1) {
+                        // The number of avatars shown is the smaller of count and the number of
+                        // comma-separated avatar URLs, capped at 5. A count of 0 shows none.
+                        int shown = Math.min(findActivityDetailBean.getRetvalue().getActivity().getCount(), temp.length);
+                        if (shown == 1) {
                             // With a count of 1, only iv_img1 is loaded and no visibility is
                             // changed. This relies on iv_img1 being visible in the layout and
                             // iv_img2 to iv_img5 starting hidden.
                             Glide.with(DetailsActivity.this).load(temp[0]).apply(new RequestOptions()
                                     .error(R.mipmap.icon_img_small)
                                     .placeholder(R.mipmap.icon_img_small)).into(iv_img1);
-                        } else if (findActivityDetailBean.getRetvalue().getActivity().getCount() == 2) {
+                        } else if (shown == 2) {
                             iv_img2.setVisibility(View.VISIBLE);
                             Glide.with(DetailsActivity.this).load(temp[0]).apply(new RequestOptions()
                                     .error(R.mipmap.icon_img_small)
@@ -214,7 +213,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                             Glide.with(DetailsActivity.this).load(temp[1]).apply(new RequestOptions()
                                     .error(R.mipmap.icon_img_small)
                                     .placeholder(R.mipmap.icon_img_small)).into(iv_img2);
-                        } else if (findActivityDetailBean.getRetvalue().getActivity().getCount() == 3) {
+                        } else if (shown == 3) {
                             iv_img2.setVisibility(View.VISIBLE);
                             iv_img3.setVisibility(View.VISIBLE);
                             Glide.with(DetailsActivity.this).load(temp[0]).apply(new RequestOptions()
@@ -226,7 +225,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                             Glide.with(DetailsActivity.this).load(temp[2]).apply(new RequestOptions()
                                     .error(R.mipmap.icon_img_small)
                                     .placeholder(R.mipmap.icon_img_small)).into(iv_img3);
-                        } else if (findActivityDetailBean.getRetvalue().getActivity().getCount() == 4) {
+                        } else if (shown == 4) {
                             iv_img2.setVisibility(View.VISIBLE);
                             iv_img3.setVisibility(View.VISIBLE);
                             iv_img4.setVisibility(View.VISIBLE);
@@ -242,7 +241,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                             Glide.with(DetailsActivity.this).load(temp[3]).apply(new RequestOptions()
                                     .error(R.mipmap.icon_img_small)
                                     .placeholder(R.mipmap.icon_img_small)).into(iv_img4);
-                        } else {
+                        } else if (shown >= 5) {
                             iv_img2.setVisibility(View.VISIBLE);
                             iv_img3.setVisibility(View.VISIBLE);
                             iv_img4.setVisibility(View.VISIBLE);
@@ -325,11 +324,10 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                                 //="未报名"
                             } else {
                                 // This branch is reached only by a viewer who is not the creator
-                                // and whose status is not 0. When acount is 0 and count is also 0,
-                                // the two are equal, so the button reads "人数已满" even though 0
-                                // stands for an unlimited size. That button is not clickable and
-                                // leaves flag at its prior value.
-                                if (findActivityDetailBean.getRetvalue().getActivity().getCount() == findActivityDetailBean.getRetvalue().getActivity().getAcount()) {
+                                // and whose status is not 0. An acount of 0 stands for an
+                                // unlimited size and never reads as full. The "人数已满" button is
+                                // not clickable and leaves flag at its prior value.
+                                if (findActivityDetailBean.getRetvalue().getActivity().getAcount() != 0 && findActivityDetailBean.getRetvalue().getActivity().getCount() == findActivityDetailBean.getRetvalue().getActivity().getAcount()) {
                                     btn_signUup.setBackgroundResource(R.drawable.btn_bg_gray);
                                     btn_signUup.setVisibility(View.VISIBLE);
                                     btn_signUup.setText("人数已满");
@@ -646,6 +644,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         }
     }
     private void showPopup() {
+        if (findActivityDetailBean == null || findActivityDetailBean.getRetvalue() == null) return;
         ShowPopup showPopup = new ShowPopup(this);
         showPopup.setShowallClick(this);
         showPopup.showPopupWindow();
