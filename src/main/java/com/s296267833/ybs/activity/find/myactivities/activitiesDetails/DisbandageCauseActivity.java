@@ -1,5 +1,6 @@
 package com.s296267833.ybs.activity.find.myactivities.activitiesDetails;
 
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -108,8 +109,8 @@ public class DisbandageCauseActivity extends BaseActivity implements View.OnClic
         // With a missing or empty id nothing is sent and the screen gives no feedback.
         if(id!=null&&!id.equals("")){
             String value=et_disbandage.getText().toString().trim();
-            // The reason is added to the query string as typed, without URL encoding.
-            String url=UrlConfig.disbandaageActivity+"1"+"?activityid="+id+"&content="+value;
+            // The reason is URL encoded before it is added to the query string.
+            String url=UrlConfig.disbandaageActivity+"1"+"?activityid="+id+"&content="+Uri.encode(value);
             HttpUtil.sendGetHttp(url, new HttpUtil.HttpRequestCallback() {
                 @Override
                 public void onSuccess(Object response) {
