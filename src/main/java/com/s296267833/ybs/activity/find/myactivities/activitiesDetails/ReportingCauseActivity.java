@@ -1,5 +1,6 @@
 package com.s296267833.ybs.activity.find.myactivities.activitiesDetails;
 
+import android.net.Uri;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -160,8 +161,8 @@ public class ReportingCauseActivity extends BaseActivity implements View.OnClick
         String content=et_report.getText().toString().trim();
         // The content is read before the id check; an empty id means no request and no message.
         if(id!=null&&!id.equals("")){
-            // The type and content go into the query string without URL encoding.
-            String url=UrlConfig.reportActivity+"1"+"?activityid="+id+"&type="+type+"&content="+content;
+            // The type and content go into the query string URL-encoded.
+            String url=UrlConfig.reportActivity+"1"+"?activityid="+id+"&type="+Uri.encode(type)+"&content="+Uri.encode(content);
             HttpUtil.sendGetHttp(url, new HttpUtil.HttpRequestCallback() {
                 @Override
                 public void onSuccess(Object response) {
