@@ -147,11 +147,17 @@ public class AllActivitiesFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (haveDeleteItem) {
+                            activitiesRvAdapter.loadMoreFail();
+                        }
                     }
                 }
 
                 @Override
                 public void onError(String error) {
+                    if (haveDeleteItem) {
+                        activitiesRvAdapter.loadMoreFail();
+                    }
                 }
             });
         }
