@@ -85,11 +85,13 @@ public class CityFragment extends Fragment {
     }
 
     private void getCityActivitiesData() {
+        final List<CityActivitiesRvItem> datas = mDatas;
         String url = UrlConfig.getCityActivitesData + MyApplication.getInstanse().getmUid();
         HttpUtil.sendGetHttp(url, new HttpUtil.HttpRequestCallback() {
             @Override
             public void onSuccess(Object response) {
                 try {
+                    if (datas != mDatas) return;
                     // The failure panel is hidden before parsing, so a malformed body leaves the
                     // list visible but empty.
                     llShopLoadFail.setVisibility(View.GONE);
@@ -105,7 +107,7 @@ public class CityFragment extends Fragment {
                         cityActivitiesRvItem.setCityActivitiesId(jsonObject1.getString("id"));
                         cityActivitiesRvItem.setCityActivitiesImg(jsonObject1.getString("img"));
                         cityActivitiesRvItem.setCityActivitiesLink(jsonObject1.getString("link"));
-                        mDatas.add(cityActivitiesRvItem);
+                        datas.add(cityActivitiesRvItem);
                     }
                     setAdapter();
                 } catch (Exception e) {
@@ -116,6 +118,7 @@ public class CityFragment extends Fragment {
             @Override
             public void onError(String error) {
                 // Network errors swap the list for the failure panel; there is no retry here.
+                if (datas != mDatas || llShopLoadFail == null) return;
                 llShopLoadFail.setVisibility(View.VISIBLE);
                 rvCityActivity.setVisibility(View.GONE);
             }
