@@ -182,8 +182,11 @@ public class CommunityFragment extends Fragment {
                                     mDatas.add(activitiesListRvItem);
                                 }
                             }
-                            // NOW_PAGE is never reset on a fresh load, so after a reload it keeps
-                            // counting from the earlier value.
+                            // A fresh load restarts the count from the first page, so after a
+                            // reload it stays in step with the server.
+                            if (!isLoadMore) {
+                                NOW_PAGE = 1;
+                            }
                             NOW_PAGE++;
                             if (isLoadMore) {
                                 activitiesRvAdapter.addData(mMoreData);
