@@ -114,8 +114,8 @@ public class EnrolmentFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject(result.toString());
                         if (jsonObject.getString("code").equals("200")) {
                             JSONObject retvalue = jsonObject.getJSONObject("retvalue");
-                            // This is the server's total page count; load-more stops only when it
-                            // equals 1.
+                            // This is the server's total page count; load-more stops once the
+                            // current page passes it.
                             TOTAL_PAGE_NUM = retvalue.getInt("totalPage");
                             JSONArray list = retvalue.getJSONArray("list");
 
@@ -149,9 +149,9 @@ public class EnrolmentFragment extends Fragment {
 
                             if (isLoadMore) {
                                 activitiesRvAdapter.addData(mMoreData);
-                                // More is offered until the server reports one page in total,
-                                // whatever the current page or the result size.
-                                if (TOTAL_PAGE_NUM == 1) {
+                                // More is offered until the current page passes the server's
+                                // total page count.
+                                if (NOW_PAGE > TOTAL_PAGE_NUM) {
                                     activitiesRvAdapter.loadMoreEnd();
                                 } else {
                                     activitiesRvAdapter.loadMoreComplete();
@@ -221,9 +221,11 @@ public class EnrolmentFragment extends Fragment {
                 break;
             }
         }
-        // Called even when no row matched; if the first load never finished, the adapter is still
-        // null here.
-        activitiesRvAdapter.notifyDataSetChanged();
+        // Called even when no row matched; skipped if the first load never finished and the
+        // adapter is still null.
+        if (activitiesRvAdapter != null) {
+            activitiesRvAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
