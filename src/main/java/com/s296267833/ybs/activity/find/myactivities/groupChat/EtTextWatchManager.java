@@ -22,7 +22,7 @@ public class EtTextWatchManager implements TextWatcher {
     public EtTextWatchManager(EditText etInput) {
         mEtInput = etInput;
         mParams = (LinearLayout.LayoutParams) etInput.getLayoutParams();
-        // The initial height is kept as the step for growing and as the minimum height.
+        // The initial height is kept as the minimum height.
         mEtHeight = mParams.height;
     }
 
@@ -45,9 +45,9 @@ public class EtTextWatchManager implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Adds one full initial height on every text change, including deletions, so the box only
-        // grows; setMaxLines(4) caps the visible lines.
-        mParams.height += mEtHeight;
+        // Lets the box wrap its content on every text change, including deletions, so it grows and
+        // shrinks with the text; setMaxLines(4) caps the visible lines.
+        mParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         mEtInput.setLayoutParams(mParams);
         mEtInput.setMaxLines(4);
         // On empty text the listener is told true; otherwise it is told false. With no listener
