@@ -357,9 +357,9 @@ public class GroupChatActivity extends BaseActivity {
                             ToastUtils.show("当前无网络，请检查您的网络设置");
                             return;
                         }
-                        mLoadingDialog = new LoadingDialog(GroupChatActivity.this, "发送中...");
-                        mLoadingDialog.show();
                         if (!isFastClick()) {
+                            mLoadingDialog = new LoadingDialog(GroupChatActivity.this, "发送中...");
+                            mLoadingDialog.show();
                             GroupChatMsgBean mResendMsg = mMsgList.get(position);
                             mResendMsgPos = position;
                             mUniCode = RandomUtil.getRandomCode(6);
@@ -646,11 +646,15 @@ public class GroupChatActivity extends BaseActivity {
 
     private void startWsService() {
         mWsServiceIntent = new Intent(this, ConnectWebsocketService.class);
+        MyServiceConnection oldConn = mConn;
         mConn = new MyServiceConnection();
         int uid = MyApplication.getInstanse().getmUid();
         String wsUrl = UrlConfig.groupChatServiceAddress + uid;
         mWsServiceIntent.putExtra("wsUrl", wsUrl);
         bindService(mWsServiceIntent, mConn, Context.BIND_AUTO_CREATE);
+        if (oldConn != null) {
+            unbindService(oldConn);
+        }
     }
 
     private void setEdittextWatchListener() {
@@ -944,6 +948,8 @@ public class GroupChatActivity extends BaseActivity {
         GroupChatMsgBean bean = SingleChatUtil.generateGroupMsgBean
                 (this, mGroupId, con, msgType, mUniCode, imgUrl);
         mMsgList.add(bean);
+        final GroupChatMsgBean sentBean = bean;
+        final String uniCode = mUniCode;
         rvChatContent.scrollToPosition(mMsgList.size() - 1);
         updateBadge();
         new Handler().postDelayed(new Runnable() {
@@ -966,10 +972,11 @@ public class GroupChatActivity extends BaseActivity {
                 @Override
                 public void onError(String str) {
                     ToastUtils.show("发送失败:" + str);
-                    GroupChatMsgBean b = mMsgList.get(mMsgList.size() - 1);
-                    if (mUniCode != null && b.getOnlyid().equals(mUniCode)) {
+                    GroupChatMsgBean b = sentBean;
+                    int pos = mMsgList.indexOf(b);
+                    if (pos != -1 && uniCode.equals(b.getOnlyid())) {
                         b.setAddtime("2018-11-16 16:30");
-                        mGroupChatAdapter.notifyItemChanged(mMsgList.size() - 1);
+                        mGroupChatAdapter.notifyItemChanged(pos);
                     }
                     etSendMsg.setClickable(true);
                 }
@@ -1002,8 +1009,8 @@ public class GroupChatActivity extends BaseActivity {
                             if ("200".equals(object.getString("code"))) {
                                 GroupChatMsgBean msg = JsonUtil.fastBean(object.getJSONObject("retvalue").toString(),
                                         GroupChatMsgBean.class);
-                                GroupChatMsgBean bean = mMsgList.get(mMsgList.size() - 1);
-                                if (mUniCode != null && mUniCode.equals(msg.getOnlyid())) {
+                                GroupChatMsgBean bean = sentBean;
+                                if (uniCode.equals(msg.getOnlyid())) {
                                     bean.setToids(msg.getToids());
                                     bean.setId(msg.getId());
                                     bean.setStatus(msg.getStatus());
