@@ -68,7 +68,7 @@ public class GroupChatMemberActivity extends BaseActivity {
         mAdapter = new GroupChatMemberRvAdapter(R.layout.rv_item_group_chat_memeber_list, mMemList);
         rvMemberList.setAdapter(mAdapter);
         mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
-        // Hidden only after the list is built, so a failed or non-200 response leaves the dialog
+        // Hidden only after the list is built, so a non-200 response leaves the dialog
         // on screen until onDestroy.
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.hide();
@@ -91,6 +91,10 @@ public class GroupChatMemberActivity extends BaseActivity {
         HttpUtil.sendGetHttp(url, new HttpUtil.HttpRequestCallback() {
             @Override
             public void onError(String errorMsg) {
+                if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                    mLoadingDialog.hide();
+                    mLoadingDialog = null;
+                }
                 ToastUtils.show("请求错误" + errorMsg);
             }
 
