@@ -67,7 +67,7 @@ public class H5BannerActivity extends BaseActivity {
         webviewRobMoney.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                return true;
+                return false;
             }
             @Override
             public void onPageFinished(WebView view, String url) {
