@@ -1,6 +1,7 @@
 package com.s296267833.ybs.activity.h5;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -90,7 +91,11 @@ public class H5WashingCarActivity extends BaseActivity {
                     Intent intent2 = new Intent();
                     intent2.setAction(Intent.ACTION_VIEW);
                     intent2.setData(Uri.parse(url));
-                    startActivity(intent2);
+                    try {
+                        startActivity(intent2);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     Uri uri=Uri.parse(url);
                     if (uri.getScheme().equals("js")) {
