@@ -331,6 +331,9 @@ public class SingleChatActivity extends PermissionsUtils {
      */
     private void startWsService() {
         mWsServiceIntent = new Intent(this, ConnectWebsocketService.class);
+        if (mConn != null) {
+            unbindService(mConn);
+        }
         mConn = new MyServiceConnection();
         int uid = MyApplication.getInstanse().getmUid();
         String wsUrl = UrlConfig.singleChatServiceAddress + uid;
@@ -1126,7 +1129,7 @@ public class SingleChatActivity extends PermissionsUtils {
                 if (!TextUtils.isEmpty(s)) {
                     ivAdd.setVisibility(View.GONE);
                     sendSms.setVisibility(View.VISIBLE);
-                    lp.height += inputHeight;
+                    lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     etSendMsg.setLayoutParams(lp);
                     etSendMsg.setMaxLines(4);
 
