@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.s296267833.ybs.base.BaseActivity;
@@ -21,11 +22,28 @@ public class TakeVideoActivity extends BaseActivity {
     private Uri mVideoUri;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            mVideoUri = savedInstanceState.getParcelable("video_uri");
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("video_uri", mVideoUri);
+    }
+
+    @Override
     protected void initUI() {
     }
 
     @Override
     protected void initData() {
+        if (mVideoUri != null) {
+            return;
+        }
         mVideoUri = startRecord(this, REQUEST_RECORD);
         if (mVideoUri == null) {
             finish();
