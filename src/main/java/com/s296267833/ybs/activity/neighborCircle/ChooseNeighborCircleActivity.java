@@ -141,6 +141,8 @@ public class ChooseNeighborCircleActivity extends BaseActivity implements View.O
                 } else {
                     if (mNeighbourCircleNum == 0) {
                         ToastUtils.show("您还没有邻居圈");
+                    } else {
+                        setDisplayAndHide();
                     }
                 }
                 break;
@@ -379,9 +381,9 @@ public class ChooseNeighborCircleActivity extends BaseActivity implements View.O
                         }
                         Intent intentBroadCast = new Intent();
                         intentBroadCast.setAction("com.change..tribe");
-                        // This broadcasts the result intent, which has no action; the intent with
-                        // action "com.change..tribe" is built but never sent.
-                        sendBroadcast(intent); //发送广播
+                        // The intent with action "com.change..tribe" is broadcast; the result
+                        // intent is only returned to the caller.
+                        sendBroadcast(intentBroadCast); //发送广播
                         ChooseNeighborCircleActivity.this.setResult(RESULT_OK, intent);
                         ChooseNeighborCircleActivity.this.finish();
                     } else {
