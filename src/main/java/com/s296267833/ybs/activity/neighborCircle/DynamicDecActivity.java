@@ -844,6 +844,9 @@ public class DynamicDecActivity extends BaseActivity implements View.OnClickList
     //对弹框选择文本进行监听
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         switch (buttonView.getId()) {
             case R.id.rv_one:
                 //当点击第一组时
