@@ -359,7 +359,7 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
             HttpUtil.sendGetHttp(UrlConfig.lookNewDynamicMsg +MyApplication.getInstanse().getmUid() + "/10/" + NOW_PAGE, new HttpUtil.HttpRequestCallback() {
                 @Override
                 public void onError(String errorMessage) {
-
+                    myCommentRvAdapter.loadMoreFail();
                 }
 
                 @Override
@@ -381,9 +381,14 @@ public class MyCommentActivity extends BaseActivity implements View.OnClickListe
                             if (Commenttype.equals("1")){
                                 myCommentRvItem.setmCommentText(newMsgData.getJSONObject("loading").getString("content"));
                             }
-                            // Unlike the first-page parse, this reads element 0 of "leixing"
-                            // without a length check. The "loading" text is set only for type "1".
-                            String dynamicType = ((JSONObject) newMsgData.getJSONArray("leixing").get(0)).getString("type");
+                            // As in the first-page parse, an empty "leixing" is treated as text
+                            // type "1". The "loading" text is set only for type "1".
+                            String dynamicType;
+                            if (newMsgData.getJSONArray("leixing").length() != 0){
+                                dynamicType = ((JSONObject) newMsgData.getJSONArray("leixing").get(0)).getString("type");
+                            }else{
+                                dynamicType = "1";
+                            }
                             if (dynamicType.equals("1")){ //文字动态
                                 myCommentRvItem.setmDynamicType("1");
                                 myCommentRvItem.setmDynamicText(newMsgData.getJSONObject("issus").getString("content"));    //文本
