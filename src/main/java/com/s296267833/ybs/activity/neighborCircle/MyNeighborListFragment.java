@@ -229,6 +229,7 @@ public class MyNeighborListFragment extends Fragment implements View.OnClickList
                     Intent intentLookFriend = new Intent(getActivity(), SeeMyFriendNeighbourCircleMsgActivity.class);
                     intentLookFriend.putExtra("publishPeopleId", mDatas.get(position).getUserId());
                     intentLookFriend.putExtra("publishPeopleName", mDatas.get(position).getUserName());
+                    startActivity(intentLookFriend);
                 }
             }
         });
