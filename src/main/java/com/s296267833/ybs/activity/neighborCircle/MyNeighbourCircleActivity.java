@@ -248,6 +248,7 @@ public class MyNeighbourCircleActivity extends BaseActivity implements View.OnCl
                 public void onSuccess(Object response) {
                     if (!isrefresh) {
                         diamissLoadingDialog();
+                        NOW_PAGE = 2;
                     } else {
                         NOW_PAGE = 2;
                     }
@@ -775,6 +776,7 @@ public class MyNeighbourCircleActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onError(String message) {
                     ToastUtils.show(message);
+                    dynamicListRvAdapter.loadMoreFail();
                 }
 
                 @Override
@@ -915,9 +917,11 @@ public class MyNeighbourCircleActivity extends BaseActivity implements View.OnCl
                             setLoadMoreAfaterData(mDynamicMoreList);
                         } else {//请求失败
                             ToastUtils.show("系统繁忙，请稍后重试");
+                            dynamicListRvAdapter.loadMoreFail();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dynamicListRvAdapter.loadMoreFail();
                     }
 
                 }
