@@ -110,6 +110,8 @@ public class NeighborCircleInfoActivity extends BaseActivity implements View.OnC
             @Override
             public void onError(String error) {
                 Log.e("getCircleInfoError",error);
+                customDialog.dismiss();
+                ToastUtils.show("邻居圈详情获取失败，请稍后重试！");
             }
 
             @Override
