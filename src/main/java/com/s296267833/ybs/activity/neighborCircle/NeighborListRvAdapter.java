@@ -50,8 +50,10 @@ public class NeighborListRvAdapter extends BaseQuickAdapter<NeighborListRvItem,B
         }else{
             helper.setText(R.id.tv_user_sgin,"这个人很懒，什么都没写");
         }
-        // Only "1", "2" and "0" set an icon. Any other value, or an empty one, leaves whatever a
-        // recycled row had before.
+        // Only "1", "2" and "0" set an icon. Any other value, or an empty one, leaves the icon
+        // empty.
+        Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_sex));
+        helper.setImageDrawable(R.id.iv_sex, null);
         if(item.getUserSex() != null && !item.getUserSex().equals("")) {
             if (item.getUserSex().equals("1")) {
                 Glide.with(mContext).load(mContext.getResources().getDrawable(R.mipmap.sex_male)).into((ImageView) helper.getView(R.id.iv_sex));
@@ -62,10 +64,11 @@ public class NeighborListRvAdapter extends BaseQuickAdapter<NeighborListRvItem,B
             }
         }
         rvShowLabel = helper.getView(R.id.rv_show_label);
-        // A null label or "null" skips setAdapter, so a recycled row keeps its previous labels and
-        // visibility.
+        // A null label or "null" skips setAdapter and hides the label list.
         if(item.getUserLable() != null && !item.getUserLable().equals("null")){
             setAdapter(item.getUserLable());
+        }else{
+            rvShowLabel.setVisibility(View.GONE);
         }
     }
 
