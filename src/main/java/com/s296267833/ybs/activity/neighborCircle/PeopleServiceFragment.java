@@ -357,9 +357,10 @@ public class PeopleServiceFragment extends Fragment {
 
     //删除单条消息
     private void deleteMsg(final int deletePosition) {
-        // The id is read when the request is made, but the remove on success uses the position. If
-        // the list has changed in the meantime, a different row may be removed.
-        String url = UrlConfig.deleteMsg + "1?id=" + systemMsgRvAdapter.getData().get(deletePosition).getMsgId();
+        // The item is read when the request is made, and the remove on success uses that same
+        // item, so changes to the list in the meantime do not affect which row is removed.
+        final MsgRvItem deleteItem = systemMsgRvAdapter.getData().get(deletePosition);
+        String url = UrlConfig.deleteMsg + "1?id=" + deleteItem.getMsgId();
         HttpUtil.sendGetHttp(url, new HttpUtil.HttpRequestCallback() {
             @Override
             public void onError(String error) {
@@ -373,7 +374,7 @@ public class PeopleServiceFragment extends Fragment {
                     String code = jsonObject.getString("code");
                     if (code.equals("200")) {
                         // The local row is removed only after the server answers with 200.
-                        mDatas.remove(deletePosition);
+                        mDatas.remove(deleteItem);
                         systemMsgRvAdapter.notifyDataSetChanged();
                         ToastUtils.show("删除成功");
                     } else {
