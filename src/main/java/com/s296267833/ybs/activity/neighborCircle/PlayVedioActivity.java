@@ -183,6 +183,7 @@ public class PlayVedioActivity extends BaseActivity implements MediaPlayer.OnCom
                                 fos.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onDownloadFailed();
                             }
                         }
 
@@ -256,6 +257,7 @@ public class PlayVedioActivity extends BaseActivity implements MediaPlayer.OnCom
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                onDownloadFailed();
             }
         }
     };
@@ -266,6 +268,17 @@ public class PlayVedioActivity extends BaseActivity implements MediaPlayer.OnCom
     private void load() {
         final Thread thread = new Thread(mdownApkRunnable);
         thread.start();
+    }
+
+    private void onDownloadFailed() {
+        new File(mVedioFileName).delete();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                diamissLoadingDialog();
+                ToastUtils.show("播放失败");
+            }
+        });
     }
 
     @Override
