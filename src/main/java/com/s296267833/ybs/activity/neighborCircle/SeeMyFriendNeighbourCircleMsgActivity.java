@@ -882,6 +882,7 @@ public class SeeMyFriendNeighbourCircleMsgActivity extends BaseActivity implemen
                 @Override
                 public void onError(String message) {
                     ToastUtils.show(message);
+                    dynamicListRvAdapter.loadMoreFail();
                 }
 
                 @Override
@@ -1015,9 +1016,11 @@ public class SeeMyFriendNeighbourCircleMsgActivity extends BaseActivity implemen
                             setLoadMoreAfaterData(mDynamicMoreList);
                         } else {
                             ToastUtils.show("系统繁忙，请稍后重试");
+                            dynamicListRvAdapter.loadMoreFail();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dynamicListRvAdapter.loadMoreFail();
                     }
                 }
             });
