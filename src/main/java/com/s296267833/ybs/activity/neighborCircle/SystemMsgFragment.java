@@ -448,6 +448,10 @@ public class SystemMsgFragment extends Fragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (systemMsgReceiver != null) {
+            getActivity().unregisterReceiver(systemMsgReceiver);
+            systemMsgReceiver = null;
+        }
     }
 
     /**
