@@ -733,11 +733,10 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
      * 获取店铺信息
      */
     private void getShopInfo() {
-        loadingDialog.show();
         int tribeId = RequestField.getTribeId(this);
-        // With no tribe id set, nothing is requested. The loading dialog shown above is left open
-        // in that case.
+        // With no tribe id set, nothing is requested and no loading dialog is shown.
         if (tribeId != 0) {
+            loadingDialog.show();
             String url = UrlConfig.getFindShopMsg + "1?buluo_id=" + tribeId;
             HttpUtil.sendGetHttp(url, new HttpUtil.HttpRequestCallback() {
                 @Override
@@ -1193,6 +1192,11 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setOneLoadingAdapter();
+                    dynamicCommentIsLoading = false;
+                    if (loadingDialog.isShowing() && !dynamicInfoIsLoading) {
+                        loadingDialog.dismiss();
+                    }
                 }
             }
         });
