@@ -184,6 +184,8 @@ public class DynamicFirstPageRvAdapter extends BaseMultiItemQuickAdapter<Dynamic
     private void initTotalDynamnicTextView(BaseViewHolder helper) {
         tvDynamicContent = helper.getView(R.id.tv_dynamic_content);
         tvLookAllText = helper.getView(R.id.tv_look_all_text);
+        final TextView contentView = tvDynamicContent;
+        final TextView lookAllView = tvLookAllText;
         helper.addOnClickListener(R.id.tv_look_all_text);
         helper.addOnLongClickListener(R.id.tv_dynamic_content);
         helper.addOnClickListener(R.id.tv_dynamic_content);
@@ -201,13 +203,13 @@ public class DynamicFirstPageRvAdapter extends BaseMultiItemQuickAdapter<Dynamic
         tvDynamicContent.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                int lineCount = tvDynamicContent.getLineCount();
+                int lineCount = contentView.getLineCount();
                 if (lineCount < 5) {
-                    tvLookAllText.setVisibility(View.GONE);
+                    lookAllView.setVisibility(View.GONE);
                 } else {
-                    tvLookAllText.setVisibility(View.VISIBLE);
+                    lookAllView.setVisibility(View.VISIBLE);
                 }
-                tvDynamicContent.getViewTreeObserver().removeOnPreDrawListener(this);
+                contentView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return false;
             }
         });
