@@ -142,15 +142,14 @@ public class MyNeighbourAndChatListActivity extends BaseActivity implements View
 
     /**
      * Appends the stored rows for the current user id, newest msgtime first. The flag argument is
-     * never read. When no rows are found the adapter is not notified, so rows cleared just before
-     * stay on screen until the next change.
+     * never read. The adapter is notified after every load, even when no rows are found.
      */
     private void setHistoryData(int flag) {
         List<NeighborMsgRvItem> unReadList = DataSupport.where("userid = ?", String.valueOf(MyApplication.getInstanse().getmUid())).order("msgtime desc").find(NeighborMsgRvItem.class);
         if (unReadList != null && unReadList.size() > 0) {
             mDatas.addAll(unReadList);
-            neighborMsgRvAdapter.notifyDataSetChanged();
         }
+        neighborMsgRvAdapter.notifyDataSetChanged();
     }
 
     private PopupWindow deleteMsgPopupWindow;
@@ -241,7 +240,7 @@ public class MyNeighbourAndChatListActivity extends BaseActivity implements View
     private void deleteChatFriend(int position) {
         // Deletes the stored rows for this peer first, then removes the row from the adapter's
         // list, which is the same list as mDatas.
-        openHelper.deletebyOtherid(db, MyApplication.getInstanse().getmUid(), neighborMsgRvAdapter.getData().get(position).getUserId(), 0);
+        openHelper.deletebyOtherid(db, MyApplication.getInstanse().getmUid(), neighborMsgRvAdapter.getData().get(position).getSendUid(), 0);
         neighborMsgRvAdapter.getData().remove(position);
         neighborMsgRvAdapter.notifyDataSetChanged();
         // When the last row is gone, the list is stretched again so the empty view fills the
