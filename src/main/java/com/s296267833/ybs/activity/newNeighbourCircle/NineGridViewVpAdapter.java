@@ -35,8 +35,7 @@ public class NineGridViewVpAdapter extends PagerAdapter {
     private NineGridViewItemCLickListener nineGridViewItemCLickListener;
     private CustomDialog mLoadingDialog;
     /**
-     * Shared by every page, so two local pages loading at once can overwrite each other's stream
-     * before the main thread uses it.
+     * Not used by the pages; each local page keeps its own stream while it loads.
      */
     InputStream inputStream = null;
     /**
@@ -77,20 +76,22 @@ public class NineGridViewVpAdapter extends PagerAdapter {
                 new Thread(){
                     public void run()
                     {
+                        InputStream stream = null;
                         try {
-                            // If the file is missing, inputStream keeps whatever value it had
-                            // before and that is what gets passed to the decoder.
-                            inputStream = new FileInputStream(compressImge(new File(mData.get(position))));
+                            // If the file is missing, the stream stays null and that is what gets
+                            // passed to the decoder.
+                            stream = new FileInputStream(compressImge(new File(mData.get(position))));
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
+                        final InputStream pageStream = stream;
                         Message msg=new Message();
 
                         Handler h=new Handler(Looper.getMainLooper())
                         {
                             public void handleMessage(Message msg)
                             {
-                                largeImageView.setImage(new InputStreamBitmapDecoderFactory(inputStream));
+                                largeImageView.setImage(new InputStreamBitmapDecoderFactory(pageStream));
                                 largeImageView.setVisibility(View.VISIBLE);
                             }
                         };
