@@ -391,6 +391,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                     if (jsonObject.getString("code").equals("200")) {
                         if (isRefresh) {
                             mDatas.clear();
+                            personalCardRvAdapter.notifyDataSetChanged();
                         }
                         JSONObject data = jsonObject.getJSONObject("data");
                         TOATOA_PAGE = data.getInt("totalPage");
@@ -933,12 +934,12 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                         }
 
                         if (retvalue.getString("state") == null || retvalue.getString("state").equals("") || retvalue.getString("state").equals("null")) {
-                            // A blank state is treated as no block. It always loads posts when
-                            // online, even when this is not the first load.
+                            // A blank state is treated as no block. It loads posts only on the
+                            // first load. Refreshes fetch posts themselves in onRefresh.
                             mEachOtherBlackState = "3";
                             if (!NetUtils.isConnected(PersonalCardActivity.this)) {
                                 ToastUtils.show(getString(R.string.please_look_your_network_setting));
-                            } else {
+                            } else if (isFirstLoad) {
                                 getData(false, false);
                             }
                         } else {
@@ -1316,6 +1317,8 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                                 int subgradeLoadingShowNum = dynamicFirstPageRvItem.getSubgradeLoadingShowNum();
                                 if (subgradeLoadingShowNum <= 1) {
                                     dynamicFirstPageRvItem.setSubgradeLoadingShowNum(0);
+                                } else {
+                                    dynamicFirstPageRvItem.setSubgradeLoadingShowNum(subgradeLoadingShowNum - 1);
                                 }
                                 List<JSONObject> sybgradeLoadingList = dynamicFirstPageRvItem.getSybgradeLoadingList();
                                 for (JSONObject it : sybgradeLoadingList) {
@@ -1980,6 +1983,9 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                             if (it.getString("loading_id").equals(event.getDeleteTwoLoadingId())) {
                                 sybgradeLoadingList.remove(it);
                                 b = true;
+                                if (subgradeLoadingShowNum > 1) {
+                                    dynamicFirstPageRvItem.setSubgradeLoadingShowNum(subgradeLoadingShowNum - 1);
+                                }
                                 String totalLoadingNum = dynamicFirstPageRvItem.getTotalLoadingNum();
                                 String subgradeLoadingSize = dynamicFirstPageRvItem.getSubgradeLoadingSize();
                                 dynamicFirstPageRvItem.setTotalLoadingNum(String.valueOf(Integer.valueOf(totalLoadingNum) - 1));
