@@ -228,19 +228,21 @@ public class PersonalCardRvAdapter extends BaseMultiItemQuickAdapter<DynamicFirs
         helper.addOnClickListener(R.id.tv_look_all_text);
 
 
-        tvDynamicContent.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        final TextView contentView = tvDynamicContent;
+        final TextView lookAllView = tvLookAllText;
+        contentView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 // The line count is only known once the text has been laid out, which is why it is
                 // read before the first draw. Five or more lines show the "see all" control.
                 // Returning false skips this one frame so it is redrawn with the new visibility,
                 // and the listener removes itself so it runs once per bind.
-                if (tvDynamicContent.getLineCount() < 5) {
-                    tvLookAllText.setVisibility(View.GONE);
+                if (contentView.getLineCount() < 5) {
+                    lookAllView.setVisibility(View.GONE);
                 } else {
-                    tvLookAllText.setVisibility(View.VISIBLE);
+                    lookAllView.setVisibility(View.VISIBLE);
                 }
-                tvDynamicContent.getViewTreeObserver().removeOnPreDrawListener(this);
+                contentView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return false;
             }
         });
