@@ -182,6 +182,9 @@ public class ReportDynamicActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (!isChecked) {
+            return;
+        }
         switch (buttonView.getId()){
             case R.id.rb_one:
                 selcteGroup=1;
