@@ -141,12 +141,17 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                             HttpEntity entity = null;
                             try {
                                 entity = ComonUtils.send(0, dynamicVideoAddress, null);
-                                // If the request fails, total stays at its previous value (0 the
-                                // first time) and entity stays null, so the comparison below
-                                // decides the path.
+                                // If the request fails, the cached file is played as it is.
                                 total = entity.getContentLength();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        autoPlayVideo(mVedioFileName);
+                                    }
+                                });
+                                return;
                             }
 
                             // A matching size posts progress 100, which makes the handler start
@@ -210,6 +215,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                                     fos.close();
                                 }catch (Exception e){
                                     e.printStackTrace();
+                                    onDownloadFailed();
                                 }
                             }
                         }
@@ -324,7 +330,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                     currentLength += len;
                     double v = 1.0 * currentLength / total;
                     double floor = Math.floor(v * 100);
-                    progress = (int) floor;
+                    progress = total > 0 ? (int) floor : 0;
                     Message msg = new Message();
                     msg.what = 1;
                     Bundle bundle = new Bundle();
@@ -334,11 +340,31 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                 }
                 fos.flush();
                 fos.close();
+                if (total <= 0) {
+                    Message msg = new Message();
+                    msg.what = 1;
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("progress", 100);
+                    msg.setData(bundle);
+                    handler.sendMessage(msg);
+                }
             }catch (Exception e){
                 e.printStackTrace();
+                onDownloadFailed();
             }
         }
     };
+
+    private void onDownloadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                diamissLoadingDialog();
+                ToastUtils.show("播放失败");
+            }
+        });
+    }
+
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler(){
         @Override
