@@ -57,6 +57,7 @@ public class ModifyLoginPhoneActivity extends BaseActivity implements LoginView 
 
     private String mCheckCodeAfater;//第二次输入的验证码（新手机号）
     private String mReqCheckCodeAfater;//第二次请求到的验证码（新手机号）
+    private String mReqPhoneAfater;//第二次请求验证码时使用的新手机号
     private LoginPresent loginPresent;
 
     @Override
@@ -186,14 +187,14 @@ public class ModifyLoginPhoneActivity extends BaseActivity implements LoginView 
 
     //新手机号的校验码是否正确
     private boolean isAfaterCheckCodeRight() {
-        if (mCheckCodeAfater.equals(mReqCheckCodeAfater)) {
+        if (mCheckCodeAfater.equals(mReqCheckCodeAfater) && mNewPhone.equals(mReqPhoneAfater)) {
             return true;
         }
         return false;
     }
 
     //请求获取验证码
-    private void getCheckCodeAgain(String newNum) {
+    private void getCheckCodeAgain(final String newNum) {
         String url = UrlConfig.getCheckCode + "1" + "/" + newNum;
         HttpUtil.sendGetHttp(url, new HttpUtil.HttpRequestCallback() {
             @Override
@@ -205,6 +206,7 @@ public class ModifyLoginPhoneActivity extends BaseActivity implements LoginView 
             public void onSuccess(Object obj) {
                 UserCheckCodeBean userCheckCodeBean = JsonUtil.fastBean(obj.toString(), UserCheckCodeBean.class);
                 mReqCheckCodeAfater = userCheckCodeBean.getRetvalue();
+                mReqPhoneAfater = newNum;
                 Log.i("FTH", "新手机号的验证码已获取");
                 ToastUtils.show("验证码发送成功");
             }
