@@ -113,6 +113,10 @@ public class ApplyBecomeManagerActivity extends BaseActivity {
     }
 
     private void doApply() {
+        if (mCurrentPCAid == null) {
+            ToastUtils.show("请选择所在城市");
+            return;
+        }
         String username = etNickname.getText().toString().trim();
         String tel = etPhone.getText().toString().trim();
         String url = UrlConfig.applyBecomeManager + "username=" + username + "&tel=" + tel + "&" + mCurrentPCAid + "&type=0";
@@ -159,11 +163,13 @@ public class ApplyBecomeManagerActivity extends BaseActivity {
                 mCurCityPos = options2;
                 mCurAreaPos = options3;
                 //返回的分别是三个级别的选中位置
+                List<String> areaNames = mAreaList.get(options1).get(options2);
+                String areaName = areaNames.isEmpty() ? "" : areaNames.get(options3);
                 mSelectedAddr = mProvinceList.get(options1)
                         + mCityList.get(options1).get(options2)
-                        + mAreaList.get(options1).get(options2).get(options3);
+                        + areaName;
                 tvCity.setText(mSelectedAddr);
-                String cityArea = "city=" + mCityList.get(options1).get(options2) + "&area=" + mAreaList.get(options1).get(options2).get(options3);
+                String cityArea = "city=" + mCityList.get(options1).get(options2) + "&area=" + areaName;
                 doRecommend(cityArea);
             }
         }).setTitleText("城市选择")
@@ -263,7 +269,7 @@ public class ApplyBecomeManagerActivity extends BaseActivity {
                 if (cBeans != null && cBeans.size() > 0) {
                     for (int j = 0; j < cBeans.size(); j++) {
                         cList.add(cBeans.get(j).getCname());
-                        //没有区数据的城市不添加区列表
+                        //没有区数据的城市添加空的区列表
                         List<PCA.CitysBean.AreasBean> aBeans = cBeans.get(j).getAreas();
                         List<String> aList1 = new ArrayList<>();
                         if (aBeans != null && aBeans.size() > 0) {
@@ -271,8 +277,8 @@ public class ApplyBecomeManagerActivity extends BaseActivity {
                                 String area = aBeans.get(k).getArea();
                                 aList1.add(area);
                             }
-                            aList2.add(aList1);
                         }
+                        aList2.add(aList1);
                     }
                     mAreaList.add(aList2);
                     mCityList.add(cList);
