@@ -56,7 +56,7 @@ public class BindPhoneActivity extends BaseActivity implements LoginView {
     CheckBox cbCheckbox;
 
     private LoginPresent mPresenter;
-    private String mUserPhone, mUserCheckcode, mRealCheckcode;
+    private String mUserPhone, mUserCheckcode, mRealCheckcode, mCodePhone;
 
     //微信部分
     private String wxOpenid, wxUnionid, wxImgUrl, wxNickname, mGender;
@@ -200,6 +200,7 @@ public class BindPhoneActivity extends BaseActivity implements LoginView {
 
     private void getCheckcode() {
         if (getPhoneAndCheck()) {
+            mCodePhone = mUserPhone;
             mPresenter.requestData("getCheckCode", mUserPhone, null, null, null, null);
             //点击之后开始倒计时
             TimeCountDownUtil time = new TimeCountDownUtil(60 * 1000, 1000, tvCheckcode, this);
@@ -230,7 +231,7 @@ public class BindPhoneActivity extends BaseActivity implements LoginView {
             if (mUserCheckcode.isEmpty()) {
                 ToastUtils.show("请输入验证码");
                 isOk = false;
-            } else if (!mUserCheckcode.equals(mRealCheckcode)) {
+            } else if (!mUserCheckcode.equals(mRealCheckcode) || !mUserPhone.equals(mCodePhone)) {
                 ToastUtils.show("您输入的验证码有误，请重新输入");
                 isOk = false;
             }
