@@ -221,6 +221,8 @@ public class ChooseAddrDetailActivity extends BaseActivity implements View.OnCli
                     tvLocation.setText(amapLocation.getProvince() + amapLocation.getCity() + amapLocation.getDistrict());
                     // Builds the query string for doRecommend, for example "city=太原市&area=迎泽区".
                     String cityArea = "city=" + amapLocation.getCity() + "&" + "area=" + amapLocation.getDistrict();//地址
+                    mCityAreaNext = cityArea;
+                    mPcaNext = amapLocation.getProvince() + amapLocation.getCity() + amapLocation.getDistrict();
                     doRecommend(cityArea);
                     // The client is destroyed after the first good fix, so doRecommend runs only
                     // once for the located district.
@@ -806,8 +808,8 @@ public class ChooseAddrDetailActivity extends BaseActivity implements View.OnCli
             case R.id.tv_create:   //创建
                 baseDialog.dismiss();
                 Bundle b_ct = new Bundle();
-                // When nothing was picked by hand, fixed default values are sent so the next
-                // screen never gets empty strings.
+                // When nothing was picked by hand or located, fixed default values are sent so the
+                // next screen never gets empty strings.
                 if (TextUtils.isEmpty(mCityAreaNext)) {
                     mCityAreaNext = "city=太原市&area=迎泽区";
                 }
