@@ -131,6 +131,7 @@ public class ChooseAddrDetailActivityTest extends BaseActivity implements View.O
                     // The fix is kept so that the tv_addr click can preselect the matching
                     // province, city and area in the picker.
                     mAmapLocation = amapLocation;
+                    mPcaNext = amapLocation.getProvince() + amapLocation.getCity() + amapLocation.getDistrict();
                     int locationType = amapLocation.getLocationType();
                     isLocationOk = true;
                     tvAddr.setText(amapLocation.getDistrict());
@@ -142,6 +143,7 @@ public class ChooseAddrDetailActivityTest extends BaseActivity implements View.O
                             .append("&").append("area=")
                             .append(amapLocation.getDistrict());
                     String cityArea = sb.toString();
+                    mCityAreaNext = cityArea;
                     doRecommend(cityArea);
                     // The client is destroyed after the first successful fix, so the 3500 ms
                     // interval produces only one recommendation request.
@@ -375,10 +377,11 @@ public class ChooseAddrDetailActivityTest extends BaseActivity implements View.O
                     cList.add(cBeans.get(j).getCname());
                     List<PCA.CitysBean.AreasBean> aBeans = cBeans.get(j).getAreas();
                     List<String> aList1 = new ArrayList<String>();
-                    // A city with no areas still gets its name added to cList, but no area list is
-                    // appended for it.
+                    // A city with no areas gets its own name as its single area, so the area lists
+                    // stay aligned with the cities.
                     if (aBeans == null || aBeans.size() <= 0) {
-                        continue;
+                        aList1.add(cBeans.get(j).getCname());
+                        aList2.add(aList1);
                     } else {
                         for (int k = 0; k < aBeans.size(); k++) {
                             String area = aBeans.get(k).getArea();
@@ -473,9 +476,11 @@ public class ChooseAddrDetailActivityTest extends BaseActivity implements View.O
                                     dialog.dismiss();
                                     tvLocation.setText("定位失败，请选择您所在的地址！");
                                     // On refusal, the picker opens at fixed default positions so
-                                    // the user can choose a region by hand. The default positions
-                                    // assume the picker lists have already been built.
-                                    showPickerView(mProvinceList, mCityList, mAreaList, 3, 0, 1);
+                                    // the user can choose a region by hand, once the picker lists
+                                    // have been built.
+                                    if (mList != null && mList.size() > 0) {
+                                        showPickerView(mProvinceList, mCityList, mAreaList, 3, 0, 1);
+                                    }
                                 }
                             })
                             .setCancelable(false)
@@ -765,8 +770,8 @@ public class ChooseAddrDetailActivityTest extends BaseActivity implements View.O
             case R.id.tv_create:
                 baseDialog.dismiss();
                 Bundle bundle = new Bundle();
-                // These defaults are used when the user never picked a region in the picker, so
-                // the create screen always receives a city_area and a pca value.
+                // These defaults are used when the user neither picked a region in the picker nor
+                // was located, so the create screen always receives a city_area and a pca value.
                 if (TextUtils.isEmpty(mCityAreaNext)) {
                     mCityAreaNext = "city=太原市&area=迎泽区";
                 }
@@ -809,7 +814,7 @@ public class ChooseAddrDetailActivityTest extends BaseActivity implements View.O
     private void addNewNeighbourCircle() {
         // The URL path carries the user id and the province/city/area ids; the village name and
         // full address are passed as query values.
-        HttpUtil.sendGetHttp(UrlConfig.addAddress + "1/" + MyApplication.getInstanse().getmUid() + "/" + mCurrentPCAid + "/0?estate=" + mChoosedVillageName + "&address=" + mPcaNext, new HttpUtil.HttpRequestCallback() {
+        HttpUtil.sendGetHttp(UrlConfig.addAddress + "1/" + MyApplication.getInstanse().getmUid() + "/" + mCurrentPCAid + "/0?estate=" + Uri.encode(mChoosedVillageName) + "&address=" + Uri.encode(mPcaNext), new HttpUtil.HttpRequestCallback() {
             @Override
             public void onError(String str) {
                 ToastUtils.show("添加失败:" + str);
@@ -874,7 +879,7 @@ public class ChooseAddrDetailActivityTest extends BaseActivity implements View.O
 
                 // Nothing happens until the province data has been parsed. mList is null before
                 // that.
-                if (mList.size() > 0) {
+                if (mList != null && mList.size() > 0) {
 
                     // After a successful fix, the picker opens only if the province, city and
                     // district are all found by exact name match. Any miss shows no picker.
