@@ -427,8 +427,8 @@ public class CreateNeighborCircleActivity extends PermissionsUtils implements Te
             String url = null;
             //flag=1创建邻居圈，flag=2添加邻居圈
             if (flag == 1) {
-                url = UrlConfig.addrCreateNewVillage + "/" + UrlConfig.appKey + "/" + userId + "/" + mPcaId + "/0?estate=" + nickname + "&address=" + mPcaString + "&note="
-                        + introduce + "&img=" + mQiNiuBackPicPath;
+                url = UrlConfig.addrCreateNewVillage + "/" + UrlConfig.appKey + "/" + userId + "/" + mPcaId + "/0?estate=" + Uri.encode(nickname) + "&address=" + mPcaString + "&note="
+                        + Uri.encode(introduce) + "&img=" + mQiNiuBackPicPath;
             } else if (flag == 2) {
                 // The add path needs a stored user id first, but the request itself uses the uid
                 // held by MyApplication.
@@ -438,7 +438,7 @@ public class CreateNeighborCircleActivity extends PermissionsUtils implements Te
                     return;
                 }
                 url = UrlConfig.addrCreateNewVillage + "/" + UrlConfig.appKey + "/" + MyApplication.getInstanse().getmUid() + "/" + mPcaId + "/0?estate="
-                        + nickname + "&address=" + mPcaString + "&note=" + introduce + "&img=" + mQiNiuBackPicPath;
+                        + Uri.encode(nickname) + "&address=" + mPcaString + "&note=" + Uri.encode(introduce) + "&img=" + mQiNiuBackPicPath;
             }
             HttpUtil.sendGetHttp(url, new HttpUtil.HttpRequestCallback() {
                 @Override
