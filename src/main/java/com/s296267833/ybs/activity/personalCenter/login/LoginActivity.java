@@ -822,6 +822,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
             @Override
             public void onSuccess(Object response) {
+                boolean close = true;
                 try {
                     JSONObject json = new JSONObject(response.toString());
                     if ("203".equals(json.getString("code"))){
@@ -844,11 +845,18 @@ public class LoginActivity extends BaseActivity implements LoginView {
                     }else if ("200".equals(json.getString("code"))){
                         UserLoginBean userLoginBean = JsonUtil.fastBean(response.toString(), UserLoginBean.class);
                         getUidAndGoActivity(userLoginBean);
+                    }else{
+                        close = false;
+                        ToastUtils.show("登录错误码" + json.getString("code") + "错误信息" + json.optString("errdes"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    close = false;
+                    ToastUtils.show("登录错误，请稍后重试");
                 } finally {
-                    finish();
+                    if (close) {
+                        finish();
+                    }
                 }
             }
         });
