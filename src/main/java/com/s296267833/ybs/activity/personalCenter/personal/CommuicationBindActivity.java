@@ -338,9 +338,21 @@ public class CommuicationBindActivity extends BaseActivity {
 
                             @Override
                             public void onSuccess(Object response) {
-                                mTvIsBindQQ.setText("已绑定");
-                                ivQQ.setImageResource(R.mipmap.icon_qq_yes);
-                                SPUtils.put(CommuicationBindActivity.this, "has_bind_qq", mQQopenId);
+                                try {
+                                    String code = response == null ? null : new JSONObject(response.toString()).getString("code");
+                                    if ("200".equals(code)) {
+                                        mTvIsBindQQ.setText("已绑定");
+                                        ivQQ.setImageResource(R.mipmap.icon_qq_yes);
+                                        SPUtils.put(CommuicationBindActivity.this, "has_bind_qq", mQQopenId);
+                                    } else if ("300".equals(code)) {
+                                        ToastUtils.show("绑定失败！该QQ已经被其他账号绑定");
+                                    } else {
+                                        ToastUtils.show("绑定失败，请稍后重试");
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                    ToastUtils.show("绑定失败，请稍后重试");
+                                }
                             }
                         });
 
