@@ -167,7 +167,7 @@ public class PersonalLabelActivity extends BaseActivity {
                         mChoosedAdapter.notifyDataSetChanged();
 
                         // This calls mAdapter, which only exists after setAdapter; a delete before
-                        // all category replies have arrived reaches a null adapter.
+                        // all category replies have arrived leaves the adapter untouched.
                         notifyLabelChangedList();
 
                         if (mLabelsList.size() == 0) {
@@ -297,6 +297,9 @@ public class PersonalLabelActivity extends BaseActivity {
 
     private void setAdapter() {
 
+        if (rvContent == null) {
+            return;
+        }
         mAdapter = new PersonalLabelRvAdapter(this, mSaLabels, Arrays.asList(mStrTitle));
         rvContent.setLayoutManager(new LinearLayoutManager(this));
         rvContent.setAdapter(mAdapter);
@@ -380,6 +383,9 @@ public class PersonalLabelActivity extends BaseActivity {
     }
 
     private void notifyLabelChangedList() {
+        if (mAdapter == null) {
+            return;
+        }
         mAdapter.setNewestLabelList(mLabelsList);
         mAdapter.notifyDataSetChanged();
     }
