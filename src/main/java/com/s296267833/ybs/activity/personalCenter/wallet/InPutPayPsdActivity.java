@@ -1,5 +1,6 @@
 package com.s296267833.ybs.activity.personalCenter.wallet;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Button;
@@ -56,7 +57,7 @@ public class InPutPayPsdActivity extends BaseActivity {
     }
 
     private void requestInPutPayPsd() {
-        HttpUtil.sendGetHttp(UrlConfig.inputPayPsd + "1/" + MyApplication.getInstanse().getmUid() + "/" + etInputPayPsd,
+        HttpUtil.sendGetHttp(UrlConfig.inputPayPsd + "1/" + MyApplication.getInstanse().getmUid() + "/" + Uri.encode(etInputPayPsd),
                 new HttpUtil.HttpRequestCallback() {
             @Override
             public void onError(String errorMsg) {
