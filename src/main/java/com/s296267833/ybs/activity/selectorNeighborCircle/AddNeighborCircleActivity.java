@@ -43,6 +43,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -252,8 +253,14 @@ public class AddNeighborCircleActivity extends BaseActivity implements LocationS
             }
         }
 
+        if (requestCode == 100 && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            requestLocationPremission2();
+            return;
+        }
+
         // Any other request that comes back with resultCode 0 (RESULT_CANCELED) closes this page.
-        // This includes the address chooser (request 1) and the app-settings screen (request 100).
+        // This includes the address chooser (request 1) and the app-settings screen (request 100)
+        // when the location permission is still not granted.
         if (resultCode==0){
             finish();
         }
@@ -393,6 +400,7 @@ public class AddNeighborCircleActivity extends BaseActivity implements LocationS
                     mCityAreaNext = mCityArea;
                     // mPCE and ssq are province, city and district joined with no separator.
                     mPCE = amapLocation.getProvince() + amapLocation.getCity() + amapLocation.getDistrict();
+                    mPcaNext = mPCE;
                     ssq = amapLocation.getProvince() + amapLocation.getCity() + amapLocation.getDistrict();
                     //请求地址
                     if (NetUtils.isConnected(this)) {
@@ -503,12 +511,16 @@ public class AddNeighborCircleActivity extends BaseActivity implements LocationS
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         regeocodeResult.getRegeocodeAddress().getCity();
         //获取地址
         String mCityArea = "city=" + regeocodeResult.getRegeocodeAddress().getCity() + "&area=" + regeocodeResult.getRegeocodeAddress().getDistrict();
         mCityAreaNext = mCityArea;
         mPCE = regeocodeResult.getRegeocodeAddress().getProvince() + regeocodeResult.getRegeocodeAddress().getCity() + regeocodeResult.getRegeocodeAddress().getDistrict();
         ssq = mPCE;
+        mPcaNext = mPCE;
 
         if (NetUtils.isConnected(this)) {
             doRecommend(mCityArea);
