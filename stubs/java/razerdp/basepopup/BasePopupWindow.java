@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
  * Full-window popup over a dimmed background. Subclasses give its view (onCreatePopupView), the
  * part that animates in (initAnimaView) and the view whose tap dismisses it (getClickToDismissView).
  */
-public abstract class BasePopupWindow {
+public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
     private final Context mContext;
     private final View mPopupView;
     private final View mAnimaView;
@@ -31,6 +31,7 @@ public abstract class BasePopupWindow {
         mPopupWindow = new PopupWindow(mPopupView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x80000000));
+        mPopupWindow.setOnDismissListener(this);
         View dismissView = getClickToDismissView();
         if (dismissView != null) {
             dismissView.setOnClickListener(new View.OnClickListener() {
@@ -64,6 +65,11 @@ public abstract class BasePopupWindow {
 
     public void dismissWithOutAnima() {
         mPopupWindow.dismiss();
+    }
+
+    /** Called once the popup has gone, however it was dismissed. */
+    @Override
+    public void onDismiss() {
     }
 
     public View findViewById(int id) {

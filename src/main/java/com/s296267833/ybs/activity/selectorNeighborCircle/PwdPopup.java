@@ -38,8 +38,7 @@ public class PwdPopup extends BasePopupWindow implements View.OnClickListener, T
 
     public PwdPopup(Context context, String type, String count) {
         super(context);
-        // Registers with EventBus in the constructor; this class never unregisters, so the bus
-        // keeps a reference to the popup.
+        // Registers with EventBus in the constructor; it unregisters when the popup is dismissed.
         EventBus.getDefault().register(this);
         this.context = context;
         iv_close = (ImageView) findViewById(R.id.iv_close);
@@ -85,6 +84,14 @@ public class PwdPopup extends BasePopupWindow implements View.OnClickListener, T
     @Override
     public View initAnimaView() {
         return findViewById(R.id.ll_pay_pwd);
+    }
+
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
