@@ -23,6 +23,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.LocationSource;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -164,9 +165,12 @@ public class SearchNearbyVillageActivity extends BaseActivity implements AMapLoc
             case R.id.tv_address:
                 //关闭软键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                // getCurrentFocus() can be null when no view holds focus, and this call then
-                // throws.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                // getCurrentFocus() can be null when no view holds focus, so the call is skipped
+                // then.
+                View focusView = getCurrentFocus();
+                if (focusView != null) {
+                    imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                }
                 // Opens the picker with preset positions 3, 0, 1, which must exist in the lists;
                 // if the data has not loaded yet the lists are empty.
                 showPickerView(mProvinceList, mCityList, mAreaList, 3, 0, 1);
@@ -201,9 +205,9 @@ public class SearchNearbyVillageActivity extends BaseActivity implements AMapLoc
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
-        // The result is used without checking rCode, so on a failed search poiResult may hold no
-        // items and the empty view is shown.
-        final ArrayList<PoiItem> pois = poiResult.getPois();
+        // On a failed search an empty list is used, so the empty view is shown.
+        final ArrayList<PoiItem> pois = (rCode == AMapException.CODE_AMAP_SUCCESS && poiResult != null)
+                ? poiResult.getPois() : new ArrayList<PoiItem>();
         RecyclerView.LayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rv_choose_addr.setLayoutManager(manager);
         // A new adapter and layout manager are created for every search result, replacing the
@@ -427,12 +431,12 @@ public class SearchNearbyVillageActivity extends BaseActivity implements AMapLoc
                             String area = aBeans.get(k).getArea();
                             aList1.add(area);
                         }
-
-                        // A city without areas gets no area entry, so the area list for that
-                        // province can be shorter than its city list and later area lookups shift
-                        // by one.
-                        aList2.add(aList1);
+                    } else {
+                        aList1.add("");
                     }
+                    // A city without areas gets one blank area, so the area list for that
+                    // province stays as long as its city list and the picker has an area to pick.
+                    aList2.add(aList1);
                 }
                 mAreaList.add(aList2);
                 mCityList.add(cList);
