@@ -87,6 +87,11 @@ public class SelectNeighborCirclesActivity extends BaseActivity implements View.
     TextView tv_data;
 
 
+    /**
+     * Layout params the list had before an empty load replaced them; null while not replaced.
+     */
+    private ViewGroup.LayoutParams mListLayoutParams;
+
     private String mUrl;
     private int newMsgNum;
     private String estatename;
@@ -210,8 +215,15 @@ public class SelectNeighborCirclesActivity extends BaseActivity implements View.
         // With no circles, the header card is hidden and the list fills the frame, showing the
         // empty view instead.
         if (data.size() == 0) {
+            if (mListLayoutParams == null) {
+                mListLayoutParams = rv_neighbor_circle.getLayoutParams();
+            }
             rv_neighbor_circle.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ll_neighbor_circles.setVisibility(View.GONE);
+        } else if (mListLayoutParams != null) {
+            rv_neighbor_circle.setLayoutParams(mListLayoutParams);
+            mListLayoutParams = null;
+            ll_neighbor_circles.setVisibility(View.VISIBLE);
         }
         View view = LayoutInflater.from(this).inflate(R.layout.all_empty_layout, null);
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -259,9 +271,12 @@ public class SelectNeighborCirclesActivity extends BaseActivity implements View.
                 }
                 break;
 
-            // Opens details for the first circle with isSelect 1, the same as tapping row 0; data
-            // must already hold at least one entry.
+            // Opens details for the first circle with isSelect 1, the same as tapping row 0; it
+            // does nothing until data holds at least one entry.
             case R.id.tv_data:
+                if (data == null || data.isEmpty()) {
+                    break;
+                }
                 if (NetUtils.isConnected(this)) {
                     Intent intent = new Intent(this, NeighborCircleInfoActivity.class);
                     intent.putExtra("circleId", data.get(0).getCircleId());
