@@ -364,9 +364,17 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
                         sum--;
                         // 数量减1
                         mSum--;
-                        // The per-row minus button lowers only the counters. It does not call
-                        // showTotalMsg, so the labels are not refreshed here.
+                        // The per-row minus button lowers the counters and the row amount, drops
+                        // the row once it reaches zero and refreshes the labels.
                         mMoney = (float) (mMoney - commodityBeans.get(position).getPrice());
+                        mMoney = Float.valueOf(String.format(Locale.US, "%.2f", mMoney));
+                        if (sum <= 0) {
+                            commodityBeans.remove(position);
+                        } else {
+                            commodityBeans.get(position).setAmount(sum);
+                        }
+                        mShopCarRvAdapter.notifyDataSetChanged();
+                        showTotalMsg();
                         break;
                 }
             }
