@@ -261,12 +261,18 @@ public class CommonGoodsDetailFragment extends Fragment implements IRefreshCallb
             public void onError(String str) {
                 // The loading footer is closed on both failure and success so it never stays
                 // spinning.
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadmore();
                 ToastUtils.show(str);
             }
 
             @Override
             public void onSuccess(Object obj) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadmore();
                 try {
                     JSONObject jsonObj = new JSONObject(obj.toString());
@@ -298,12 +304,18 @@ public class CommonGoodsDetailFragment extends Fragment implements IRefreshCallb
         HttpUtil.sendPostHttp(url, map, new HttpUtil.HttpRequestCallback() {
             @Override
             public void onError(String str) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadmore();
                 ToastUtils.show(str);
             }
 
             @Override
             public void onSuccess(Object obj) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadmore();
                 parseGoodsJson(obj.toString(), FLAG_REQUEST_SECOND_AND_GOODS,loadMore);
             }
@@ -452,6 +464,9 @@ public class CommonGoodsDetailFragment extends Fragment implements IRefreshCallb
 
             @Override
             public void onSuccess(Object obj) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 JsonUtil.parsePersonalLabelList(obj.toString(), new ILabelCallback() {
                     @Override
                     public void setList(List<RecommendBean> beans) {
@@ -718,8 +733,8 @@ public class CommonGoodsDetailFragment extends Fragment implements IRefreshCallb
     public void onDestroyView() {
         super.onDestroyView();
         isVisible = false;
-        // Views are unbound here, so the network callbacks above must not arrive after the view is
-        // gone.
+        // Views are unbound here; the network callbacks above find refreshLayout null then and
+        // return at once.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
