@@ -818,7 +818,7 @@ public class DiscountForSaleActivity extends BaseActivity implements StoreDetail
                             // on the first page. Pages loaded later only append goods.
                             if(!isLoadMore){
                                 String img = dataObj.getString("img");
-                                Glide.with(DiscountForSaleActivity.this)
+                                Glide.with(LitePalApplication.getContext())
                                         .load(img)
                                         .into(mIvBg);
                                 JSONObject actObj = dataObj.getJSONObject("activity");
@@ -1151,13 +1151,13 @@ public class DiscountForSaleActivity extends BaseActivity implements StoreDetail
 
 
     /**
-     * The unregister from EventBus and the cart cleanup happen only when flag is not 100. With
-     * flag 100, the subscription stays registered after the screen is destroyed.
+     * The cart cleanup happens only when flag is not 100. The EventBus subscription is always
+     * removed when the screen is destroyed.
      */
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         if(flag!=100){
-            EventBus.getDefault().unregister(this);
             mShoppingCarList.clear();
             mShopCarRvAdapter.notifyDataSetChanged();
         }
