@@ -471,11 +471,9 @@ public class SearchGoodsActivity2 extends BaseActivity {
         } else {
             mPriceNormalTotal += b.getPrice();
             if (mPriceDiscountTotal >= mFull2) {
-                // In this branch the reduction counts how many whole multiples of mFull2 have been
-                // reached. For example, a discount subtotal of 110 with threshold 50 and reduce 10
-                // gives multiple 2, so 20 is taken off.
-                int multiple = (int) (mPriceDiscountTotal / mFull2);
-                double total2 = mPriceDiscountTotal - mReduce * multiple;
+                // In this branch the reduction is taken off once, as elsewhere. For example, a
+                // discount subtotal of 110 with threshold 50 and reduce 10 takes 10 off.
+                double total2 = mPriceDiscountTotal - mReduce;
                 mPrice = mPriceNormalTotal + total2;
                 changeSumAndPricePlus(mPrice);
 
@@ -812,6 +810,7 @@ public class SearchGoodsActivity2 extends BaseActivity {
                         mTvNum.setVisibility(View.VISIBLE);
                         mTvNum.setText(bean.getAmount() + "");
                         mRvAdapter.notifyItemChanged(pos);
+                        addToList(bean, isContain(bean));
                         StoreGoodsManager.getInstance().addGoods(bean.getGoodId(), bean, 1);
 
                         mPrice += bean.getPrice();
