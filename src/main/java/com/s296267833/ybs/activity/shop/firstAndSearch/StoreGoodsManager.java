@@ -145,8 +145,8 @@ public class StoreGoodsManager {
         while (iterator.hasNext()) {
             Map.Entry<Integer, RecommendBean> next = iterator.next();
             RecommendBean bean = next.getValue();
-            // Amount zero still counts, so entries lowered to zero stay in the cart list.
-            if (bean.getAmount() >= 0) {
+            // Only entries with an amount above zero go into the cart list.
+            if (bean.getAmount() > 0) {
                 list.add(bean);
             }
         }
