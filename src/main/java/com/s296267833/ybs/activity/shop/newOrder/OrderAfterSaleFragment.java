@@ -102,7 +102,10 @@ public class OrderAfterSaleFragment extends Fragment implements SwipeRefreshLayo
             public void orderRequestFail(String errorStr) {
                 TotalLoadingDialog.dissmissDialog(totalLoadingDialog);
                 // 1.请求失败加载失败布局  errorStr错误提示
-                if (errorStr.equals("请检查您的网络设置")) {
+                if (isLoadMore) {
+                    NOW_REQUEST_PAGE--;
+                    orderListRvAdapter.loadMoreFail();
+                } else if (errorStr.equals("请检查您的网络设置")) {
                     ShopRequestUtils.setExceptionLayoutShow(1, getActivity(), rvOrderList, rlException, ivException, tvException);
                 } else {
                     ShopRequestUtils.setExceptionLayoutShow(2, getActivity(), rvOrderList, rlException, ivException, tvException);
@@ -200,8 +203,8 @@ public class OrderAfterSaleFragment extends Fragment implements SwipeRefreshLayo
             orderListRvAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
-                    // The page number rises before the request and is not lowered on failure, so a
-                    // failed page is skipped on the next scroll.
+                    // The page number rises before the request and is lowered again on failure, so a
+                    // failed page is retried on the next scroll.
                     NOW_REQUEST_PAGE++;
                     getOrderListData(true);
                 }
@@ -254,6 +257,7 @@ public class OrderAfterSaleFragment extends Fragment implements SwipeRefreshLayo
         // Clearing the shared list empties the view at once, before the new data arrives.
         if (mLists != null && mLists.size() != 0) {
             mLists.clear();
+            orderListRvAdapter.notifyDataSetChanged();
         }
         getOrderListData(false);
     }
