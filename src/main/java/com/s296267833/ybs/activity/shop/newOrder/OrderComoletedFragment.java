@@ -122,7 +122,10 @@ public class OrderComoletedFragment extends Fragment implements SwipeRefreshLayo
                         TotalLoadingDialog.dissmissDialog(totalLoadingDialog);
                         // Only this exact error text counts as a network failure (layout mode 1);
                         // any other message uses the general error layout (mode 2).
-                        if (errorStr.equals("请检查您的网络设置")) {
+                        if (isLoadMore) {
+                            NOW_REQUEST_PAGE--;
+                            orderListRvAdapter.loadMoreFail();
+                        } else if (errorStr.equals("请检查您的网络设置")) {
                             ShopRequestUtils.setExceptionLayoutShow(1, getActivity(), rvOrderList, rlException,
                                     ivException, tvException);
                         } else {
@@ -266,6 +269,7 @@ public class OrderComoletedFragment extends Fragment implements SwipeRefreshLayo
         NOW_REQUEST_PAGE = 1;
         if (mLists != null && mLists.size() != 0) {
             mLists.clear();
+            orderListRvAdapter.notifyDataSetChanged();
         }
         getOrderListData(false);
     }
