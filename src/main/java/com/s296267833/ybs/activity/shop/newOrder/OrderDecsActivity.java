@@ -374,9 +374,9 @@ public class OrderDecsActivity extends BaseActivity implements SwipeRefreshLayou
             View view = LayoutInflater.from(this).inflate(R.layout.goods_info_item, null);
             ImageView ivGoosdImg = (ImageView) view.findViewById(R.id.iv_goods_img);
             if (orderListRvItem.getGoodsImg() == null || orderListRvItem.getGoodsImg().equals("") || orderListRvItem.getGoodsImg().equals("null")) {
-                Glide.with(this).load(getResources().getDrawable(R.mipmap.default_img)).into(ivGoosdImg);
+                Glide.with(getApplicationContext()).load(getResources().getDrawable(R.mipmap.default_img)).into(ivGoosdImg);
             } else {
-                Glide.with(this).load(orderListRvItem.getGoodsImg()).into(ivGoosdImg);
+                Glide.with(getApplicationContext()).load(orderListRvItem.getGoodsImg()).into(ivGoosdImg);
             }
             TextView tvGoodsName = (TextView) view.findViewById(R.id.tv_goods_name);
             tvGoodsName.setText(orderListRvItem.getGoodsName());
@@ -1048,8 +1048,8 @@ public class OrderDecsActivity extends BaseActivity implements SwipeRefreshLayou
                 @Override
                 public void run() {
                     // Ticks run on the Timer thread; every view change is posted to the UI thread.
-                    // Once the count is spent, each later tick posts the expiry handling and the
-                    // reload again, until stopTimer runs.
+                    // Once the count is spent, the task cancels itself and posts the expiry
+                    // handling and the reload once.
                     if (CountdownUtil.secondNotAlready) {
                         final String paymentTime = CountdownUtil.startCount();
                         runOnUiThread(new Runnable() {
@@ -1059,6 +1059,7 @@ public class OrderDecsActivity extends BaseActivity implements SwipeRefreshLayou
                             }
                         });
                     } else {
+                        cancel();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
