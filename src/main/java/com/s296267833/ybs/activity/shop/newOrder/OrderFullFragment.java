@@ -124,7 +124,10 @@ public class OrderFullFragment extends Fragment implements SwipeRefreshLayout.On
         ShopRequestUtils.getAllOrderList(context, NOW_REQUEST_PAGE, "", type, new ShopRequestUtils.OrderControllerI() {
             @Override
             public void orderRequestFail(String errorStr) {
-                if (errorStr.equals("请检查您的网络设置")) {
+                if (isLoadMore) {
+                    NOW_REQUEST_PAGE--;
+                    orderListRvAdapter.loadMoreFail();
+                } else if (errorStr.equals("请检查您的网络设置")) {
                     ShopRequestUtils.setExceptionLayoutShow(1, getActivity(), rvOrderList, rlException, ivException, tvException);
                 } else {
                     ShopRequestUtils.setExceptionLayoutShow(2, getActivity(), rvOrderList, rlException, ivException, tvException);
@@ -307,6 +310,7 @@ public class OrderFullFragment extends Fragment implements SwipeRefreshLayout.On
         NOW_REQUEST_PAGE = 1;
         if (mLists != null && mLists.size() != 0) {
             mLists.clear();
+            orderListRvAdapter.notifyDataSetChanged();
         }
         getOrderListData(false);
     }
