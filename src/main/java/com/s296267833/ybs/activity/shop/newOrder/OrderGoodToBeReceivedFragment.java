@@ -115,7 +115,10 @@ public class OrderGoodToBeReceivedFragment extends Fragment implements SwipeRefr
                 TotalLoadingDialog.dissmissDialog(totalLoadingDialog);
                 // Only this exact message picks the network error layout; any other failure text
                 // gets the generic error layout.
-                if(remark.equals("请检查您的网络设置")){
+                if(isLoadMore){
+                    NOW_REQUEST_PAGE--;
+                    orderListRvAdapter.loadMoreFail();
+                }else if(remark.equals("请检查您的网络设置")){
                     ShopRequestUtils.setExceptionLayoutShow(1,getActivity(),rvOrderList,rlException,ivException,tvException);
                 }else{
                     ShopRequestUtils.setExceptionLayoutShow(2,getActivity(),rvOrderList,rlException,ivException,tvException);
@@ -215,7 +218,7 @@ public class OrderGoodToBeReceivedFragment extends Fragment implements SwipeRefr
             orderListRvAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
-                    // The page number goes up before the request starts and is not lowered again
+                    // The page number goes up before the request starts and is lowered again
                     // if the request fails.
                     NOW_REQUEST_PAGE++;
                     getOrderListData(true);
@@ -262,6 +265,7 @@ public class OrderGoodToBeReceivedFragment extends Fragment implements SwipeRefr
         // back.
         if(mLists != null && mLists.size() != 0) {
             mLists.clear();
+            orderListRvAdapter.notifyDataSetChanged();
         }
         getOrderListData(false);
     }
