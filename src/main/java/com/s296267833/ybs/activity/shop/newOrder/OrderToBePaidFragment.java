@@ -130,7 +130,10 @@ public class OrderToBePaidFragment extends Fragment implements SwipeRefreshLayou
                 TotalLoadingDialog.dissmissDialog(totalLoadingDialog);
                 // The network case is told apart only by this exact message text; any other
                 // failure text gets the server-error layout (state 2).
-                if (errorStr.equals("请检查您的网络设置")) {//如果是网络错误
+                if (isLoadMore) {//加载更多失败时回退页码,并标记加载失败
+                    NOW_REQUEST_PAGE -= 1;
+                    orderListRvAdapter.loadMoreFail();
+                } else if (errorStr.equals("请检查您的网络设置")) {//如果是网络错误
                     ShopRequestUtils.setExceptionLayoutShow(1, getActivity(), rvOrderList, rlException, ivException, tvException);
                 } else {//服务器错误
                     ShopRequestUtils.setExceptionLayoutShow(2, getActivity(), rvOrderList, rlException, ivException, tvException);
@@ -237,8 +240,8 @@ public class OrderToBePaidFragment extends Fragment implements SwipeRefreshLayou
             orderListRvAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
-                    // The page counter is advanced before the request and is not rolled back on
-                    // failure, so a failed load-more leaves the next request one page further on.
+                    // The page counter is advanced before the request and is rolled back if the
+                    // load-more request fails.
                     NOW_REQUEST_PAGE += 1;
                     getOrderListData(true);
                 }
@@ -290,6 +293,7 @@ public class OrderToBePaidFragment extends Fragment implements SwipeRefreshLayou
         // fetched again.
         if (mLists != null && mLists.size() != 0) {
             mLists.clear();
+            orderListRvAdapter.notifyDataSetChanged();
         }
         getOrderListData(false);
     }
