@@ -279,7 +279,7 @@ public class ShopRequestUtils {
                             e.printStackTrace();
                         }
                         hashMap.put("status",orderObj.getString("status"));
-                        hashMap.put("hedging",orderObj.getString("hedging"));
+                        hashMap.put("hedging",orderObj.optString("hedging"));
                         JSONObject storeObj = data.getJSONObject("store");
                         hashMap.put("storeName",storeObj.getString("name"));
                         if (data.has("orderSelf")){
@@ -504,7 +504,7 @@ public class ShopRequestUtils {
                             e.printStackTrace();
                         }
                         hashMap.put("status",orderObj.getString("status"));
-                        hashMap.put("hedging",orderObj.getString("hedging"));
+                        hashMap.put("hedging",orderObj.optString("hedging"));
                         JSONObject storeObj = data.getJSONObject("store");
                         hashMap.put("storeName",storeObj.getString("name"));
                         if (data.has("orderSelf")){
