@@ -122,7 +122,10 @@ public class WaitReceiptFragment extends Fragment implements SwipeRefreshLayout.
                 TotalLoadingDialog.dissmissDialog(totalLoadingDialog);
                 // This exact message selects the no-network layout (1); any other error shows
                 // layout 2.
-                if (errorStr.equals("请检查您的网络设置")) {
+                if (isLoadMore) {
+                    NOW_REQUEST_PAGE--;
+                    orderListRvAdapter.loadMoreFail();
+                } else if (errorStr.equals("请检查您的网络设置")) {
                     ShopRequestUtils.setExceptionLayoutShow(1, getActivity(), rvOrderList, rlException, ivException, tvException);
                 } else {
                     ShopRequestUtils.setExceptionLayoutShow(2, getActivity(), rvOrderList, rlException, ivException, tvException);
@@ -246,13 +249,16 @@ public class WaitReceiptFragment extends Fragment implements SwipeRefreshLayout.
      * emptiness.
      */
     private void deleteOneItem(int postion) {
+        if (orderListRvAdapter == null || mLists == null) {
+            return;
+        }
         if (mLists != null && postion >= 0 && mLists.size() > postion) {
             mLists.remove(postion);
         }
         orderListRvAdapter.notifyDataSetChanged();
 
 
-        // If the list was never loaded, mLists is null here and this call throws.
+        // The list has been loaded by now, so mLists is not null here.
         if (mLists.size() == 0) {
             ShopRequestUtils.setExceptionLayoutShow(3, getActivity(), rvOrderList, rlException, ivException, tvException);
         }
@@ -264,6 +270,7 @@ public class WaitReceiptFragment extends Fragment implements SwipeRefreshLayout.
         NOW_REQUEST_PAGE = 1;
         if (mLists != null && mLists.size() != 0) {
             mLists.clear();
+            orderListRvAdapter.notifyDataSetChanged();
         }
         getOrderListData(false);
     }
