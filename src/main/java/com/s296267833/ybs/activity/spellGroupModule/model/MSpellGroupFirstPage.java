@@ -129,12 +129,13 @@ public class MSpellGroupFirstPage {
             public void onSuccess(Object response) {
                 // Keeps the parsed result so load-more can append to its list; the view is given
                 // that same list.
-                bean= JsonUtil.parseJsonToBean(response.toString(), AssembleListBean.class);
-                if (bean.getCode()==200){
+                AssembleListBean firstBean= JsonUtil.parseJsonToBean(response.toString(), AssembleListBean.class);
+                if (firstBean.getCode()==200){
+                    bean=firstBean;
                     vSpellGroupFirstPage.setSpellGoodsList(bean.getData().getList());
                     num=2;
                 }else {
-                    ToastUtils.show(bean.getMsg());
+                    ToastUtils.show(firstBean.getMsg());
                 }
 
             }
@@ -158,6 +159,10 @@ public class MSpellGroupFirstPage {
             public void onSuccess(Object response) {
                 AssembleListBean newBean= JsonUtil.parseJsonToBean(response.toString(), AssembleListBean.class);
                 if (newBean.getCode()==200){
+                    if (bean==null){
+                        vSpellGroupFirstPage.setErrorMsg();
+                        return;
+                    }
                     // Appends into the list the view already holds, so notifyAdapter is enough to
                     // refresh it without setting a new list.
                     bean.getData().getList().addAll(newBean.getData().getList());
