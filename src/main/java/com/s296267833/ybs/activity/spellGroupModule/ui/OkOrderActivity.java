@@ -244,8 +244,8 @@ public class OkOrderActivity extends BaseLastActivity implements VOkOrder {
             @Override
             public void onClick(View v) {
                 showLoadingDialog();
-                // The loading dialog is shown before the request starts; it is closed only in the
-                // paths of getWxpayInfo's success callback.
+                // The loading dialog is shown before the request starts; it is closed when the
+                // request chain ends, whether it succeeds or fails.
                 getOrderId();
             }
         });
@@ -286,6 +286,10 @@ public class OkOrderActivity extends BaseLastActivity implements VOkOrder {
             @Override
             public void fail(String errorMsg) {
                 Log.e("FTH", "获取拼团订单id error=" + errorMsg);
+                if (totalLoadingDialog != null) {
+                    totalLoadingDialog.dismiss();
+                }
+                ToastUtils.show(errorMsg);
             }
 
             @Override
@@ -299,6 +303,9 @@ public class OkOrderActivity extends BaseLastActivity implements VOkOrder {
                         int orderId = obj.getInt("data");
                         getWxpayInfo(orderId, 2);
                     } else {
+                        if (totalLoadingDialog != null) {
+                            totalLoadingDialog.dismiss();
+                        }
                         ToastUtils.show(obj.getString("msg"));
                     }
                 } catch (JSONException e1) {
@@ -313,6 +320,10 @@ public class OkOrderActivity extends BaseLastActivity implements VOkOrder {
             @Override
             public void fail(String errorMsg) {
                 Log.e("FTH", "获取订单id=error=" + errorMsg);
+                if (totalLoadingDialog != null) {
+                    totalLoadingDialog.dismiss();
+                }
+                ToastUtils.show(errorMsg);
             }
 
             @Override
@@ -325,6 +336,9 @@ public class OkOrderActivity extends BaseLastActivity implements VOkOrder {
                         int orderId = obj.getInt("data");
                         getWxpayInfo(orderId, 1);
                     } else {
+                        if (totalLoadingDialog != null) {
+                            totalLoadingDialog.dismiss();
+                        }
                         ToastUtils.show(obj.getString("msg"));
                     }
                 } catch (JSONException e1) {
@@ -338,7 +352,10 @@ public class OkOrderActivity extends BaseLastActivity implements VOkOrder {
         AroundOrderModel.getWxPayInfo(status, orderId, new IOrderCallback() {
             @Override
             public void fail(String errorMsg) {
-                // A failure here shows a toast without closing the loading dialog.
+                // A failure here closes the loading dialog and shows a toast.
+                if (totalLoadingDialog != null) {
+                    totalLoadingDialog.dismiss();
+                }
                 ToastUtils.show(errorMsg);
             }
 
@@ -346,6 +363,9 @@ public class OkOrderActivity extends BaseLastActivity implements VOkOrder {
             public void success(String sucResponse) {
                 // An empty response body counts as a failure even though the request succeeded.
                 if (TextUtils.isEmpty(sucResponse)) {
+                    if (totalLoadingDialog != null) {
+                        totalLoadingDialog.dismiss();
+                    }
                     ToastUtils.show("获取微信支付信息失败，请稍后重试");
                 } else {
                     PayReq req = WxReqHelper.getReq(sucResponse);
