@@ -98,7 +98,6 @@ public class WXPayEntryActivityTest {
         host.tap("btn_pay");
         host.waitMs(500);
         assertEquals("您还没有安装微信客户端,请先安装微信客户端然后完成支付", ShadowToast.getTextOfLatestToast());
-        host.back();
         host.tap("iv_close_dialog");
         host.tap("tv_look_order");
         host.waitMs(1000);

@@ -196,6 +196,9 @@ public class PayOrderFailActivity extends BaseLastActivity {
         AroundOrderModel.getWxPayInfo(status, orderId, new IOrderCallback() {
             @Override
             public void fail(String errorMsg) {
+                if (totalLoadingDialog != null) {
+                    totalLoadingDialog.dismiss();
+                }
                 ToastUtils.show(errorMsg);
             }
 
@@ -203,12 +206,18 @@ public class PayOrderFailActivity extends BaseLastActivity {
             public void success(String sucResponse) {
                 // An empty response counts as a failure, even though the callback reports success.
                 if (TextUtils.isEmpty(sucResponse)) {
+                    if (totalLoadingDialog != null) {
+                        totalLoadingDialog.dismiss();
+                    }
                     ToastUtils.show("获取微信支付信息失败，请稍后重试");
                 } else {
                     PayReq req = WxReqHelper.getReq(sucResponse);
-                    // The WeChat client is checked before dialogs close, so the pay dialog stays
+                    // The WeChat client is checked before the pay dialog closes, so it stays
                     // open for a retry when it is missing.
                     if (!MyApplication.mWxApi.isWXAppInstalled()) {
+                        if (totalLoadingDialog != null) {
+                            totalLoadingDialog.dismiss();
+                        }
                         ToastUtils.show("您还没有安装微信客户端,请先安装微信客户端然后完成支付");
                     } else {
                         if (totalLoadingDialog != null) {
