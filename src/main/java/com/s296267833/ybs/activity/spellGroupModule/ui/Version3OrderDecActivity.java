@@ -228,8 +228,10 @@ public class Version3OrderDecActivity extends BaseLastActivity implements VVersi
         mNowOrderState = (int) map.get("status");
         //隐藏页面订单加载失败状态
         if (mNowOrderState != 0) {
-            mOrderStateViewLists.get(0).setVisibility(View.GONE);
-            // The failure view is hidden first so that only the view for the current status stays
+            for (View stateView : mOrderStateViewLists) {
+                stateView.setVisibility(View.GONE);
+            }
+            // All status views are hidden first so that only the view for the current status stays
             // visible.
             mOrderStateViewLists.get(mNowOrderState).setVisibility(View.VISIBLE);
             initViewByOrderState(mNowOrderState, map);
@@ -698,11 +700,12 @@ public class Version3OrderDecActivity extends BaseLastActivity implements VVersi
                             }
                         });
                     } else {
+                        cancel();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // This branch runs on every tick after the count ends until
-                                // RefreshOrder's task stops mTimer.
+                                // This branch runs once after the count ends, since the task
+                                // cancels itself.
                                 timeDownTpZero(tvCountDown);
                                 RefreshOrder();//当倒计时结束时，刷新订单
                             }
@@ -895,7 +898,7 @@ public class Version3OrderDecActivity extends BaseLastActivity implements VVersi
 
     private void contactService(String mPhone) {
         // mPhone is null until setOrderInfo has run.
-        if (!mPhone.equals("")) {
+        if (!TextUtils.isEmpty(mPhone)) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 // Without the CALL_PHONE permission, the call is retried in
                 // onRequestPermissionsResult once the user grants it.
