@@ -393,9 +393,9 @@ public class OrderDetailActivity extends BaseActivity implements SwipeRefreshLay
             // An empty, missing or literal "null" image URL loads the bundled default image
             // instead.
             if (orderListRvItem.getGoodsImg() == null || orderListRvItem.getGoodsImg().equals("") || orderListRvItem.getGoodsImg().equals("null")) {
-                Glide.with(this).load(getResources().getDrawable(R.mipmap.default_img)).into(ivGoosdImg);
+                Glide.with(getApplicationContext()).load(getResources().getDrawable(R.mipmap.default_img)).into(ivGoosdImg);
             } else {
-                Glide.with(this).load(orderListRvItem.getGoodsImg()).into(ivGoosdImg);
+                Glide.with(getApplicationContext()).load(orderListRvItem.getGoodsImg()).into(ivGoosdImg);
             }
             TextView tvGoodsName = (TextView) view.findViewById(R.id.tv_goods_name);
             tvGoodsName.setText(orderListRvItem.getGoodsName());
@@ -1049,10 +1049,9 @@ public class OrderDetailActivity extends BaseActivity implements SwipeRefreshLay
             mTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // When CountdownUtil reports that the count has run out, this branch fires on
-                    // each later tick until the timer is stopped, so RefreshOrder may be called
-                    // again. RefreshOrder cancels its own previous timer first, so only one
-                    // polling timer is ever active.
+                    // When CountdownUtil reports that the count has run out, this branch stops the
+                    // countdown timer and starts polling through RefreshOrder. RefreshOrder cancels
+                    // its own previous timer first, so only one polling timer is ever active.
                     if (CountdownUtil.secondNotAlready) {
                         final String paymentTime = CountdownUtil.startCount();
                         runOnUiThread(new Runnable() {
@@ -1066,6 +1065,7 @@ public class OrderDetailActivity extends BaseActivity implements SwipeRefreshLay
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                stopTimer();
                                 timeDownTpZero();
 
                                 tvContent.setText("订单处理中，请耐心等待...");
@@ -1126,16 +1126,20 @@ public class OrderDetailActivity extends BaseActivity implements SwipeRefreshLay
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                try {
-                    // The countdown timer is stopped before each reload. The reload then starts a
-                    // new countdown through setOrderStateViewShow if the order still has one.
-                    stopTimer();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                wer++;
-                requestOrderDec();
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            // The countdown timer is stopped before each reload. The reload then starts a
+                            // new countdown through setOrderStateViewShow if the order still has one.
+                            stopTimer();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        wer++;
+                        requestOrderDec();
+                    }
+                });
             }
         }, refreshOrderTime[0], refreshOrderTime[0]);
     }
