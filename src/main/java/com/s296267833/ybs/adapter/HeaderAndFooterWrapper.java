@@ -122,7 +122,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter <RecyclerVie
         // headers binds inner item 3.
         int adapterPos = position - getHeaderCounts();
 
-        mInnerAdpter.bindViewHolder(holder, adapterPos);
+        mInnerAdpter.onBindViewHolder(holder, adapterPos);
     }
 
     /**
