@@ -38,11 +38,14 @@ public class OrderGoodsRvAdapter extends BaseQuickAdapter<QuerryOrderListBean.Da
             helper.setText(R.id.tv_goods_name, "......");
             helper.setText(R.id.tv_goods_num, "");
         }
-        // Views are hidden here but never shown again for lower positions, so a recycled holder
-        // can stay hidden.
+        // Views are hidden here for positions past the ellipsis and shown again for lower positions,
+        // so a recycled holder does not stay hidden.
         if (helper.getPosition() > 3) {
             helper.getView(R.id.tv_goods_name).setVisibility(View.GONE);
             helper.getView(R.id.tv_goods_num).setVisibility(View.GONE);
+        } else {
+            helper.getView(R.id.tv_goods_name).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_goods_num).setVisibility(View.VISIBLE);
         }
     }
 }
