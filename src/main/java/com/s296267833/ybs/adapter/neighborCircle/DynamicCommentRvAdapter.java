@@ -133,8 +133,9 @@ public class DynamicCommentRvAdapter extends BaseQuickAdapter<DynamicCommentRvIt
                     // The event passed here is the last ACTION_DOWN recorded by the touch
                     // listener; it is null if no touch was seen.
                     mOnRecyclerViewItemLongClick.onItemLongClick(view, event, helper.getPosition(),tvShowComment);
+                    return true;
                 }
-                // Returning false lets the click listener still run after a long press.
+                // Returning false when no long-press callback is set lets the click listener still run.
                 return false;
             }
         });
