@@ -77,25 +77,26 @@ public class SearchNeighbourRvAdapter extends BaseQuickAdapter<NeighbourFriendIt
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
+            List<NeighbourFriendItem> filteredList = new ArrayList<>();
             // An empty or null query shows nothing, not the full list.
             if (constraint == null || constraint.length() == 0) {
                 //当输入为空时清空结果
-                mSearchNeighbourFriendItemList.clear();
-                results.values = mSearchNeighbourFriendItemList;
-                results.count = mSearchNeighbourFriendItemList.size();
+                filteredList.clear();
+                results.values = filteredList;
+                results.count = filteredList.size();
             } else {
                 //当输入不为空进行筛选
                 //清空
-                mSearchNeighbourFriendItemList.clear();
+                filteredList.clear();
                 //遍历,  用户名包含输入内容就加入结果
                 for (NeighbourFriendItem p : mNeighbourFriendItemTotalList) {
                     // Case-sensitive substring match; a null user name would throw here.
                     if (p.getUserName().contains(constraint)) {
-                        mSearchNeighbourFriendItemList.add(p);
+                        filteredList.add(p);
                     }
                 }
-                results.values = mSearchNeighbourFriendItemList;
-                results.count = mSearchNeighbourFriendItemList.size();
+                results.values = filteredList;
+                results.count = filteredList.size();
             }
             return results;
         }
@@ -103,9 +104,11 @@ public class SearchNeighbourRvAdapter extends BaseQuickAdapter<NeighbourFriendIt
         //把筛选到的值显示出来
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            // results.values is the same list mutated in performFiltering, so this reassignment
-            // keeps the shared instance.
-            mSearchNeighbourFriendItemList = (List<NeighbourFriendItem>) results.values;
+            // results.values is a new list built in performFiltering; copy it into the shared
+            // instance on the UI thread.
+            List<NeighbourFriendItem> filteredList = (List<NeighbourFriendItem>) results.values;
+            mSearchNeighbourFriendItemList.clear();
+            mSearchNeighbourFriendItemList.addAll(filteredList);
 
             ifNotifyData = true;
 
