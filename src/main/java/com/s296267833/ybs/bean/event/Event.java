@@ -41,9 +41,9 @@ public class Event implements EventImp {
                 JSONObject obj = new JSONObject(jsonArray.get(i).toString());
                 if (uid!= JsonUtil.getInt(obj,"id")){
                     // The first character of the upper-cased nickname is converted to pinyin; an
-                    // empty nickname throws StringIndexOutOfBoundsException, which is not caught
-                    // here.
-                    CharSequence strs = Pinyin.toPinyin(Pinyin.toPinyin(JsonUtil.getStr(obj,"nickname").toUpperCase().charAt(0)).charAt(0));
+                    // empty nickname yields no pinyin and is placed with the non-letter names.
+                    String nickname = JsonUtil.getStr(obj,"nickname");
+                    CharSequence strs = nickname.isEmpty() ? "" : Pinyin.toPinyin(Pinyin.toPinyin(nickname.toUpperCase().charAt(0)).charAt(0));
                     String regEx = "[^A-Z]";
                     Pattern pattern = Pattern.compile(regEx);
                     // Names whose first pinyin character is a letter A-Z go to the first group;
@@ -73,16 +73,16 @@ public class Event implements EventImp {
             Collections.sort(contacts, new Comparator<NeighborFriends>() {
                 @Override
                 public int compare(NeighborFriends o1, NeighborFriends o2) {
-                    String str1 = Pinyin.toPinyin(o1.getName().charAt(0));
-                    String str2 = Pinyin.toPinyin(o2.getName().charAt(0));
+                    String str1 = firstPinyin(o1.getName());
+                    String str2 = firstPinyin(o2.getName());
                     return Collator.getInstance(Locale.CHINESE).compare(str1,str2);
                 }
             });
             Collections.sort(noChinesEcontacts, new Comparator<NeighborFriends>() {
                 @Override
                 public int compare(NeighborFriends o1, NeighborFriends o2) {
-                    String str1 = Pinyin.toPinyin(o1.getName().charAt(0));
-                    String str2 = Pinyin.toPinyin(o2.getName().charAt(0));
+                    String str1 = firstPinyin(o1.getName());
+                    String str2 = firstPinyin(o2.getName());
                     return Collator.getInstance(Locale.CHINESE).compare(str1,str2);
                 }
             });
@@ -115,5 +115,9 @@ public class Event implements EventImp {
             e.printStackTrace();
             this.defaultAddress = null;
         }
+    }
+
+    private static String firstPinyin(String name) {
+        return name.isEmpty() ? "" : Pinyin.toPinyin(name.charAt(0));
     }
 }
