@@ -28,6 +28,16 @@ public class DiskLruCacheUtil {
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private IWriteCacheCallback mCallback;
+    private static DiskLruCache sDiskLruCache;
+
+    private DiskLruCache getSharedDiskLruCache(Context context) {
+        synchronized (DiskLruCacheUtil.class) {
+            if (sDiskLruCache == null || sDiskLruCache.isClosed()) {
+                sDiskLruCache = openDiskLruCache(context, "bitmap");
+            }
+            return sDiskLruCache;
+        }
+    }
 
 
     public void setmCallback(IWriteCacheCallback callback){
@@ -131,7 +141,7 @@ public class DiskLruCacheUtil {
                 //首先根据图片的URL，转换成我们要存储的key
                 final String key = hashKeyForDisk(imgUrl);
                 //打开缓存表
-                DiskLruCache diskLruCache = openDiskLruCache(context, "bitmap");
+                DiskLruCache diskLruCache = getSharedDiskLruCache(context);
                 OutputStream outputStream = null;
                 try {
                     // edit returns null while another edit on the same key is open. In that case
@@ -185,7 +195,7 @@ public class DiskLruCacheUtil {
         //首先根据图片的URL，转换成我们要存储的key
         final String key = hashKeyForDisk(imgUrl);
         //打开缓存表
-        DiskLruCache diskLruCache = openDiskLruCache(context, "bitmap");
+        DiskLruCache diskLruCache = getSharedDiskLruCache(context);
         DiskLruCache.Snapshot snapshot = null;
         try {
             // Returns null on a miss or on a read error. The caller owns the snapshot and must
