@@ -23,9 +23,8 @@ public class HistorySearchDb {
         // An existing match is deleted and saved again so the entry gets a newer id and sorts
         // first in queryFormDb.
         if (isHsySaved(bean)) {
-            // This delete matches on search text alone, so the same text saved for other users or
-            // stores is removed too.
-            DataSupport.deleteAll(HistorySearchBean.class, "mSearchName=?", bean.getmSearchName());
+            // This delete matches on search text, store and user, so other users' entries are kept.
+            DataSupport.deleteAll(HistorySearchBean.class, "msearchname=? and mstoreid=? and muid=?", bean.getmSearchName(), "" + bean.getmStoreId(), "" + bean.getmUid());
             bean.save();
         } else {
             bean.save();
