@@ -259,6 +259,7 @@ public class FindFragment extends BaseFragment<TribeView, TribePresenter> implem
         // resetHeight to size itself to the matching child.
         cityFragment = new CityFragment(vpContent, 0);
         communityFragment = new CommunityFragment(vpContent, 1);
+        fragmentList.clear();
         fragmentList.add(cityFragment);
         fragmentList.add(communityFragment);
         tlSelector.setTabTextColors(Color.parseColor("#6D6D6D"), Color.parseColor("#000000"));
@@ -607,8 +608,9 @@ public class FindFragment extends BaseFragment<TribeView, TribePresenter> implem
                 } else {
                     convenientBanner.setVisibility(View.VISIBLE);
                     ivBannerDefault.setVisibility(View.GONE);
-                    // bannerUrls is replaced on each load, but bannerImages is only appended to.
+                    // bannerUrls is replaced and bannerImages is cleared on each load.
                     bannerUrls = new String[retvalue.size()];
+                    bannerImages.clear();
                     for (int i = 0; i < retvalue.size(); i++) {
                         String url = retvalue.get(i).getUrl();
                         bannerImages.add(url);
