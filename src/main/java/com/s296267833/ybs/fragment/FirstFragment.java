@@ -790,6 +790,13 @@ public class FirstFragment extends BaseFragment<MeView, MePresent> implements Vi
                     }
                 });
 
+            } else {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                if (smartRefreshLayoutFirstPage.isRefreshing()) {
+                    smartRefreshLayoutFirstPage.finishRefresh(true);
+                }
             }
 
         }
