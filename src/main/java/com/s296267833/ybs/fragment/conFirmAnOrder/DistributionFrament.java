@@ -39,7 +39,9 @@ public class DistributionFrament extends Fragment implements View.OnClickListene
         view = View.inflate(getActivity(), R.layout.fragment_distribution_qrdj, null);
         // Registration happens in onCreateView but is undone only in onDestroy, guarded by
         // isRegistered, so re-creating the view does not register twice.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         assignViews();
         return view;
     }
