@@ -62,8 +62,8 @@ public class MyOrderV300Fragment extends BaseFragment<BaseView, MyOrderPresenter
      */
     private int flag = 1;
     /**
-     * Set to 201 once a response comes back empty, after which load-more finishes at once; nothing
-     * shown resets it, so a later refresh leaves it at 201.
+     * Set to 201 once a response comes back empty, after which load-more finishes at once; a
+     * response to a first-page request resets it.
      */
     private int mRefreshFlag;
     private BaseDialog payDialog;
@@ -398,6 +398,7 @@ public class MyOrderV300Fragment extends BaseFragment<BaseView, MyOrderPresenter
         // An id of 0 marks a first page, so the old rows are replaced rather than added to.
         if (mAroundOrderId == 0) {
             mOrderList.clear();
+            mRefreshFlag = 0;
         }
         List<OrderBean> data = OrderHelper.parseJsonData(response);
         if (data.size() > 0) {
