@@ -1,8 +1,12 @@
 package com.s296267833.ybs.model;
 
+import android.net.Uri;
+
 import com.s296267833.ybs.config.UrlConfig;
 import com.s296267833.ybs.util.HttpUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /***************
@@ -15,6 +19,17 @@ public class LoginModel {
 
     public static String url = "";
 
+    private static String encode(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     public static void sendRequest(final String used, final String mUserPhone, final String mUserPsd, final String mUserNewPsd
             , final String mCheckCode, final String mUserId, final HttpUtil.HttpRequestCallback callback) {
 
@@ -22,11 +37,11 @@ public class LoginModel {
         switch (used){
             //验证手机登录和密码登录
             case "login":
-                url = UrlConfig.userLogin + "1/" + mUserPhone + "?password=" + mUserPsd;
+                url = UrlConfig.userLogin + "1/" + mUserPhone + "?password=" + encode(mUserPsd);
                 break;
             //注册
             case "register":
-                url = UrlConfig.userRegiet + "1/" + mUserPhone + "/" + mUserPsd + "/" + mCheckCode;
+                url = UrlConfig.userRegiet + "1/" + mUserPhone + "/" + Uri.encode(mUserPsd) + "/" + mCheckCode;
                 break;
             //判断手机号码是否已经存在
             case "checkPhoneIsExit":
@@ -43,16 +58,16 @@ public class LoginModel {
 
             //修改用户登录密码
             case "resetPsd":
-                url = UrlConfig.resetPsd + "1/" + "denglu" + "/" + mUserId + "?newPwd=" + mUserNewPsd;
+                url = UrlConfig.resetPsd + "1/" + "denglu" + "/" + mUserId + "?newPwd=" + encode(mUserNewPsd);
                 break;
 
             //修改用户支付密码
             case "resetPayPsd":
-                url = UrlConfig.resetPsd + "1/" + "zhifu" + "/" + mUserId + "?newPwd=" + mUserNewPsd;
+                url = UrlConfig.resetPsd + "1/" + "zhifu" + "/" + mUserId + "?newPwd=" + encode(mUserNewPsd);
                 break;
             //修改用户手机号
             case "resetPhone":
-                url = UrlConfig.resetPsd + "1/" + "phone" + "/" + mUserId + "?newPwd=" + mUserNewPsd;
+                url = UrlConfig.resetPsd + "1/" + "phone" + "/" + mUserId + "?newPwd=" + encode(mUserNewPsd);
                 break;
             default:
                 break;
