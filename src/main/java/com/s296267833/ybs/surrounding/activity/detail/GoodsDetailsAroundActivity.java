@@ -365,6 +365,9 @@ public class GoodsDetailsAroundActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.iv_right:
+                if (mGoodsInfo == null || mGoodsInfo.getSlideshow() == null || mGoodsInfo.getSlideshow().isEmpty()) {
+                    break;
+                }
                 StringBuffer sb = new StringBuffer();
                 // substring(1) strips the leading "¥" that setData puts before the price, so
                 // "¥12.5" is shared as "12.5".
@@ -448,6 +451,9 @@ public class GoodsDetailsAroundActivity extends AppCompatActivity {
      * 确认订单
      */
     private void doPay() {
+        if (mGoodsInfo == null) {
+            return;
+        }
         //角标超过99时显示"99+"，所以数量从购物车中取
         int totalSum = (int) ShopCarListManager.getTotalSum().get("sum");
         // Checkout is only reached with at least one item. Otherwise the button simply stays grey.
