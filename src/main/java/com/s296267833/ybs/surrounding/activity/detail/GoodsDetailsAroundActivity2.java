@@ -371,6 +371,10 @@ public class GoodsDetailsAroundActivity2 extends AppCompatActivity {
                 break;
             case R.id.iv_right:
                 //分享
+                if (mGoodsInfo == null || mGoodsInfo.getSlideshow() == null
+                        || mGoodsInfo.getSlideshow().size() == 0) {
+                    break;
+                }
                 StringBuffer sb = new StringBuffer();
                 // substring(1) drops the leading "¥" that setData puts in front of the price, e.g.
                 // "¥19.8" becomes "19.8".
@@ -566,9 +570,10 @@ public class GoodsDetailsAroundActivity2 extends AppCompatActivity {
                 bean.setPrice(mGoodsInfo.getShop().getPrice() + "");
                 bean.setContent(mGoodsInfo.getShop().getName());
                 bean.setGoodsId("" + mGoodsInfo.getShop().getId());
-                // This requires at least one slideshow image, because get(0) is used as the cart
-                // icon.
-                bean.setIcoUri(mGoodsInfo.getSlideshow().get(0).getImg());
+                // The first slideshow image, if any, is used as the cart icon.
+                if (mGoodsInfo.getSlideshow() != null && mGoodsInfo.getSlideshow().size() > 0) {
+                    bean.setIcoUri(mGoodsInfo.getSlideshow().get(0).getImg());
+                }
 
                 mShopcarList.add(bean);
             } else {
