@@ -154,6 +154,7 @@ public class ShopDetailsFrament extends BaseFragment<VStoreInfo, PStoreInfo> imp
                 // Selects the first tab explicitly so its highlight matches the pager, which
                 // starts at page 0.
                 slidingTabZoomLayout.onPageSelected(0);
+                mLlTilte.setVisibility(View.VISIBLE);
             }
         }
 
