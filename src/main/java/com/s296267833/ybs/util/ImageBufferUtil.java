@@ -421,8 +421,11 @@ public class ImageBufferUtil {
                                                     @Override
                                                     public void handleMessage(Message msg) {
                                                         // A null bitmap here means the decode failed or
-                                                        // returned nothing, so the placeholder is shown. No
-                                                        // tag check is made on this path.
+                                                        // returned nothing, so the placeholder is shown. A
+                                                        // view since tagged with another URI is left as is.
+                                                        if (!uri.equals(img.getTag())) {
+                                                            return;
+                                                        }
                                                         if (bitmap[0] != null) {
                                                             img.setImageBitmap(bitmap[0]);
                                                         } else {
