@@ -27,13 +27,17 @@ public class JsonParseUtil {
 
     /**
      * Expects {"data":{"list":[...]}}. On a JSONException the result is null, not empty. A missing
-     * "data" makes getData return null, and the resulting NullPointerException is not caught here.
+     * "data" makes getData return null, and the result is null too.
      */
     public static <T> List<T> fastBeanList(String s, Class<T> cls) {
         Gson gson = new Gson();
         List<T> list = new ArrayList<T>();
         try {
-            JSONArray jsonArray = JsonParseUtil.getData(s).getJSONArray("list");
+            JSONObject data = JsonParseUtil.getData(s);
+            if (data == null) {
+                return null;
+            }
+            JSONArray jsonArray = data.getJSONArray("list");
             for (int i = 0; i < jsonArray.length(); i++) {
                 list.add(gson.fromJson(jsonArray.get(i).toString(), cls));
             }
@@ -49,8 +53,11 @@ public class JsonParseUtil {
         List<T> list = new ArrayList<T>();
         try {
             // Expects a top-level "dataArr" array. A missing array yields null from getDataArr,
-            // which is then dereferenced here.
+            // which gives a null result here.
             JSONArray jsonArray = JsonParseUtil.getDataArr(s);
+            if (jsonArray == null) {
+                return null;
+            }
             for (int i = 0; i < jsonArray.length(); i++) {
                 list.add(gson.fromJson(jsonArray.get(i).toString(), cls));
             }
@@ -86,9 +93,11 @@ public class JsonParseUtil {
     public static JSONObject getData(String jsonStr) {
         JSONObject jsonObject = null;
         try {
-            // A null from getJSONObject throws NullPointerException here. It is not a
-            // JSONException, so it propagates to the caller.
-            jsonObject = getJSONObject(jsonStr).getJSONObject("data");
+            // A null from getJSONObject gives a null result.
+            JSONObject root = getJSONObject(jsonStr);
+            if (root != null) {
+                jsonObject = root.getJSONObject("data");
+            }
         } catch (JSONException e) {
         }
         return jsonObject;
@@ -97,7 +106,10 @@ public class JsonParseUtil {
     public static JSONArray getDataArr(String jsonstr) {
         JSONArray jsonArray = null;
         try {
-            jsonArray = getJSONObject(jsonstr).getJSONArray("dataArr");
+            JSONObject root = getJSONObject(jsonstr);
+            if (root != null) {
+                jsonArray = root.getJSONArray("dataArr");
+            }
         } catch (JSONException e) {
 
         }
