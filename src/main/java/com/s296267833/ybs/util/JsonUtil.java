@@ -28,8 +28,11 @@ public class JsonUtil {
 		List<T> list = new ArrayList<>();
 		try {
 			// Expects the payload under "data" with an array "list"; if "data" is absent, getData
-			// returns null and the call throws a NullPointerException, which is not caught here.
-			JSONArray array = getData(jsonData).getJSONArray("list");;
+			// returns null and null is returned.
+			JSONObject data = getData(jsonData);
+			if (data == null)
+				return null;
+			JSONArray array = data.getJSONArray("list");;
 			for (int i = 0; i < array.length(); i++)
 				list.add(gson.fromJson(array.get(i).toString(), cls));
 		} catch (JSONException e) {
@@ -45,9 +48,10 @@ public class JsonUtil {
 		Gson gson = new Gson();
 		List<T> list = new ArrayList<>();
 		try {
-			// getDataArr returns null when "dataArr" is missing, and array.length() then throws an
-			// uncaught NullPointerException.
+			// getDataArr returns null when "dataArr" is missing, and null is then returned.
 			JSONArray array = getDataArr(jsonData);
+			if (array == null)
+				return null;
 			for (int i = 0; i < array.length(); i++)
 				list.add(gson.fromJson(array.get(i).toString(), cls));
 		} catch (JSONException e) {
@@ -73,9 +77,10 @@ public class JsonUtil {
 	public static JSONObject getData(String jsonData){
 		JSONObject object = null ;
 		try {
-			// If jsonData is not valid JSON, getJSONObject returns null and this throws a
-			// NullPointerException, which escapes the JSONException catch.
-			object = getJSONObject(jsonData).getJSONObject("data");
+			// If jsonData is not valid JSON, getJSONObject returns null and null is returned.
+			JSONObject root = getJSONObject(jsonData);
+			if (root != null)
+				object = root.getJSONObject("data");
 		} catch (JSONException e) {}
 		return object;
 	}
@@ -83,7 +88,9 @@ public class JsonUtil {
 	public static JSONArray getDataArr(String jsonData){
 		JSONArray dataArr = null ;
 		try {
-			dataArr = getJSONObject(jsonData).getJSONArray("dataArr");
+			JSONObject root = getJSONObject(jsonData);
+			if (root != null)
+				dataArr = root.getJSONArray("dataArr");
 		} catch (JSONException e) {}
 		return dataArr;
 	}
