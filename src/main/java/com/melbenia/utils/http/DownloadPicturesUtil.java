@@ -172,6 +172,9 @@ public class DownloadPicturesUtil {
             default:
                 break;
         }
+        if (response.getStatusLine().getStatusCode() >= 400) {
+            throw new IOException("HTTP status " + response.getStatusLine().getStatusCode());
+        }
         HttpEntity entity = response.getEntity();
         return entity;
     }
