@@ -95,10 +95,12 @@ public class DownloadVideoturesUtil {
 			} catch (IOException e) {
 				e.printStackTrace();
 				// Failures also call finishDownload, so listeners cannot tell a failed download
-				// from a finished one.
+				// from a finished one; the partial file is deleted first.
+				new File(saveFileName).delete();
 				downloadI.finishDownload();
 			} catch (Exception e) {
 				e.printStackTrace();
+				new File(saveFileName).delete();
 				downloadI.finishDownload();
 			}
 		}
@@ -137,6 +139,9 @@ public class DownloadVideoturesUtil {
 		}
 		// Any method other than METHOD_GET or METHOD_POST leaves httpResponse null and throws a
 		// NullPointerException here.
+		if (httpResponse.getStatusLine().getStatusCode() >= 400) {
+			throw new IOException("HTTP status " + httpResponse.getStatusLine().getStatusCode());
+		}
 		return httpResponse.getEntity();
 	}
 
