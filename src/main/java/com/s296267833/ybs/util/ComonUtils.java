@@ -207,6 +207,9 @@ public class ComonUtils {
         } else {
             response = httpClient.execute(new HttpGet(uri));
         }
+        if (response.getStatusLine().getStatusCode() >= 400) {
+            throw new IOException("HTTP status " + response.getStatusLine().getStatusCode());
+        }
         return response.getEntity();
     }
 
