@@ -27,8 +27,8 @@ public class NeighborFriends extends SortModel implements Serializable {
         this.ico = ico;
         this.signature = signature;
         String nameInitial;
-        // Assumes a non-empty name; charAt(0) throws on an empty string.
-        String str = Pinyin.toPinyin(this.name.charAt(0));
+        // An empty name has no first character and is grouped under "#".
+        String str = this.name.isEmpty() ? "#" : Pinyin.toPinyin(this.name.charAt(0));
         CharSequence strs = (""+Pinyin.toPinyin(str.charAt(0)).toUpperCase().charAt(0));
         String regEx = "[^A-Z]";
         Pattern pattern = Pattern.compile(regEx);
