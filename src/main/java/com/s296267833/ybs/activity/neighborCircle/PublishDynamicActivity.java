@@ -1397,7 +1397,11 @@ public class PublishDynamicActivity extends BaseActivity implements TextWatcher,
     public void onPaste() {
         isPaste=true;
         mClipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        ClipData.Item item = mClipboardManager.getPrimaryClip().getItemAt(0);
+        ClipData clip = mClipboardManager.getPrimaryClip();
+        if (clip == null || clip.getItemAt(0).getText() == null) {
+            return;
+        }
+        ClipData.Item item = clip.getItemAt(0);
         String content = item.getText().toString();
         String[] sensitives = SPUtils.getStrArray(this, "sensitives");
         if (sensitives!=null){
