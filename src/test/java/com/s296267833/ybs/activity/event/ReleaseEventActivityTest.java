@@ -103,6 +103,22 @@ public class ReleaseEventActivityTest {
         assertEquals("2,1", a.get("users"));
     }
 
+    /** 近邻名单里有位邻居的昵称为空，名单照常列出 */
+    @Test
+    public void aNeighbourWithAnEmptyNicknameDoesNotStopTheList() {
+        Map<String, Object> u = store().one("users", "id", 4);
+        Object nickname = u.put("nickname", "");
+        try {
+            SignedIn.as(1);
+            AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), EventNeighborFriendsActivity.class)
+                    .putExtra("permissions", "部分可见"));
+            host.waitMs(1000);
+            assertTrue(host.screen().contains("李四"));
+        } finally {
+            u.put("nickname", nickname);
+        }
+    }
+
     /** 必填项为空时不发布 */
     @Test
     public void anEmptyTitleIsNotPublished() {
