@@ -75,6 +75,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -326,7 +327,7 @@ public class ConfirmAnOrderActivity extends AppCompatActivity implements View.On
             // The amount is formatted to two decimals and parsed back, so for example "12.345"
             // shows as 12.35 (format rounds half-up). A missing or non-numeric extra throws, and
             // then the label shows no amount and strtotal stays 0.
-            String s = String.format("%.2f", Double.valueOf(getIntent().getStringExtra("should_pay_money")));
+            String s = String.format(Locale.US, "%.2f", Double.valueOf(getIntent().getStringExtra("should_pay_money")));
             strtotal = Double.valueOf(s);
             mTvShowTotal.setText("合计：¥" + strtotal);
         } catch (Exception e) {
