@@ -75,6 +75,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -1021,7 +1022,7 @@ public class StoreActivity2 extends BaseActivity implements IGoodsInfo {
                     }
                 }
 
-                String str = String.format("%.2f", preferentialTotal);
+                String str = String.format(Locale.US, "%.2f", preferentialTotal);
                 preferentialTotal = Float.valueOf(str);
 
                 Bundle bundle = new Bundle();
@@ -1368,7 +1369,7 @@ public class StoreActivity2 extends BaseActivity implements IGoodsInfo {
         mSum--;
         tvGoodsSum.setText("" + mSum);
 
-        String str = String.format("%.2f", price);
+        String str = String.format(Locale.US, "%.2f", price);
         double d = Float.valueOf(str);
 
         // -0 equals 0 in double comparison, so this matches both signed zeros.
