@@ -10,6 +10,7 @@ import com.s296267833.ybs.R;
 import com.s296267833.ybs.bean.convenienceStore.RecommendBean;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds one cart line per RecommendBean; the minus and plus icons are only registered here, so the
@@ -55,9 +56,7 @@ public class ShoppingCarRvAdapter extends BaseQuickAdapter<RecommendBean, BaseVi
     // Rounds the line total to two places, then parses it back, so a total of 10.5 shows as
     // "¥10.5", not "¥10.50".
     double sum2 = item.getPrice()*item.getAmount();
-    // This uses the default locale; where the decimal mark is a comma, Double.valueOf cannot parse
-    // the result.
-    String sumFormat = String.format("%.2f", sum2);
+    String sumFormat = String.format(Locale.US, "%.2f", sum2);
     double sum = Double.valueOf(sumFormat);
         helper.setText(R.id.tv_store_price,"\u00A5"+sum);
         //点击事件
