@@ -4,6 +4,7 @@ import static com.s296267833.ybs.activity.shop.ShopTestSupport.http;
 import static com.s296267833.ybs.activity.shop.ShopTestSupport.tapInRow;
 import static com.s296267833.ybs.activity.shop.ShopTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -94,5 +95,19 @@ public class AddressManagerActivityTest {
         assertEquals("阳光花园3栋", text(host, "tv_site"));
         List<Map<String, Object>> left = Backend.startIfNeeded().store.all("shop_addresses", "uid", 401);
         assertEquals(2, left.size());
+    }
+
+    @Test
+    public void anAddressWithAHashSignIsSavedWhole() {
+        ShopTestSupport.login(402, 1);
+        AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), AddNewAddressActivity.class));
+        host.type("et_buyer_name", "周");
+        host.type("et_buyer_phone", "13900000402");
+        host.type("et_address_detail", "阳光花园3#楼502");
+        host.tap("btn_add_address");
+        host.waitMs(800);
+        Map<String, Object> saved = stored(402, "周");
+        assertNotNull("the address is saved", saved);
+        assertEquals("阳光花园3#楼502", saved.get("address"));
     }
 }
