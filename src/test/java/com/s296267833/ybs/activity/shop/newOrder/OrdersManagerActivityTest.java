@@ -7,8 +7,13 @@ import static com.s296267833.ybs.activity.shop.ShopTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.s296267833.ybs.AppConsole;
@@ -139,5 +144,23 @@ public class OrdersManagerActivityTest {
         host.waitMs(800);
         assertEquals("订单当前状态不能进行此操作", toast());
         assertEquals("0", order(id).get("status"));
+    }
+
+    @Test
+    public void aNextPageThatFailsOfflineKeepsTheListAndLoadsOnRetry() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            placeOrder(415);
+        }
+        AppConsole host = openOrders(1);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RecyclerView list = (RecyclerView) host.find("rv_order_list");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.waitMs(500);
+        shadowOf(cm).setActiveNetworkInfo(mobile);
+        host.tap("加载失败，请点我重试");
+        host.waitMs(800);
+        assertEquals(11, ((OrderListRvAdapter) list.getAdapter()).getData().size());
     }
 }
