@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -162,5 +164,24 @@ public class OrdersManagerActivityTest {
         host.tap("加载失败，请点我重试");
         host.waitMs(800);
         assertEquals(11, ((OrderListRvAdapter) list.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void aRefundAskedAfterPayingFromThePayTabReachesTheUnloadedTabs() throws Exception {
+        int id = placeOrder(416);
+        AppConsole host = openOrders(1);
+        host.tap("tv_order_info");
+        host.waitMs(800);
+        // WeChat's notice arrives while the detail is open; the user pulls it down
+        paid(id);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) host.find("swipeLayout");
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        host.waitMs(800);
+        host.tap("申请退款");
+        host.type("et_remarks", "不想要了");
+        host.tap("btn_ok_refunk");
+        host.waitMs(800);
+        assertEquals("4", order(id).get("status"));
+        assertEquals("等待商家处理", text(host, "tv_title"));
     }
 }
