@@ -131,10 +131,10 @@ public class AllActivitiesFragment extends Fragment {
                             NOW_PAGE++;
                             if (haveDeleteItem) {
                                 activitiesRvAdapter.addData(mMoreData);
-                                // Load-more ends only when the server reports a single page in
-                                // total; otherwise the spinner completes and the next scroll asks
-                                // again.
-                                if (TOTAL_PAGE_NUM == 1)
+                                // Load-more ends once the current page passes the server's total
+                                // page count; otherwise the spinner completes and the next scroll
+                                // asks again.
+                                if (NOW_PAGE > TOTAL_PAGE_NUM)
                                     activitiesRvAdapter.loadMoreEnd();
                                 else
                                     activitiesRvAdapter.loadMoreComplete();
