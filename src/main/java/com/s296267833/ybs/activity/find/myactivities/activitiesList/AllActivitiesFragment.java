@@ -212,7 +212,9 @@ public class AllActivitiesFragment extends Fragment {
                 break;
             }
         }
-        activitiesRvAdapter.notifyDataSetChanged();
+        if (activitiesRvAdapter != null) {
+            activitiesRvAdapter.notifyDataSetChanged();
+        }
     }
 
     //解散活动成功后，需要同步刷新列表
@@ -227,7 +229,9 @@ public class AllActivitiesFragment extends Fragment {
                 break;
             }
         }
-        activitiesRvAdapter.notifyDataSetChanged();
+        if (activitiesRvAdapter != null) {
+            activitiesRvAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
