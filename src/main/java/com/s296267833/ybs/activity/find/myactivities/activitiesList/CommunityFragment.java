@@ -296,7 +296,9 @@ public class CommunityFragment extends Fragment {
                 break;
             }
         }
-        activitiesRvAdapter.notifyDataSetChanged();
+        if (activitiesRvAdapter != null) {
+            activitiesRvAdapter.notifyDataSetChanged();
+        }
     }
 
     //退出活动
