@@ -100,15 +100,17 @@ public class HaveInHandFragment extends Fragment {
             HttpUtil.sendGetHttp(myAddAllActivitiesUrl, new HttpUtil.HttpRequestCallback() {
                 @Override
                 public void onError(String errorMsg) {
-
+                    if (isLoadMore) {
+                        activitiesRvAdapter.loadMoreFail();
+                    }
                 }
 
                 @Override
                 public void onSuccess(Object response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.toString());
-                        // Any code other than "200" is ignored, and so are parse failures below,
-                        // so a load-more spinner may never finish.
+                        // Any code other than "200" is ignored, so a load-more spinner may never
+                        // finish; a parse failure below marks the load-more as failed.
                         if (jsonObject.getString("code").equals("200")) {
                             JSONObject retvalue = jsonObject.getJSONObject("retvalue");//获取返回的所有json对象
                             TOTAL_PAGE_NUM = retvalue.getInt("totalPage");//获取服务器总页数
@@ -139,14 +141,13 @@ public class HaveInHandFragment extends Fragment {
                                     mDatas.add(activitiesListRvItem);
                                 }
                             }
-                            // Counted but not read here; the end of paging is decided by
-                            // TOTAL_PAGE_NUM.
+                            // Once it passes TOTAL_PAGE_NUM, the last page has been loaded.
                             NOW_PAGE++;
                             //如果是刷新上下拉刷新加载
                             if (isLoadMore) {
                                 activitiesRvAdapter.addData(mMoreData);
                                 //如果是最后一页了
-                                if (TOTAL_PAGE_NUM == 1) {
+                                if (NOW_PAGE > TOTAL_PAGE_NUM) {
                                     activitiesRvAdapter.loadMoreEnd();
                                 } else {
                                     activitiesRvAdapter.loadMoreComplete();
@@ -160,6 +161,9 @@ public class HaveInHandFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (isLoadMore) {
+                            activitiesRvAdapter.loadMoreFail();
+                        }
                     }
                 }
             });
