@@ -87,10 +87,13 @@ public class CompletedFragment extends Fragment {
                         "&lastid=" + NOW_LAST_ID
                         + "&blid=" + tribeId;
             HttpUtil.sendGetHttp(myAddAllActivitiesUrl, new HttpUtil.HttpRequestCallback() {
-                // Failures are ignored, so the list keeps whatever it showed before.
+                // A failed first load is ignored, so the list keeps whatever it showed before; a
+                // failed load-more is marked as failed.
                 @Override
                 public void onError(String info) {
-
+                    if (isLoadMore) {
+                        activitiesRvAdapter.loadMoreFail();
+                    }
                 }
 
                 @Override
@@ -130,10 +133,10 @@ public class CompletedFragment extends Fragment {
                             NOW_PAGE++;
                             if (isLoadMore) {
                                 activitiesRvAdapter.addData(mMoreData);
-                                // Loading only ends when the server reports a single page in
-                                // total; with more pages every load-more call reports completion
+                                // Loading ends once the current page passes the server's total
+                                // page count; until then every load-more call reports completion
                                 // and requests continue.
-                                if (TOTAL_PAGE_NUM == 1) {
+                                if (NOW_PAGE > TOTAL_PAGE_NUM) {
                                     activitiesRvAdapter.loadMoreEnd();
                                 } else {
                                     activitiesRvAdapter.loadMoreComplete();
@@ -144,6 +147,9 @@ public class CompletedFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (isLoadMore) {
+                            activitiesRvAdapter.loadMoreFail();
+                        }
                     }
                 }
             });
