@@ -83,6 +83,7 @@ public class DisbandedFragment extends Fragment {
             // Reset to "0" so the first request returns the first page instead of continuing after
             // the previous last id.
             NOW_LAST_ID = "0";
+            NOW_PAGE = 1;
             mDatas = new ArrayList<>();
             getDisbandedActivitiesData(false);
         }
@@ -116,7 +117,7 @@ public class DisbandedFragment extends Fragment {
             }
 
             // Any non-200 code, parse failure or network error leaves the list unchanged and gives
-            // no feedback, and a load-more spinner stays pending.
+            // no feedback; a parse failure or network error marks a load-more as failed.
             HttpUtil.sendGetHttp(getMyAddAllActivitiesUrl, new HttpUtil.HttpRequestCallback() {
                 @Override
                 public void onSuccess(Object result) {
@@ -124,8 +125,8 @@ public class DisbandedFragment extends Fragment {
                         JSONObject jsonObject = new JSONObject(result.toString());
                         if (jsonObject.getString("code").equals("200")) {
                             JSONObject retvalue = jsonObject.getJSONObject("retvalue");
-                            // This is the total page count reported by the server; the load-more
-                            // checks below compare it with 1, not with NOW_PAGE.
+                            // This is the total page count reported by the server; load-more ends
+                            // once NOW_PAGE passes it.
                             TOTAL_PAGE_NUM = retvalue.getInt("totalPage");
                             JSONArray list = retvalue.getJSONArray("list");
                             mMoreData = new ArrayList<>();
@@ -157,9 +158,9 @@ public class DisbandedFragment extends Fragment {
                             NOW_PAGE++;
                             if (isLoadMore) {
                                 activitiesRvAdapter.addData(mMoreData);
-                                // Paging stops only when the server reports one page in total;
-                                // otherwise more is always offered, even after an empty page.
-                                if (TOTAL_PAGE_NUM == 1) {
+                                // Paging stops once the current page passes the server's total
+                                // page count.
+                                if (NOW_PAGE > TOTAL_PAGE_NUM) {
                                     activitiesRvAdapter.loadMoreEnd();
                                 } else {
                                     activitiesRvAdapter.loadMoreComplete();
@@ -172,12 +173,17 @@ public class DisbandedFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (isLoadMore) {
+                            activitiesRvAdapter.loadMoreFail();
+                        }
                     }
                 }
 
                 @Override
                 public void onError(String errorMsg) {
-
+                    if (isLoadMore) {
+                        activitiesRvAdapter.loadMoreFail();
+                    }
                 }
             });
         }
