@@ -162,12 +162,17 @@ public class EnrolmentFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (isLoadMore) {
+                            activitiesRvAdapter.loadMoreFail();
+                        }
                     }
                 }
 
                 @Override
                 public void onError(String errorMsg) {
-
+                    if (isLoadMore) {
+                        activitiesRvAdapter.loadMoreFail();
+                    }
                 }
             });
         }
