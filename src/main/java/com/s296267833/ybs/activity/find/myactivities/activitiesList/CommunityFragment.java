@@ -207,6 +207,9 @@ public class CommunityFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (isLoadMore) {
+                            activitiesRvAdapter.loadMoreFail();
+                        }
                     }
                 }
             });
