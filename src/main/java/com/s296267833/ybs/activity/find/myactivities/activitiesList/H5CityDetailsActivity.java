@@ -80,9 +80,8 @@ public class H5CityDetailsActivity extends AppCompatActivity {
         webviewRobMoney.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                // Returning true cancels every navigation the page itself starts, so links and
-                // redirects inside the page do not load.
-                return true;//拦截URl
+                // Returning false lets links and redirects inside the page load in this WebView.
+                return false;
             }
 
             /**
@@ -99,8 +98,6 @@ public class H5CityDetailsActivity extends AppCompatActivity {
                 }
             }
         });
-        // A history entry is added only by this load, which is why back normally falls through to
-        // finish.
         webviewRobMoney.loadUrl(cityActivitiesUrl);
     }
 
