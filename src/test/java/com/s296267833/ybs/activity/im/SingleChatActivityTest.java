@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -305,6 +307,32 @@ public class SingleChatActivityTest {
         assertTrue(host.top() instanceof PlayingVideoActivity);
         VideoView player = (VideoView) ((ViewGroup) host.find("vpVideo")).getChildAt(0);
         assertEquals(url, shadowOf(player).getVideoPath());
+    }
+
+    /** The camera app records in landscape: the recording screen, turned meanwhile, is made anew before the result comes. */
+    @Test
+    public void aVideoRecordedWhileTheScreenTurnsIsStillPreviewed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openChat(605, "小芳");
+        cameraAppRecords();
+        host.tap("image_add");
+        host.tap("tv_take_video");
+        Intent capture = shadowOf(host.top()).getNextStartedActivityForResult().intent;
+        File video = new File(Environment.getExternalStorageDirectory(), "turned.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[4096]);
+        }
+        Gallery.files.put((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), video.getAbsolutePath());
+
+        Configuration turned = new Configuration(host.top().getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        List<ActivityController<?>> stack = ReflectionHelpers.getField(host, "stack");
+        stack.get(stack.size() - 1).configurationChange(turned);
+        assertNull(shadowOf(host.top()).getNextStartedActivityForResult());
+        shadowOf(host.top()).receiveResult(capture, Activity.RESULT_OK, null);
+        host.settle();
+        assertTrue(host.top() instanceof PreviewVideoActivity);
     }
 
     @Test
