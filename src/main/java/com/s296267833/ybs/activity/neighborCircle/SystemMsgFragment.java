@@ -376,9 +376,10 @@ public class SystemMsgFragment extends Fragment {
     }
 
     private void deleteMsg(final int deletePosition){
-        // The message id is read when the request is sent, but the removal below uses the same
-        // position when the reply arrives.
-        String url = UrlConfig.deleteMsg + "1?id=" + ((MsgRvItem) systemMsgRvAdapter.getData().get(deletePosition)).getMsgId();
+        // The message is read when the request is sent, and the removal below uses that same
+        // message when the reply arrives.
+        final MsgRvItem deleteItem = (MsgRvItem) systemMsgRvAdapter.getData().get(deletePosition);
+        String url = UrlConfig.deleteMsg + "1?id=" + deleteItem.getMsgId();
         HttpUtil.sendGetHttp(url, new HttpUtil.HttpRequestCallback() {
             @Override
             public void onError(String errorMsg) {
@@ -392,7 +393,7 @@ public class SystemMsgFragment extends Fragment {
                     if(jsonObject.getString("code").equals("200")){
                         // The local item is removed only after the server confirms with code 200,
                         // so a failed delete leaves the list unchanged.
-                        mDatas.remove(deletePosition);
+                        mDatas.remove(deleteItem);
                         systemMsgRvAdapter.notifyDataSetChanged();
                         ToastUtils.show("删除成功");
                     }else {
