@@ -1923,9 +1923,11 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
                             // 当删除的是二级回复的时候
                             if (!isDeleteOneLoading) {
                                 int nowHaveTwoLoading = dynamicFirstPageRvItem.getSubgradeLoadingShowNum();
-                                // 展示的二级评论不多于1条时置为0
+                                // 展示的二级评论不多于1条时置为0，否则减1
                                 if (nowHaveTwoLoading <= 1) {
                                     dynamicFirstPageRvItem.setSubgradeLoadingShowNum(0);
+                                } else {
+                                    dynamicFirstPageRvItem.setSubgradeLoadingShowNum(nowHaveTwoLoading - 1);
                                 }
                                 List<JSONObject> sybgradeLoadingList = dynamicFirstPageRvItem.getSybgradeLoadingList();
                                 for (JSONObject it : sybgradeLoadingList) {
@@ -2442,6 +2444,9 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
                             if (it.getString("loading_id").equals(event.getDeleteTwoLoadingId())) {
                                 sybgradeLoadingList.remove(it);
                                 b = true;
+                                if (nowHaveTwoLoading > 1) {
+                                    dynamicFirstPageRvItem.setSubgradeLoadingShowNum(nowHaveTwoLoading - 1);
+                                }
                             }
 
                             String totalLoadingNum = dynamicFirstPageRvItem.getTotalLoadingNum();
