@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.s296267833.ybs.AppConsole;
 import com.s296267833.ybs.Neighbours;
+import com.s296267833.ybs.SignedIn;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -64,5 +65,20 @@ public class DynamicDetailActivityTest {
         host.waitMs(500);
         assertTrue(host.top() instanceof DynamicDetailActivity);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reasonChosenAfterOneOfTheOtherGroupIsTheOneReported() throws Exception {
+        String id = Neighbours.post(NEIGHBOUR, 1, "高价收购旧手机");
+        AppConsole host = Neighbours.mainTab(ME, 2);
+        host.tap("高价收购旧手机");
+        host.waitMs(500);
+        host.tap("iv_right");
+        host.tap("举报");
+        host.tap("侵犯隐私");
+        host.tap("色情低俗");
+        host.tap("btn_report_dynamic");
+        host.waitMs(500);
+        assertEquals("色情低俗", SignedIn.server().store.one("reports", "issue_id", id).get("jb_type"));
     }
 }
