@@ -344,15 +344,17 @@ public class ChooseAddrDetailActivity extends BaseActivity implements View.OnCli
                         cList.add(cBeans.get(j).getCname());
                         List<PCA.CitysBean.AreasBean> aBeans = cBeans.get(j).getAreas();
                         List<String> aList1 = new ArrayList<>();
-                        // An area row is added only for a city that has areas, so a city without
-                        // areas adds a name to cList but no row to aList2.
+                        // A city without areas gets its own name as its single area, so the area
+                        // rows stay aligned with the cities.
                         if (aBeans != null && aBeans.size() > 0) {
                             for (int k = 0; k < aBeans.size(); k++) {
                                 String area = aBeans.get(k).getArea();
                                 aList1.add(area);
                             }
-                            aList2.add(aList1);
+                        } else {
+                            aList1.add(cBeans.get(j).getCname());
                         }
+                        aList2.add(aList1);
                     }
                     mAreaList.add(aList2);
                     mCityList.add(cList);
