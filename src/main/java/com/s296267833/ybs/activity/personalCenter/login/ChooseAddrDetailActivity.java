@@ -466,7 +466,9 @@ public class ChooseAddrDetailActivity extends BaseActivity implements View.OnCli
                                 dialog.dismiss();
                                 tvLocation.setText("定位失败，请选择您所在的地址！");
                                 //从list里面直接显示地址
-                                showPickerView(mProvinceList, mCityList, mAreaList, 3, 0, 1);
+                                if (mList.size() > 0) {
+                                    showPickerView(mProvinceList, mCityList, mAreaList, 3, 0, 1);
+                                }
                             }
                         })
                         .setCancelable(false)
