@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** My neighbourhoods (the "me" tab's rl_labor_circle): switch, details, housekeeper application, leave. */
@@ -126,5 +131,24 @@ public class SelectNeighborCirclesActivityTest {
         host.waitMs(500);
         assertNull(host.find("翠湖小区"));
         assertNotNull(host.find("幸福家园"));
+    }
+
+    @Test
+    public void addScreenStaysWhenLocationIsAllowedInTheSettings() {
+        SignedIn.as(207);
+        // as the "add" button of this screen starts it
+        AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), AddNeighborCircleActivity.class)
+                .putExtra("flag", 2).putExtra("phone_id", 207));
+        Activity add = host.top();
+        ShadowActivity.PermissionsRequest asked = shadowOf(add).getLastRequestedPermission();
+        add.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        host.settle();
+        host.tap("去授权");
+        // the user allows location on the app's settings page and comes back
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(add).receiveResult(host.outside.get(host.outside.size() - 1), Activity.RESULT_CANCELED, null);
+        host.settle();
+        assertTrue(host.top() instanceof AddNeighborCircleActivity);
     }
 }
