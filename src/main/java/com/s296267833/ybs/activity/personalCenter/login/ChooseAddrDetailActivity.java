@@ -522,7 +522,9 @@ public class ChooseAddrDetailActivity extends BaseActivity implements View.OnCli
             case R.id.tv_addr:
                 //隐藏键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                if (getCurrentFocus() != null) {
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                }
                 // The picker is only offered once the province data has been parsed. Before that
                 // the tap only hides the keyboard.
                 if (mList.size() > 0) {
