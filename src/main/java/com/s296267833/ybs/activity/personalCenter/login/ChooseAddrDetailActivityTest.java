@@ -875,7 +875,9 @@ public class ChooseAddrDetailActivityTest extends BaseActivity implements View.O
         switch (view.getId()) {
             case R.id.tv_addr:
                 InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                if (getCurrentFocus() != null) {
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                }
 
                 // Nothing happens until the province data has been parsed. mList is null before
                 // that.
