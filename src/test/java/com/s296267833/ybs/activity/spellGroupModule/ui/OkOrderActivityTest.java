@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 
 import com.s296267833.ybs.AppConsole;
+import com.s296267833.ybs.activity.spellGroupModule.GroupBuyFixture;
 
 import java.util.Map;
 
@@ -64,6 +65,24 @@ public class OkOrderActivityTest {
         Map<String, Object> o = newestOrder(306);
         assertEquals(301L, Store.num(o.get("group_id")));
         assertEquals("unpaid", o.get("state"));
+    }
+
+    @Test
+    public void aGroupThatFillsBeforePayingIsRefusedAndThePayDialogStaysUsable() throws Exception {
+        int start = GroupBuyFixture.placeGroup(307, 303, 0);
+        GroupBuyFixture.pay(start, 2);
+        AppConsole host = SpellOrderGoodDecActivityTest.detail(308, 303);
+        host.tap("btn_enter_group");
+        host.tap("tv_enter_spell_group");
+        host.waitMs(500);
+        host.tap("tv_invitation_neighbour_spell_order");
+        // another neighbour joins and pays first, so the group is complete
+        GroupBuyFixture.pay(GroupBuyFixture.placeGroup(309, 303, start), 2);
+        host.tap("btn_pay");
+        host.waitMs(1000);
+        assertEquals("该团已结束", ShadowToast.getTextOfLatestToast());
+        host.tap("iv_close_dialog");
+        assertEquals(OkOrderActivity.class, host.top().getClass());
     }
 
     @Test
