@@ -12,6 +12,10 @@ import com.s296267833.ybs.SignedIn;
 import com.s296267833.ybs.surrounding.fragment.detail.ShopCarListManager;
 import com.s296267833.ybs.surrounding.activity.order.ConfirmOrderMultiGoodsActivity;
 
+import java.util.ArrayList;
+
+import backend.Backend;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +63,19 @@ public class GoodsDetailsAroundActivityTest {
         assertNotNull("the share sheet", host.find("微信好友"));
         host.back();
         plusTwiceThenCart(host);
+    }
+
+    @Test
+    public void aGoodsWithoutPicturesFromTheSearchGoesIntoTheCart() {
+        SignedIn.as(401);
+        Backend.startIfNeeded().store.one("around_goods", "id", 403).put("slideshow", new ArrayList<>());
+        AppConsole host = AppConsole.launch(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsAroundActivity2.class)
+                .putExtra("id", 403).putExtra("goodsSum", "0").putExtra("enter_flag", 101));
+        host.waitMs(1000);
+        assertEquals("拍黄瓜", text(host, "tv_goods_title"));
+        host.tap("iv_right");
+        host.tap("iv_plus");
+        assertEquals("1", text(host, "tv_choosed_sum"));
     }
 
     @Test
