@@ -181,6 +181,13 @@ public class PlayVedioActivity extends BaseActivity implements MediaPlayer.OnCom
                                 }
                                 fos.flush();
                                 fos.close();
+                                // With no content length the progress never reaches 100, so play
+                                // once the whole body is here.
+                                if (total <= 0) {
+                                    Message msg = new Message();
+                                    msg.what = 1;
+                                    handler.sendMessage(msg);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 onDownloadFailed();
@@ -255,6 +262,11 @@ public class PlayVedioActivity extends BaseActivity implements MediaPlayer.OnCom
                 }
                 fos.flush();
                 fos.close();
+                if (total <= 0) {
+                    Message msg = new Message();
+                    msg.what = 1;
+                    handler.sendMessage(msg);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 onDownloadFailed();

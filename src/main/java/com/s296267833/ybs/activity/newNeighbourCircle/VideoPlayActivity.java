@@ -196,11 +196,11 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                                         currentLength += len;
                                         // Example: 512000 of 1024000 bytes gives 0.5, floored to
                                         // 50%. Progress reaches 100 only when every byte has
-                                        // arrived, and a total of 0 or less gives an infinite or
-                                        // negative ratio.
+                                        // arrived; with no content length (0 or less) it stays 0
+                                        // and 100 is sent after the loop.
                                         double v = 1.0 * currentLength / total;
                                         double floor = Math.floor(v * 100);
-                                        progress = (int) floor;
+                                        progress = total > 0 ? (int) floor : 0;
                                         Message msg = new Message();
                                         msg.what = 1;
                                         Bundle bundle = new Bundle();
@@ -213,6 +213,14 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                                     }
                                     fos.flush();
                                     fos.close();
+                                    if (total <= 0) {
+                                        Message msg = new Message();
+                                        msg.what = 1;
+                                        Bundle bundle = new Bundle();
+                                        bundle.putInt("progress", 100);
+                                        msg.setData(bundle);
+                                        handler.sendMessage(msg);
+                                    }
                                 }catch (Exception e){
                                     e.printStackTrace();
                                     onDownloadFailed();
