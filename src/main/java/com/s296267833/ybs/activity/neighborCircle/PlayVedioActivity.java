@@ -181,8 +181,16 @@ public class PlayVedioActivity extends BaseActivity implements MediaPlayer.OnCom
                                 }
                                 fos.flush();
                                 fos.close();
+                                // With no content length the progress never reaches 100, so play
+                                // once the whole body is here.
+                                if (total <= 0) {
+                                    Message msg = new Message();
+                                    msg.what = 1;
+                                    handler.sendMessage(msg);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                onDownloadFailed();
                             }
                         }
 
@@ -254,8 +262,14 @@ public class PlayVedioActivity extends BaseActivity implements MediaPlayer.OnCom
                 }
                 fos.flush();
                 fos.close();
+                if (total <= 0) {
+                    Message msg = new Message();
+                    msg.what = 1;
+                    handler.sendMessage(msg);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                onDownloadFailed();
             }
         }
     };
@@ -266,6 +280,17 @@ public class PlayVedioActivity extends BaseActivity implements MediaPlayer.OnCom
     private void load() {
         final Thread thread = new Thread(mdownApkRunnable);
         thread.start();
+    }
+
+    private void onDownloadFailed() {
+        new File(mVedioFileName).delete();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                diamissLoadingDialog();
+                ToastUtils.show("播放失败");
+            }
+        });
     }
 
     @Override

@@ -221,6 +221,8 @@ public class ChooseAddrDetailActivity extends BaseActivity implements View.OnCli
                     tvLocation.setText(amapLocation.getProvince() + amapLocation.getCity() + amapLocation.getDistrict());
                     // Builds the query string for doRecommend, for example "city=太原市&area=迎泽区".
                     String cityArea = "city=" + amapLocation.getCity() + "&" + "area=" + amapLocation.getDistrict();//地址
+                    mCityAreaNext = cityArea;
+                    mPcaNext = amapLocation.getProvince() + amapLocation.getCity() + amapLocation.getDistrict();
                     doRecommend(cityArea);
                     // The client is destroyed after the first good fix, so doRecommend runs only
                     // once for the located district.
@@ -342,15 +344,17 @@ public class ChooseAddrDetailActivity extends BaseActivity implements View.OnCli
                         cList.add(cBeans.get(j).getCname());
                         List<PCA.CitysBean.AreasBean> aBeans = cBeans.get(j).getAreas();
                         List<String> aList1 = new ArrayList<>();
-                        // An area row is added only for a city that has areas, so a city without
-                        // areas adds a name to cList but no row to aList2.
+                        // A city without areas gets its own name as its single area, so the area
+                        // rows stay aligned with the cities.
                         if (aBeans != null && aBeans.size() > 0) {
                             for (int k = 0; k < aBeans.size(); k++) {
                                 String area = aBeans.get(k).getArea();
                                 aList1.add(area);
                             }
-                            aList2.add(aList1);
+                        } else {
+                            aList1.add(cBeans.get(j).getCname());
                         }
+                        aList2.add(aList1);
                     }
                     mAreaList.add(aList2);
                     mCityList.add(cList);
@@ -462,7 +466,9 @@ public class ChooseAddrDetailActivity extends BaseActivity implements View.OnCli
                                 dialog.dismiss();
                                 tvLocation.setText("定位失败，请选择您所在的地址！");
                                 //从list里面直接显示地址
-                                showPickerView(mProvinceList, mCityList, mAreaList, 3, 0, 1);
+                                if (mList.size() > 0) {
+                                    showPickerView(mProvinceList, mCityList, mAreaList, 3, 0, 1);
+                                }
                             }
                         })
                         .setCancelable(false)
@@ -516,7 +522,9 @@ public class ChooseAddrDetailActivity extends BaseActivity implements View.OnCli
             case R.id.tv_addr:
                 //隐藏键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                if (getCurrentFocus() != null) {
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                }
                 // The picker is only offered once the province data has been parsed. Before that
                 // the tap only hides the keyboard.
                 if (mList.size() > 0) {
@@ -806,8 +814,8 @@ public class ChooseAddrDetailActivity extends BaseActivity implements View.OnCli
             case R.id.tv_create:   //创建
                 baseDialog.dismiss();
                 Bundle b_ct = new Bundle();
-                // When nothing was picked by hand, fixed default values are sent so the next
-                // screen never gets empty strings.
+                // When nothing was picked by hand or located, fixed default values are sent so the
+                // next screen never gets empty strings.
                 if (TextUtils.isEmpty(mCityAreaNext)) {
                     mCityAreaNext = "city=太原市&area=迎泽区";
                 }

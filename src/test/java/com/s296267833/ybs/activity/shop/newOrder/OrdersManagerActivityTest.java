@@ -7,8 +7,14 @@ import static com.s296267833.ybs.activity.shop.ShopTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.s296267833.ybs.AppConsole;
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.util.Map;
@@ -139,5 +146,42 @@ public class OrdersManagerActivityTest {
         host.waitMs(800);
         assertEquals("订单当前状态不能进行此操作", toast());
         assertEquals("0", order(id).get("status"));
+    }
+
+    @Test
+    public void aNextPageThatFailsOfflineKeepsTheListAndLoadsOnRetry() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            placeOrder(415);
+        }
+        AppConsole host = openOrders(1);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RecyclerView list = (RecyclerView) host.find("rv_order_list");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.waitMs(500);
+        shadowOf(cm).setActiveNetworkInfo(mobile);
+        host.tap("加载失败，请点我重试");
+        host.waitMs(800);
+        assertEquals(11, ((OrderListRvAdapter) list.getAdapter()).getData().size());
+    }
+
+    @Test
+    public void aRefundAskedAfterPayingFromThePayTabReachesTheUnloadedTabs() throws Exception {
+        int id = placeOrder(416);
+        AppConsole host = openOrders(1);
+        host.tap("tv_order_info");
+        host.waitMs(800);
+        // WeChat's notice arrives while the detail is open; the user pulls it down
+        paid(id);
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) host.find("swipeLayout");
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        host.waitMs(800);
+        host.tap("申请退款");
+        host.type("et_remarks", "不想要了");
+        host.tap("btn_ok_refunk");
+        host.waitMs(800);
+        assertEquals("4", order(id).get("status"));
+        assertEquals("等待商家处理", text(host, "tv_title"));
     }
 }

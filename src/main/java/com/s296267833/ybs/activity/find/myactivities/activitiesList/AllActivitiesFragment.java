@@ -131,10 +131,10 @@ public class AllActivitiesFragment extends Fragment {
                             NOW_PAGE++;
                             if (haveDeleteItem) {
                                 activitiesRvAdapter.addData(mMoreData);
-                                // Load-more ends only when the server reports a single page in
-                                // total; otherwise the spinner completes and the next scroll asks
-                                // again.
-                                if (TOTAL_PAGE_NUM == 1)
+                                // Load-more ends once the current page passes the server's total
+                                // page count; otherwise the spinner completes and the next scroll
+                                // asks again.
+                                if (NOW_PAGE > TOTAL_PAGE_NUM)
                                     activitiesRvAdapter.loadMoreEnd();
                                 else
                                     activitiesRvAdapter.loadMoreComplete();
@@ -147,11 +147,17 @@ public class AllActivitiesFragment extends Fragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (haveDeleteItem) {
+                            activitiesRvAdapter.loadMoreFail();
+                        }
                     }
                 }
 
                 @Override
                 public void onError(String error) {
+                    if (haveDeleteItem) {
+                        activitiesRvAdapter.loadMoreFail();
+                    }
                 }
             });
         }
@@ -206,7 +212,9 @@ public class AllActivitiesFragment extends Fragment {
                 break;
             }
         }
-        activitiesRvAdapter.notifyDataSetChanged();
+        if (activitiesRvAdapter != null) {
+            activitiesRvAdapter.notifyDataSetChanged();
+        }
     }
 
     //解散活动成功后，需要同步刷新列表
@@ -221,7 +229,9 @@ public class AllActivitiesFragment extends Fragment {
                 break;
             }
         }
-        activitiesRvAdapter.notifyDataSetChanged();
+        if (activitiesRvAdapter != null) {
+            activitiesRvAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
