@@ -225,14 +225,7 @@ public class ImageActivity extends Activity {
 						@Override
 						public void onFailure(Call failedCall, IOException e) {
 							e.printStackTrace();
-							runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									Toast.makeText(ImageActivity.this,
-											"下载失败，请稍后重试!", Toast.LENGTH_SHORT)
-											.show();
-								}
-							});
+							toastDownloadFailed();
 						}
 
 						@Override
@@ -242,14 +235,7 @@ public class ImageActivity extends Activity {
 							FileOutputStream fos = null;
 							if (!response.isSuccessful()) {
 								response.body().close();
-								runOnUiThread(new Runnable() {
-									@Override
-									public void run() {
-										Toast.makeText(ImageActivity.this,
-												"下载失败，请稍后重试!", Toast.LENGTH_SHORT)
-												.show();
-									}
-								});
+								toastDownloadFailed();
 								return;
 							}
 							is = response.body().byteStream();
@@ -277,23 +263,16 @@ public class ImageActivity extends Activity {
 								// and shows the failure Toast instead.
 								if (!ok) {
 									f.delete();
+									toastDownloadFailed();
+								} else {
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
 											Toast.makeText(ImageActivity.this,
-													"下载失败，请稍后重试!", Toast.LENGTH_SHORT)
-													.show();
+													"下载成功，图片保存路径" + f.getAbsolutePath(),
+													Toast.LENGTH_LONG).show();
 										}
 									});
-								} else {
-								runOnUiThread(new Runnable() {
-									@Override
-									public void run() {
-										Toast.makeText(ImageActivity.this,
-												"下载成功，图片保存路径" + f.getAbsolutePath(),
-												Toast.LENGTH_LONG).show();
-									}
-								});
 								}
 							}
 						}
@@ -301,6 +280,17 @@ public class ImageActivity extends Activity {
 				}
 			}
 		}
+	}
+
+	private void toastDownloadFailed() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(ImageActivity.this,
+						"下载失败，请稍后重试!", Toast.LENGTH_SHORT)
+						.show();
+			}
+		});
 	}
 
 	/**

@@ -157,12 +157,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                             // A matching size posts progress 100, which makes the handler start
                             // playing the local file.
                             if (file.length()==total){
-                                Message msg = new Message();
-                                msg.what = 1;
-                                Bundle bundle = new Bundle();
-                                bundle.putInt("progress", 100);
-                                msg.setData(bundle);
-                                handler.sendMessage(msg);
+                                sendProgress(100);
                             }else {
                                 // The view and dialog updates must run on the UI thread because
                                 // this code runs on a worker thread.
@@ -201,25 +196,15 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                                         double v = 1.0 * currentLength / total;
                                         double floor = Math.floor(v * 100);
                                         progress = total > 0 ? (int) floor : 0;
-                                        Message msg = new Message();
-                                        msg.what = 1;
-                                        Bundle bundle = new Bundle();
-                                        bundle.putInt("progress", progress);
-                                        msg.setData(bundle);
                                         // One message is sent per buffer read, up to 100 KB each;
                                         // the handler starts playback only when it sees exactly
                                         // 100.
-                                        handler.sendMessage(msg);
+                                        sendProgress(progress);
                                     }
                                     fos.flush();
                                     fos.close();
                                     if (total <= 0) {
-                                        Message msg = new Message();
-                                        msg.what = 1;
-                                        Bundle bundle = new Bundle();
-                                        bundle.putInt("progress", 100);
-                                        msg.setData(bundle);
-                                        handler.sendMessage(msg);
+                                        sendProgress(100);
                                     }
                                 }catch (Exception e){
                                     e.printStackTrace();
@@ -339,22 +324,12 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                     double v = 1.0 * currentLength / total;
                     double floor = Math.floor(v * 100);
                     progress = total > 0 ? (int) floor : 0;
-                    Message msg = new Message();
-                    msg.what = 1;
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("progress", progress);
-                    msg.setData(bundle);
-                    handler.sendMessage(msg);
+                    sendProgress(progress);
                 }
                 fos.flush();
                 fos.close();
                 if (total <= 0) {
-                    Message msg = new Message();
-                    msg.what = 1;
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("progress", 100);
-                    msg.setData(bundle);
-                    handler.sendMessage(msg);
+                    sendProgress(100);
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -362,6 +337,16 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
             }
         }
     };
+
+    /** Posts the download progress (0 to 100) to the handler, which starts playback at 100. */
+    private void sendProgress(int progress) {
+        Message msg = new Message();
+        msg.what = 1;
+        Bundle bundle = new Bundle();
+        bundle.putInt("progress", progress);
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+    }
 
     private void onDownloadFailed() {
         runOnUiThread(new Runnable() {
