@@ -308,18 +308,20 @@ public class OkHttp_FTHUtil {
      */
     public static void returnDealWith(final String uri, String result, OkHttpsRequest okHttpsRequest) {
         HttpLogger.i(HttpLogger.TAG, result);
+        boolean parsed = false;
         try {
             // A body that is not a JSON object throws, and the catch below passes the raw body to
-            // onResponse.
+            // onFailure.
             JSONObject resultjo = new JSONObject(result);
             String status;
             if (resultjo == null) {
                 status = "-1";
             } else {
-                // A missing "code" throws, ending in onResponse with the raw body; a numeric 200
+                // A missing "code" throws, ending in onFailure with the raw body; a numeric 200
                 // also reads as "200".
                 status = resultjo.getString("code");
             }
+            parsed = true;
             boolean isSyntony = true;
             if (status.equals("200")) {//服务器状态成功返回
                 //返回你要的数据
@@ -389,9 +391,9 @@ public class OkHttp_FTHUtil {
                 okHttpsRequest.onFailure(result);
         } catch (Exception e) {
             e.printStackTrace();
-            // Exceptions thrown inside the callbacks above also land here, so the caller may get
-            // onResponse after its own failed handler.
-            okHttpsRequest.onResponse(uri, result);
+            // Exceptions thrown inside the callbacks above also land here and are only logged.
+            if (!parsed)
+                okHttpsRequest.onFailure(result);
         }
     }
 
