@@ -55,6 +55,7 @@ public class OkHttpUtil {
                         }
                     });
                 } catch (IOException e) {
+                    file.delete();
                     error(activity, callback, String.valueOf(e.getMessage()));
                 } finally {
                     response.close();
