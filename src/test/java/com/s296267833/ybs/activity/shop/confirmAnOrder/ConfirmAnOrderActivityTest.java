@@ -151,6 +151,25 @@ public class ConfirmAnOrderActivityTest {
     }
 
     @Test
+    public void aServerErrorOnSubmittingKeepsTheCart() throws Exception {
+        ShopTestSupport.login(417, 1);
+        ShopTestSupport.http("http://web.service.example/fth_shop/address/user/1/417/save?name=Sun&address=B2&phone=13900000417&sex=1", null);
+        AppConsole host = checkout(417, 1, 401, "20.0", "橙汁", 2);
+        // the server fails while saving the order and answers its error page, not JSON
+        Map<String, Object> shop = Backend.startIfNeeded().store.one("conv_stores", "id", 401);
+        Object sendPrice = shop.put("sendprice", null);
+        try {
+            submit(host);
+        } finally {
+            shop.put("sendprice", sendPrice);
+        }
+        assertTrue(orders(417).isEmpty());
+        host.back();
+        assertTrue(host.top() instanceof StoreActivity2);
+        assertEquals("2", text(host, "tv_sum"));
+    }
+
+    @Test
     public void payResultPagesLeadToTheOrderOrBackToTheCheckout() throws Exception {
         ShopTestSupport.login(416, 1);
         ShopTestSupport.http("http://web.service.example/fth_shop/address/user/1/416/save?name=Li&address=A3&phone=13900000416&sex=1", null);
