@@ -81,6 +81,7 @@ public class ReleaseEventActivityTest {
         host.tap("确定");
         host.waitMs(1100);
         host.tap("ll_event_address");
+        host.waitMs(1100);
         host.type("et_details_address", "湖边南门");
         host.tap("ll_address");
         host.tap("确定");
