@@ -31,6 +31,7 @@ public class MessageActivityTest {
         Neighbours.tapIn(host, "订单支付成功", "rl_look_msg_dec");
         assertTrue(host.top() instanceof OrderDecsActivity);
         assertEquals("1", host.top().getIntent().getStringExtra("order_id"));
+        host.waitMs(800);
         host.back();
 
         host.tap("系统消息");
