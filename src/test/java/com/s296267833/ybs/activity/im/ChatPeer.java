@@ -9,6 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -18,6 +19,8 @@ import org.java_websocket.drafts.Draft_17;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import backend.Backend;
 
 /**
  * The other user of a chat, played by the test against the backend: a socket of its own on a
@@ -51,6 +54,9 @@ public class ChatPeer {
     }
 
     private ChatPeer open(String pathAndQuery) throws Exception {
+        Backend backend = Backend.startIfNeeded();
+        String path = "/" + pathAndQuery.substring(0, pathAndQuery.indexOf('?'));
+        List<Backend.Socket> before = backend == null ? null : backend.sockets(path, "" + uid);
         socket = new WebSocketClient(new URI("ws://web.service.example/" + pathAndQuery), new Draft_17()) {
             @Override
             public void onOpen(ServerHandshake h) {
@@ -71,6 +77,10 @@ public class ChatPeer {
         };
         if (!socket.connectBlocking()) {
             throw new IllegalStateException("no socket for " + uid);
+        }
+        // the server takes the socket in only after it has answered the handshake
+        for (int i = 0; before != null && before.containsAll(backend.sockets(path, "" + uid)) && i < 250; i++) {
+            Thread.sleep(20);
         }
         return this;
     }
