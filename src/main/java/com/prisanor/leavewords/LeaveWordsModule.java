@@ -387,7 +387,7 @@ public class LeaveWordsModule extends UZModule {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				String filename = (String) expressionAdapter.getItem(position);
+				String filename = expressionAdapter.getItem(position);
 				// Compares references, not content; it relies on "del" from the list being the
 				// same interned literal.
 				if (filename != ("del")) { // 不是删除键，显示表情
@@ -478,7 +478,7 @@ public class LeaveWordsModule extends UZModule {
 		mInputSum = (TextView) child.findViewById(UZResourcesIDFinder.getResIdID("tv_input_sum"));
 		mSend = (Button) child.findViewById(UZResourcesIDFinder.getResIdID("btn_send"));
 		mTitle = (TextView) child.findViewById(UZResourcesIDFinder.getResIdID("tv_title"));
-		titleBar = (View) child.findViewById(UZResourcesIDFinder.getResIdID("view_status_bar"));
+		titleBar = child.findViewById(UZResourcesIDFinder.getResIdID("view_status_bar"));
 		int faceContainerID = UZResourcesIDFinder.getResIdID("ll_face_container");
 		faceContainer = (LinearLayout) child.findViewById(faceContainerID);// 表情父容器
 		int faceVpID = UZResourcesIDFinder.getResIdID("vPager");

@@ -21,7 +21,7 @@ public class NotificationManagerUtils {
 		if (notificationManagerUtils == null) {
 			notificationManagerUtils = new NotificationManagerUtils();
 			mContext = context;
-			notifyMgr = (NotificationManager) (NotificationManager) context .getSystemService(Context.NOTIFICATION_SERVICE);
+			notifyMgr = (NotificationManager) context .getSystemService(Context.NOTIFICATION_SERVICE);
 		}
 		return notificationManagerUtils;
 	}
@@ -35,7 +35,7 @@ public class NotificationManagerUtils {
 			notificationManagerUtils = new NotificationManagerUtils();
 			mContext = context;
 			mId = UniqueID;
-			notifyMgr = (NotificationManager) (NotificationManager) context .getSystemService(Context.NOTIFICATION_SERVICE);
+			notifyMgr = (NotificationManager) context .getSystemService(Context.NOTIFICATION_SERVICE);
 		}
 		return notificationManagerUtils;
 	}

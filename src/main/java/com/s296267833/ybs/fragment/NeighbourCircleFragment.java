@@ -267,7 +267,7 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
         // 我的聊天消息是否有新的
         ivNewChatMsg = (ImageView) headView.findViewById(R.id.iv_new_chat_msg);
         // 点击换用户背景图
-        View viewChangeAlbumBg = (View) headView.findViewById(R.id.view_change_album_bg);
+        View viewChangeAlbumBg = headView.findViewById(R.id.view_change_album_bg);
         viewChangeAlbumBg.setOnClickListener(this);
 
         tvTipChangeAblumBg = (TextView) headView.findViewById(R.id.tv_tip_change_ablum_bg);

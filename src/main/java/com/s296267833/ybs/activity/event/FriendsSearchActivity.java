@@ -79,7 +79,7 @@ public class FriendsSearchActivity extends NoAactivityBarBaseActivity {
         mLlSelectedFriend = (LinearLayout) findViewById(R.id.ll_selected_friend);
         mGrid = (RecyclerView) findViewById(R.id.grid);
         mLvFriends = (RecyclerView) findViewById(R.id.listView01);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         mTvTitle.setText("邻居好友");
         mTvRight.setText("完成");
         // Both lists are shared by reference with DataSave, so changes made here are seen by

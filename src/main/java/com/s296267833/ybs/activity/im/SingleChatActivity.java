@@ -855,9 +855,9 @@ public class SingleChatActivity extends PermissionsUtils {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         TextView tvCopy = (TextView) popView.findViewById(R.id.menu_item1);
-        View line1 = (View) popView.findViewById(R.id.view_line1);
+        View line1 = popView.findViewById(R.id.view_line1);
         TextView tvDel = (TextView) popView.findViewById(R.id.menu_item2);
-        View line2 = (View) popView.findViewById(R.id.view_line2);
+        View line2 = popView.findViewById(R.id.view_line2);
         TextView tvReMsg = (TextView) popView.findViewById(R.id.menu_item3);
         if (menuType == 1) { //对自己发的信息的操作
             popupWindow.showAsDropDown(view, -90, 6);
@@ -1956,7 +1956,7 @@ public class SingleChatActivity extends PermissionsUtils {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String filename = (String) expressionAdapter.getItem(position);
+                String filename = expressionAdapter.getItem(position);
 
                 if (filename != "del") {// 不是删除键，显示表情
                     try {

@@ -431,11 +431,11 @@ public class DynamicDecActivity extends BaseActivity implements View.OnClickList
                 switch (view.getId()) {
                     case R.id.ll_heart:
                         LinearLayout llHeart = (LinearLayout) view.findViewById(R.id.ll_heart);
-                        dynamicListRvAdapter.setThisUserLikeState(llHeart, ((DynamicListRvItem) dynamicListRvAdapter.getData().get(position)).getDynamicId(), ((DynamicListRvItem) dynamicListRvAdapter.getData().get(position)).isThisUserIsHeart(), position);
+                        dynamicListRvAdapter.setThisUserLikeState(llHeart, dynamicListRvAdapter.getData().get(position).getDynamicId(), dynamicListRvAdapter.getData().get(position).isThisUserIsHeart(), position);
                         break;
                     case R.id.tv_show_comment_num:
                         mCommentPosition = position;
-                        mCommentDynamicId = ((DynamicListRvItem) dynamicListRvAdapter.getData().get(position)).getDynamicId();
+                        mCommentDynamicId = dynamicListRvAdapter.getData().get(position).getDynamicId();
                         replyPeopleId = "0";
                         Intent intent = new Intent(DynamicDecActivity.this, SendActivity.class);
                         intent.putExtra("etShowContent", "请输入内容");
@@ -448,7 +448,7 @@ public class DynamicDecActivity extends BaseActivity implements View.OnClickList
                     case R.id.iv_show_video_first_frame:
                         startOtherActivityCloseKeyBoard();
                         Intent intentPlayVideo = new Intent(DynamicDecActivity.this, PlayVedioActivity.class);
-                        intentPlayVideo.putExtra("dynamicVideoAddress", ((DynamicListRvItem) dynamicListRvAdapter.getData().get(position)).getImgOrVedioAddress());
+                        intentPlayVideo.putExtra("dynamicVideoAddress", dynamicListRvAdapter.getData().get(position).getImgOrVedioAddress());
                         startActivity(intentPlayVideo);
                         break;
                 }
@@ -480,29 +480,29 @@ public class DynamicDecActivity extends BaseActivity implements View.OnClickList
 
     //获取分享的内容id
     private String getShareId() {
-        String shareId = ((DynamicListRvItem) dynamicListRvAdapter.getData().get(sharePosition)).getDynamicId();
+        String shareId = dynamicListRvAdapter.getData().get(sharePosition).getDynamicId();
         return shareId;
     }
 
     //根据分享的内容判断，分享时显示的内容文字，第一条图片
     private void getPublishType() {
-        String publishType = ((DynamicListRvItem) dynamicListRvAdapter.getData().get(sharePosition)).getDinamicType();
+        String publishType = dynamicListRvAdapter.getData().get(sharePosition).getDinamicType();
         if (publishType != null) {
             if (publishType.equals("1")) {
-                shareText = new String(Base64.decode(((DynamicListRvItem) dynamicListRvAdapter.getData().get(sharePosition)).getDynamicTextContent(), Base64.DEFAULT));
+                shareText = new String(Base64.decode(dynamicListRvAdapter.getData().get(sharePosition).getDynamicTextContent(), Base64.DEFAULT));
                 shareOnePic = "http://web.logo-host.example/web/logo/share_logo.jpg";
             } else if (publishType.equals("2")) {
-                shareText = new String(Base64.decode(((DynamicListRvItem) dynamicListRvAdapter.getData().get(sharePosition)).getDynamicTextContent(), Base64.DEFAULT));
-                shareOnePic = ((DynamicListRvItem) dynamicListRvAdapter.getData().get(sharePosition)).getImgOrVedioAddress().split(",")[0];
+                shareText = new String(Base64.decode(dynamicListRvAdapter.getData().get(sharePosition).getDynamicTextContent(), Base64.DEFAULT));
+                shareOnePic = dynamicListRvAdapter.getData().get(sharePosition).getImgOrVedioAddress().split(",")[0];
             } else if (publishType.equals("3")) {
                 shareText = "快去看看他发布了什么吧";
-                shareOnePic = ((DynamicListRvItem) dynamicListRvAdapter.getData().get(sharePosition)).getImgOrVedioAddress().split(",")[0];
+                shareOnePic = dynamicListRvAdapter.getData().get(sharePosition).getImgOrVedioAddress().split(",")[0];
             } else if (publishType.equals("4")) {
                 shareText = "快去看看他发布了什么吧";
-                shareOnePic = ((DynamicListRvItem) dynamicListRvAdapter.getData().get(sharePosition)).getImgOrVedioAddress().split(",")[0];
+                shareOnePic = dynamicListRvAdapter.getData().get(sharePosition).getImgOrVedioAddress().split(",")[0];
             } else if (publishType.equals("5")) {
-                shareText = new String(Base64.decode(((DynamicListRvItem) dynamicListRvAdapter.getData().get(sharePosition)).getDynamicTextContent(), Base64.DEFAULT));
-                shareOnePic = ((DynamicListRvItem) dynamicListRvAdapter.getData().get(sharePosition)).getImgOrVedioAddress().split(",")[0];
+                shareText = new String(Base64.decode(dynamicListRvAdapter.getData().get(sharePosition).getDynamicTextContent(), Base64.DEFAULT));
+                shareOnePic = dynamicListRvAdapter.getData().get(sharePosition).getImgOrVedioAddress().split(",")[0];
             }
 
         }
@@ -1073,7 +1073,7 @@ public class DynamicDecActivity extends BaseActivity implements View.OnClickList
                 } else if (intent.getIntExtra("used", -1) == 1) {
                     replyCommentId = intent.getStringExtra("commentId");
                     mCommentPosition = intent.getIntExtra("dynamicPos", -2);
-                    mCommentDynamicId = ((DynamicListRvItem) dynamicListRvAdapter.getData().get(mCommentPosition)).getDynamicId();
+                    mCommentDynamicId = dynamicListRvAdapter.getData().get(mCommentPosition).getDynamicId();
                     replyPeopleId = intent.getStringExtra("replyPeopleId");
                     String commentToPeopleNmae = intent.getStringExtra("commentToPeopleNmae");
                     etComment.setHint("回复" + commentToPeopleNmae + ":");

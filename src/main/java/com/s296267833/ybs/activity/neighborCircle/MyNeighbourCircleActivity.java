@@ -494,19 +494,19 @@ public class MyNeighbourCircleActivity extends BaseActivity implements View.OnCl
                             Intent intent = new Intent(MyNeighbourCircleActivity.this, DynamicDecActivity.class);
                             intent.putExtra("from", "all");
                             intent.putExtra("lookDynamicPosition", position);
-                            intent.putExtra("publishPeopleId", ((DynamicListRvItem) dynamicListRvAdapter.getData().get(position)).getPublishDynamicPeopleId());
-                            intent.putExtra("publishPeopleName", ((DynamicListRvItem) dynamicListRvAdapter.getData().get(position)).getUserNickName());
-                            intent.putExtra("publishPeopleImg", ((DynamicListRvItem) dynamicListRvAdapter.getData().get(position)).getUserHeader());
-                            intent.putExtra("dynamicId", ((DynamicListRvItem) dynamicListRvAdapter.getData().get(position)).getDynamicId());
+                            intent.putExtra("publishPeopleId", dynamicListRvAdapter.getData().get(position).getPublishDynamicPeopleId());
+                            intent.putExtra("publishPeopleName", dynamicListRvAdapter.getData().get(position).getUserNickName());
+                            intent.putExtra("publishPeopleImg", dynamicListRvAdapter.getData().get(position).getUserHeader());
+                            intent.putExtra("dynamicId", dynamicListRvAdapter.getData().get(position).getDynamicId());
                             startActivity(intent);
                             break;
                         case R.id.ll_heart://点赞
                             LinearLayout llHeart = (LinearLayout) view.findViewById(R.id.ll_heart);
-                            dynamicListRvAdapter.setThisUserLikeState(llHeart, ((DynamicListRvItem) dynamicListRvAdapter.getData().get(position)).getDynamicId(), ((DynamicListRvItem) dynamicListRvAdapter.getData().get(position)).isThisUserIsHeart(), position);
+                            dynamicListRvAdapter.setThisUserLikeState(llHeart, dynamicListRvAdapter.getData().get(position).getDynamicId(), dynamicListRvAdapter.getData().get(position).isThisUserIsHeart(), position);
                             break;
                         case R.id.tv_show_comment_num://评论
                             mCommentPosition = position;
-                            mCommentDynamicId = ((DynamicListRvItem) dynamicListRvAdapter.getData().get(position)).getDynamicId();
+                            mCommentDynamicId = dynamicListRvAdapter.getData().get(position).getDynamicId();
                             replyPeopleId = "0";
                             dynamicListRvAdapter.showInputLayout(etComment, inputLayer);
                             break;
@@ -517,7 +517,7 @@ public class MyNeighbourCircleActivity extends BaseActivity implements View.OnCl
                         case R.id.iv_show_video_first_frame://播放视频
                             startOtherActivityCloseKeyBoard();
                             Intent intentPlayVideo = new Intent(MyNeighbourCircleActivity.this, PlayVedioActivity.class);
-                            intentPlayVideo.putExtra("dynamicVideoAddress", ((DynamicListRvItem) dynamicListRvAdapter.getData().get(position)).getImgOrVedioAddress());
+                            intentPlayVideo.putExtra("dynamicVideoAddress", dynamicListRvAdapter.getData().get(position).getImgOrVedioAddress());
                             startActivity(intentPlayVideo);
                             break;
                         case R.id.ll_dynamic_item://点击进入详情
@@ -525,10 +525,10 @@ public class MyNeighbourCircleActivity extends BaseActivity implements View.OnCl
                             Intent intent1 = new Intent(MyNeighbourCircleActivity.this, DynamicDecActivity.class);
                             intent1.putExtra("from", "all");
                             intent1.putExtra("lookDynamicPosition", position);
-                            intent1.putExtra("publishPeopleId", ((DynamicListRvItem) dynamicListRvAdapter.getData().get(position)).getPublishDynamicPeopleId());
-                            intent1.putExtra("publishPeopleName", ((DynamicListRvItem) dynamicListRvAdapter.getData().get(position)).getUserNickName());
-                            intent1.putExtra("publishPeopleImg", ((DynamicListRvItem) dynamicListRvAdapter.getData().get(position)).getUserHeader());
-                            intent1.putExtra("dynamicId", ((DynamicListRvItem) dynamicListRvAdapter.getData().get(position)).getDynamicId());
+                            intent1.putExtra("publishPeopleId", dynamicListRvAdapter.getData().get(position).getPublishDynamicPeopleId());
+                            intent1.putExtra("publishPeopleName", dynamicListRvAdapter.getData().get(position).getUserNickName());
+                            intent1.putExtra("publishPeopleImg", dynamicListRvAdapter.getData().get(position).getUserHeader());
+                            intent1.putExtra("dynamicId", dynamicListRvAdapter.getData().get(position).getDynamicId());
                             startActivity(intent1);
                             break;
                     }
@@ -560,28 +560,28 @@ public class MyNeighbourCircleActivity extends BaseActivity implements View.OnCl
     }
 
     private String getShareId() {
-        return ((DynamicListRvItem) dynamicListRvAdapter.getData().get(sharePosition)).getDynamicId();
+        return dynamicListRvAdapter.getData().get(sharePosition).getDynamicId();
 
     }
 
     private void getPublishType() {
-        String dynamicType = ((DynamicListRvItem) dynamicListRvAdapter.getData().get(sharePosition)).getDinamicType();
+        String dynamicType = dynamicListRvAdapter.getData().get(sharePosition).getDinamicType();
         if (dynamicType != null) {
             if (dynamicType.equals("1")) {  //纯文字
-                shareText = new String(Base64.decode(((DynamicListRvItem) dynamicListRvAdapter.getData().get(sharePosition)).getDynamicTextContent(), Base64.DEFAULT));
+                shareText = new String(Base64.decode(dynamicListRvAdapter.getData().get(sharePosition).getDynamicTextContent(), Base64.DEFAULT));
                 shareOnePic = "http://static.example/web/logo/share_logo.jpg";
             } else if (dynamicType.equals("2")) {  //文字加图片
-                shareText = new String(Base64.decode(((DynamicListRvItem) dynamicListRvAdapter.getData().get(sharePosition)).getDynamicTextContent(), Base64.DEFAULT));
-                shareOnePic = ((DynamicListRvItem) dynamicListRvAdapter.getData().get(sharePosition)).getImgOrVedioAddress().split(",")[0];
+                shareText = new String(Base64.decode(dynamicListRvAdapter.getData().get(sharePosition).getDynamicTextContent(), Base64.DEFAULT));
+                shareOnePic = dynamicListRvAdapter.getData().get(sharePosition).getImgOrVedioAddress().split(",")[0];
             } else if (dynamicType.equals("3")) {
                 shareText = "快去看看他发布了什么吧";
-                shareOnePic = ((DynamicListRvItem) dynamicListRvAdapter.getData().get(sharePosition)).getImgOrVedioAddress().split(",")[0];
+                shareOnePic = dynamicListRvAdapter.getData().get(sharePosition).getImgOrVedioAddress().split(",")[0];
             } else if (dynamicType.equals("4")) {
                 shareText = "快去看看他发布了什么吧";
-                shareOnePic = ((DynamicListRvItem) dynamicListRvAdapter.getData().get(sharePosition)).getImgOrVedioAddress().split(",")[0];
+                shareOnePic = dynamicListRvAdapter.getData().get(sharePosition).getImgOrVedioAddress().split(",")[0];
             } else if (dynamicType.equals("5")) {
-                shareText = new String(Base64.decode(((DynamicListRvItem) dynamicListRvAdapter.getData().get(sharePosition)).getDynamicTextContent(), Base64.DEFAULT));
-                shareOnePic = ((DynamicListRvItem) dynamicListRvAdapter.getData().get(sharePosition)).getImgOrVedioAddress().split(",")[0];
+                shareText = new String(Base64.decode(dynamicListRvAdapter.getData().get(sharePosition).getDynamicTextContent(), Base64.DEFAULT));
+                shareOnePic = dynamicListRvAdapter.getData().get(sharePosition).getImgOrVedioAddress().split(",")[0];
             }
         }
     }
@@ -1125,7 +1125,7 @@ public class MyNeighbourCircleActivity extends BaseActivity implements View.OnCl
                 } else if (used == 1) {
                     replyCommentId = intent.getStringExtra("commentId");
                     mCommentPosition = intent.getIntExtra("dynamicPos", -2);
-                    mCommentDynamicId = ((DynamicListRvItem) dynamicListRvAdapter.getData().get(mCommentPosition)).getDynamicId();
+                    mCommentDynamicId = dynamicListRvAdapter.getData().get(mCommentPosition).getDynamicId();
                     replyPeopleId = intent.getStringExtra("replyPeopleId");
                     String commentToPeopleNmae = intent.getStringExtra("commentToPeopleNmae");
                     dynamicListRvAdapter.showInputLayout(etComment, inputLayer);

@@ -267,8 +267,8 @@ public class SystemMsgFragment extends Fragment {
                         case R.id.rl_look_msg_dec:
                             // position indexes the adapter data, which is the same list object as
                             // mDatas, so deletions keep both in step.
-                            String msgMKey = ((MsgRvItem)systemMsgRvAdapter.getData().get(position)).getMainId();
-                            String decTip = ((MsgRvItem)systemMsgRvAdapter.getData().get(position)).getDecTip();
+                            String msgMKey = systemMsgRvAdapter.getData().get(position).getMainId();
+                            String decTip = systemMsgRvAdapter.getData().get(position).getDecTip();
 
                             // decTip can carry the literal text "null" from the server, which is
                             // treated the same as an empty value.
@@ -378,7 +378,7 @@ public class SystemMsgFragment extends Fragment {
     private void deleteMsg(final int deletePosition){
         // The message is read when the request is sent, and the removal below uses that same
         // message when the reply arrives.
-        final MsgRvItem deleteItem = (MsgRvItem) systemMsgRvAdapter.getData().get(deletePosition);
+        final MsgRvItem deleteItem = systemMsgRvAdapter.getData().get(deletePosition);
         String url = UrlConfig.deleteMsg + "1?id=" + deleteItem.getMsgId();
         HttpUtil.sendGetHttp(url, new HttpUtil.HttpRequestCallback() {
             @Override

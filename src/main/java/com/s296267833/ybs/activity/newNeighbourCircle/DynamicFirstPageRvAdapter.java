@@ -427,7 +427,7 @@ public class DynamicFirstPageRvAdapter extends BaseMultiItemQuickAdapter<Dynamic
                                 tvShowLoadding.setMovementMethod(new CircleMovementMethod(Color.LTGRAY, Color.LTGRAY));
                                 tvShowLoadding.setTextSize(14);
                                 tvShowLoadding.setTextColor(0xFF686868);
-                                final JSONObject subgradeLoadingObj = (JSONObject) item.getSybgradeLoadingList().get(i);
+                                final JSONObject subgradeLoadingObj = item.getSybgradeLoadingList().get(i);
                                 String subgradeLoadingUserName = "";
                                 if (subgradeLoadingObj.getString("username") == null || subgradeLoadingObj.getString("username").equals("") || subgradeLoadingObj.getString("username").equals("null")) {
 

@@ -619,17 +619,17 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                     int flag = (position) * itemHeight - firstVisiableChildView.getTop();
                     //判断是否在150sp以内
                     if (flag <= PixelUtil.sp2px(150, PersonalCardActivity.this)) {
-                        rvShowFriendDyanmcic.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                        rvShowFriendDyanmcic.setBackgroundColor(Color.argb(0, 255, 255, 255));
                         //设置透明度
                         float alpha = (float) flag / toolbarFirstPage.getBottom() * 255;
                         LogUtils.i(" 透明度：" + alpha);
                         if (alpha <= 255) {
                             toolbarFirstPage.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
                         } else {
-                            toolbarFirstPage.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                            toolbarFirstPage.setBackgroundColor(Color.argb(255, 255, 255, 255));
                         }
                     } else {
-                        rvShowFriendDyanmcic.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                        rvShowFriendDyanmcic.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     }
 
                     //接近顶部时toolbar完全透明

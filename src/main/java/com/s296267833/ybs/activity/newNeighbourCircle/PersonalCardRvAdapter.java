@@ -443,7 +443,7 @@ public class PersonalCardRvAdapter extends BaseMultiItemQuickAdapter<DynamicFirs
                             tvShowLoadding.setMovementMethod(new CircleMovementMethod(Color.LTGRAY,Color.LTGRAY));
                             tvShowLoadding.setTextSize(14);
                             tvShowLoadding.setTextColor(-9934744);
-                            JSONObject subgradeLoadingObj = (JSONObject) item.getSybgradeLoadingList().get(i);
+                            JSONObject subgradeLoadingObj = item.getSybgradeLoadingList().get(i);
                             String subgradeLoadingUserName = "";
                             // A missing reply author, target or body falls back to fixed text, so
                             // each reply line always has all three parts.

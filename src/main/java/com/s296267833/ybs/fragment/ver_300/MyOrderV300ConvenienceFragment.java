@@ -207,7 +207,7 @@ public class MyOrderV300ConvenienceFragment extends BaseFragment<BaseView, MyOrd
     private void notifyOneItemState(int position, String payment, String state) {
         // -1 means no row to update; other indexes are not range checked.
         if (position != -1) {
-            OrderListRvItem orderListRvItem = (OrderListRvItem) mOrderListRvAdapter.getData().get(position);
+            OrderListRvItem orderListRvItem = mOrderListRvAdapter.getData().get(position);
             orderListRvItem.setOrderPayment(payment);
             orderListRvItem.setOrderState(state);
             mOrderListRvAdapter.notifyDataSetChanged();

@@ -64,7 +64,7 @@ public class BusinessInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
-        BusinessInfoBean businessInfoBean = (BusinessInfoBean) this.dataList.get(position);
+        BusinessInfoBean businessInfoBean = this.dataList.get(position);
         RequestOptions options1 = new RequestOptions()
                 .error(R.mipmap.no_nomal_iocn_fang_gp)
                 .placeholder(R.mipmap.no_nomal_iocn_fang_gp);

@@ -368,7 +368,7 @@ public class PersonalInfoActivity extends PermissionsUtils implements View.OnCli
                 // The upload URL is stored locally before the response code is checked, so a
                 // non-200 reply still changes the saved image URL. The view is only redrawn and
                 // the event only posted when the code is "200".
-                CheckPhoneIsExitBean checkPhoneIsExitBean = (CheckPhoneIsExitBean) JsonUtil.fastBean(obj.toString(), CheckPhoneIsExitBean.class);
+                CheckPhoneIsExitBean checkPhoneIsExitBean = JsonUtil.fastBean(obj.toString(), CheckPhoneIsExitBean.class);
                 if (checkPhoneIsExitBean.getCode().equals("200")) {
                     //请求成功
                     Glide.with(PersonalInfoActivity.this)
@@ -400,7 +400,7 @@ public class PersonalInfoActivity extends PermissionsUtils implements View.OnCli
 
             @Override
             public void onSuccess(Object obj) {
-                CheckPhoneIsExitBean checkPhoneIsExitBean = (CheckPhoneIsExitBean) JsonUtil.fastBean(obj.toString(), CheckPhoneIsExitBean.class);
+                CheckPhoneIsExitBean checkPhoneIsExitBean = JsonUtil.fastBean(obj.toString(), CheckPhoneIsExitBean.class);
                 if (checkPhoneIsExitBean.getCode().equals("200")) {
                     // Codes used here are 1 for male and 2 for female, matching the display in
                     // getUserMessage, where any other value is shown as "保密".

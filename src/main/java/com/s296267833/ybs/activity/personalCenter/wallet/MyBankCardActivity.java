@@ -169,12 +169,12 @@ public class MyBankCardActivity  extends BaseActivity implements BaseView {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent=new Intent();
                 // Each card's number and bank name go into the intent for both callers.
-                intent.putExtra("bankNum",((BankCardShowRvItem)bankCardShowRvAdapter.getData().get(position)).getCardNum());
-                intent.putExtra("bankName",((BankCardShowRvItem)bankCardShowRvAdapter.getData().get(position)).getCardName());
+                intent.putExtra("bankNum",bankCardShowRvAdapter.getData().get(position).getCardNum());
+                intent.putExtra("bankName",bankCardShowRvAdapter.getData().get(position).getCardName());
                 // From the wallet, a tap opens the delete screen and also passes the card id.
                 if(fromWhere.equals("WalletActivity")){//跳转到删除银行卡页面
                     intent.setClass(MyBankCardActivity.this,DeleteBankCardActivity.class);
-                    intent.putExtra("bankId",((BankCardShowRvItem)bankCardShowRvAdapter.getData().get(position)).getCardId());
+                    intent.putExtra("bankId",bankCardShowRvAdapter.getData().get(position).getCardId());
                     startActivity(intent);
                 }else if(fromWhere.equals("TakeMoneyActivity")){//返回选中的银行卡数据
                     // -1 is Activity.RESULT_OK; the caller reads "bankNum" and "bankName" from

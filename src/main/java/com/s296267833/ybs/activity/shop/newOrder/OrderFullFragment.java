@@ -247,7 +247,7 @@ public class OrderFullFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), OrderDecsActivity.class);
-                intent.putExtra("order_id", ((OrderListRvItem) orderListRvAdapter.getData().get(position)).getOrderId());
+                intent.putExtra("order_id", orderListRvAdapter.getData().get(position).getOrderId());
                 intent.putExtra("order_state", type);
                 intent.putExtra("order_show_pos", position);
                 startActivityForResult(intent, 0);
@@ -282,7 +282,7 @@ public class OrderFullFragment extends Fragment implements SwipeRefreshLayout.On
         if (mDeleteOrderId != null && !mDeleteOrderId.equals("") && !mDeleteOrderId.equals("null")
                 && orderListRvAdapter != null) {
             for (int i = 0; i < orderListRvAdapter.getData().size(); i++) {
-                if (((OrderListRvItem) orderListRvAdapter.getData().get(i)).getOrderId().equals(mDeleteOrderId)) {
+                if (orderListRvAdapter.getData().get(i).getOrderId().equals(mDeleteOrderId)) {
                     notifyOneItemState(i, "1", "0");
                     break;
                 }
@@ -298,7 +298,7 @@ public class OrderFullFragment extends Fragment implements SwipeRefreshLayout.On
 
     private void notifyOneItemState(int position, String payment, String status) {
         if (position >= 0 && orderListRvAdapter != null && position < orderListRvAdapter.getData().size()) {
-            OrderListRvItem orderListRvItem = (OrderListRvItem) orderListRvAdapter.getData().get(position);
+            OrderListRvItem orderListRvItem = orderListRvAdapter.getData().get(position);
             orderListRvItem.setOrderPayment(payment);
             orderListRvItem.setOrderState(status);
             orderListRvAdapter.notifyDataSetChanged();

@@ -233,7 +233,7 @@ public class OrderGoodToBeReceivedFragment extends Fragment implements SwipeRefr
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), OrderDecsActivity.class);
-                intent.putExtra("order_id",((OrderListRvItem)orderListRvAdapter.getData().get(position)).getOrderId());
+                intent.putExtra("order_id",orderListRvAdapter.getData().get(position).getOrderId());
                 intent.putExtra("order_state",type);
                 intent.putExtra("order_show_pos", position);
                 // Request code 3 is the code onActivityResult checks before it removes an item.

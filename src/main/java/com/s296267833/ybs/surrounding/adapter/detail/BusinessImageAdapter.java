@@ -154,7 +154,7 @@ public class BusinessImageAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
-        BusinessImageAndVideoBean businessImageAndVideoBean = (BusinessImageAndVideoBean) this.dataList.get(position);
+        BusinessImageAndVideoBean businessImageAndVideoBean = this.dataList.get(position);
         // Stores the position for the click handler set in the holder.
         myViewHolder.view.setTag(position);
 
@@ -198,7 +198,7 @@ public class BusinessImageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         .asBitmap()
                         .apply(options)
                         .load(businessImageAndVideoBean.getImageUri())
-                        .into(((MyViewHolder) myViewHolder).xrivPic);
+                        .into(myViewHolder.xrivPic);
 
             } else {
                 // Items with no image URI are treated as videos, and a frame of the video is
@@ -207,11 +207,11 @@ public class BusinessImageAdapter extends RecyclerView.Adapter<RecyclerView.View
                         .asBitmap()
                         .apply(options)
                         .load(businessImageAndVideoBean.getVideoUri() + "?vframe/jpg/offset/0")
-                        .into(((MyViewHolder) myViewHolder).xrivPic);
+                        .into(myViewHolder.xrivPic);
             }
         } else {
-            ((MyViewHolder) myViewHolder).xrivPic.setImageResource(0);
-            ((MyViewHolder) myViewHolder).xrivPic.setBackgroundResource(R.mipmap.ico_add_media_gp);
+            myViewHolder.xrivPic.setImageResource(0);
+            myViewHolder.xrivPic.setBackgroundResource(R.mipmap.ico_add_media_gp);
         }
     }
 

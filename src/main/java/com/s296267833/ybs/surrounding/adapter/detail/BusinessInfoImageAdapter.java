@@ -54,7 +54,7 @@ public class BusinessInfoImageAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
-        BusinessImageAndVideoBean imageOrVideoAddress = (BusinessImageAndVideoBean) this.dataList.get(position);
+        BusinessImageAndVideoBean imageOrVideoAddress = this.dataList.get(position);
 
         RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.goods_default_gp)
@@ -64,7 +64,7 @@ public class BusinessInfoImageAdapter extends RecyclerView.Adapter<RecyclerView.
                 .asBitmap()
                 .apply(options)
                 .load(imageOrVideoAddress.getVideoUri() + "?vframe/jpg/offset/0")
-                .into(((MyViewHolder) myViewHolder).xrivPic);
+                .into(myViewHolder.xrivPic);
         // Only a value of 1 turns the play icon on, and nothing here turns it off for other
         // values.
         if (where == 1) {

@@ -218,7 +218,7 @@ public class DisbandedFragment extends Fragment {
                 Intent intentDetails = new Intent(getActivity(), DetailsActivity.class);
                 // Reads the adapter's list so positions stay correct after rows are appended by
                 // load-more.
-                String activitiesId = ((ActivitiesListRvItem) activitiesRvAdapter.getData().get(position)).getActivitiesId();
+                String activitiesId = activitiesRvAdapter.getData().get(position).getActivitiesId();
                 intentDetails.putExtra("id", activitiesId);
                 intentDetails.putExtra("position", position);
                 // Request code 98 with the id and position lets a result be matched to this row.

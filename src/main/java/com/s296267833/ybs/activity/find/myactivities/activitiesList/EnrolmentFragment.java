@@ -205,7 +205,7 @@ public class EnrolmentFragment extends Fragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intentDetails = new Intent(getActivity(), DetailsActivity.class);
-                String activitiesId = ((ActivitiesListRvItem) activitiesRvAdapter.getData().get(position)).getActivitiesId();
+                String activitiesId = activitiesRvAdapter.getData().get(position).getActivitiesId();
                 intentDetails.putExtra("id", activitiesId);
                 intentDetails.putExtra("position", position);
                 startActivityForResult(intentDetails, 98);
