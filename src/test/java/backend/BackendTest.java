@@ -28,7 +28,7 @@ public class BackendTest {
                 String url = m.group();
                 if (!url.endsWith(".mp4")) {
                     HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-                    assertEquals(url, 200, c.getResponseCode());
+                    assertEquals(url, HttpURLConnection.HTTP_OK, c.getResponseCode());
                     assertEquals(url, url.endsWith(".png") ? "image/png" : url.endsWith(".html") ? "text/html" : "application/octet-stream",
                             c.getContentType());
                 }

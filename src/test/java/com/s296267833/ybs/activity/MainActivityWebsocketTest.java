@@ -61,7 +61,7 @@ public class MainActivityWebsocketTest {
     /** A later start of the app by a user who logged in before. */
     @Before
     public void startSignedIn() {
-        app.getSharedPreferences("is_first", 0).edit().putBoolean("isFirstUse", false).putBoolean("isCleanCache", false).commit();
+        app.getSharedPreferences("is_first", Context.MODE_PRIVATE).edit().putBoolean("isFirstUse", false).putBoolean("isCleanCache", false).commit();
         SignedIn.as(ME);
         host = AppConsole.launch();
         host.waitMs(3000);

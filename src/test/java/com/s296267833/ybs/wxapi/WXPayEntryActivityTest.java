@@ -81,8 +81,8 @@ public class WXPayEntryActivityTest {
 
     @Test
     public void aPaidResultIsRoutedByWhereThePaymentCameFrom() {
-        assertEquals(PayDirectOrderSuccessActivity.class, payResult("order_type_spell_join_other", 0, 0).top().getClass());
-        assertEquals(PaySuccessXBActivity.class, payResult("ORDER_TYPE_convenience_store", 0, 0).top().getClass());
+        assertEquals(PayDirectOrderSuccessActivity.class, payResult("order_type_spell_join_other", 0, BaseResp.ErrCode.ERR_OK).top().getClass());
+        assertEquals(PaySuccessXBActivity.class, payResult("ORDER_TYPE_convenience_store", 0, BaseResp.ErrCode.ERR_OK).top().getClass());
     }
 
     /** Joining someone's group: the failure page treats the join as a group order, as the success page does. */

@@ -99,7 +99,7 @@ public class ReleaseEventActivityTest {
         host.waitMs(1000);
         Map<String, Object> a = last();
         assertEquals("湖边南门", a.get("address"));
-        assertEquals("绕湖两圈", new String(android.util.Base64.decode((String) a.get("content"), 0)));
+        assertEquals("绕湖两圈", new String(android.util.Base64.decode((String) a.get("content"), android.util.Base64.DEFAULT)));
         assertEquals(1L, backend.Store.num(a.get("visible")));
         assertEquals("2,1", a.get("users"));
     }

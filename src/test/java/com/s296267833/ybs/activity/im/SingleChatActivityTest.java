@@ -118,7 +118,7 @@ public class SingleChatActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the console draws: the album picture is decoded for real
     public void twoUsersExchangeTextEmojiAndAPictureThenOneRecalls() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("is_first", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("is_first", Context.MODE_PRIVATE).edit()
                 .putBoolean("isFirstUse", false).putBoolean("isCleanCache", false).commit();
         host = AppConsole.launch();
         host.waitMs(3000);
@@ -323,7 +323,7 @@ public class SingleChatActivityTest {
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[4096]);
         }
-        Gallery.files.put((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), video.getAbsolutePath());
+        Gallery.files.put(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT), video.getAbsolutePath());
 
         Configuration turned = new Configuration(host.top().getResources().getConfiguration());
         turned.orientation = Configuration.ORIENTATION_LANDSCAPE;

@@ -77,7 +77,7 @@ public class SelectNeighborCirclesActivityTest {
 
     /** Taps "详情" in the list row of that neighbourhood. */
     private static void details(AppConsole host, String name) {
-        RecyclerView list = (RecyclerView) host.top().findViewById(R.id.rv_neighbor_circle);
+        RecyclerView list = host.top().findViewById(R.id.rv_neighbor_circle);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {

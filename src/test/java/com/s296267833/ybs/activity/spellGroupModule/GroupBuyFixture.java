@@ -65,11 +65,11 @@ public final class GroupBuyFixture {
 
     /** A request to the group-buy backend: a GET, or a form POST when form is given. */
     public static JSONObject call(String path, String form) throws Exception {
-        return post(PERSHOP + path, form);
+        return request(PERSHOP + path, form);
     }
 
     /** A request to the backend at that address: a GET, or a form POST when form is given. */
-    public static JSONObject post(String url, String form) throws Exception {
+    public static JSONObject request(String url, String form) throws Exception {
         Backend.startIfNeeded();
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         if (form != null) {

@@ -49,13 +49,13 @@ public class MyOrderV300ActivityTest {
         throw new IllegalArgumentException("no tab " + title);
     }
 
-    private static TextView text(View v, String text) {
+    private static TextView textView(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
             return (TextView) v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) v).getChildAt(i), text);
+                TextView t = textView(((ViewGroup) v).getChildAt(i), text);
                 if (t != null) {
                     return t;
                 }
@@ -71,18 +71,18 @@ public class MyOrderV300ActivityTest {
         GroupBuyFixture.pay(paid, 1);
         AppConsole host = hub(302);
         View all = page(host, 3, "全部");
-        assertEquals("待支付", ((TextView) ((View) text(all, "理发套餐").getParent()).findViewById(com.s296267833.ybs.R.id.tv_pay_state)).getText());
-        assertTrue(text(all, "干洗衬衫") != null && text(all, "出示消费码") != null);
-        text(all, "出示消费码").performClick();
+        assertEquals("待支付", ((TextView) ((View) textView(all, "理发套餐").getParent()).findViewById(com.s296267833.ybs.R.id.tv_pay_state)).getText());
+        assertTrue(textView(all, "干洗衬衫") != null && textView(all, "出示消费码") != null);
+        textView(all, "出示消费码").performClick();
         host.settle();
         assertTrue(host.screen().contains("消费码：" + GroupBuyFixture.order(paid).get("consume")));
         host.back();
         host.tap("待付款");
         host.waitMs(800);
         View toPay = page(host, 3, "待付款");
-        assertTrue(text(toPay, "理发套餐") != null && text(toPay, "干洗衬衫") == null);
-        assertTrue(text(page(host, 3, "待使用"), "干洗衬衫") != null && text(page(host, 3, "待使用"), "理发套餐") == null);
-        View row = text(toPay, "理发套餐");
+        assertTrue(textView(toPay, "理发套餐") != null && textView(toPay, "干洗衬衫") == null);
+        assertTrue(textView(page(host, 3, "待使用"), "干洗衬衫") != null && textView(page(host, 3, "待使用"), "理发套餐") == null);
+        View row = textView(toPay, "理发套餐");
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
@@ -95,7 +95,7 @@ public class MyOrderV300ActivityTest {
 
     @Test
     public void storeOrdersShowByModeAndOpenAndCancelAsThatMode() throws Exception {
-        JSONObject placed = GroupBuyFixture.post("http://web.service.example/fth_shop/order/user/up/1/303",
+        JSONObject placed = GroupBuyFixture.request("http://web.service.example/fth_shop/order/user/up/1/303",
                 "shopId=401&addressId=&goods=[{\"goods_id\":401,\"count\":12}]&type=1&tophone=13800000303&take_time=2030-01-01 18:00");
         String order = placed.getString("data");
         AppConsole host = hub(303);
@@ -103,8 +103,8 @@ public class MyOrderV300ActivityTest {
         host.tap("tv_diy");
         host.waitMs(800);
         View all = page(host, 2, "全部");
-        assertTrue(text(all, "阳光便利店") != null && text(all, "待支付") != null);
-        View row = text(all, "阳光便利店");
+        assertTrue(textView(all, "阳光便利店") != null && textView(all, "待支付") != null);
+        View row = textView(all, "阳光便利店");
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
@@ -113,12 +113,12 @@ public class MyOrderV300ActivityTest {
         assertEquals(OrderDecsActivity.class, host.top().getClass());
         assertEquals("自提电话  ", ((TextView) host.find("tv_tip_address")).getText().toString());
         host.back();
-        text(page(host, 2, "全部"), "取消订单").performClick();
+        textView(page(host, 2, "全部"), "取消订单").performClick();
         host.settle();
         host.tap("tv_cancle_ok");
         host.waitMs(500);
         assertEquals("我不想买了", Backend.startIfNeeded().store.one("shop_orders", "id", order).get("cancel_reason"));
-        assertEquals(null, text(page(host, 2, "全部"), "阳光便利店"));
+        assertEquals(null, textView(page(host, 2, "全部"), "阳光便利店"));
     }
 
     /** 13800000001's seeded paid store orders: the delivery waiting for the shop is refunded, the pickup is received. */
@@ -128,7 +128,7 @@ public class MyOrderV300ActivityTest {
         host.tap("tv_change");
         host.tap("待收货");
         host.waitMs(800);
-        text(page(host, 1, "待收货"), "申请退款").performClick();
+        textView(page(host, 1, "待收货"), "申请退款").performClick();
         host.settle();
         host.type("et_remarks", "不想要了");
         host.tap("btn_ok_refunk");
@@ -137,7 +137,7 @@ public class MyOrderV300ActivityTest {
         host.tap("tv_diy");
         host.tap("待自提");
         host.waitMs(800);
-        text(page(host, 2, "待自提"), "确认收货").performClick();
+        textView(page(host, 2, "待自提"), "确认收货").performClick();
         host.settle();
         host.tap("tv_ok");
         host.waitMs(800);

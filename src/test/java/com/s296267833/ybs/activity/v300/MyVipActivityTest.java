@@ -33,9 +33,9 @@ public class MyVipActivityTest {
         assertNotNull(host.find("阿美理发会员卡"));
         host.tap("美发");
         host.waitMs(1000);
-        ViewPager pager = (ViewPager) host.top().findViewById(R.id.viewpager);
+        ViewPager pager = host.top().findViewById(R.id.viewpager);
         assertEquals(2, pager.getCurrentItem());
-        RecyclerView cards = (RecyclerView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView()
+        RecyclerView cards = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView()
                 .findViewById(R.id.recyclerView);
         assertEquals(1, cards.getChildCount());
         assertEquals("阿美理发会员卡", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());

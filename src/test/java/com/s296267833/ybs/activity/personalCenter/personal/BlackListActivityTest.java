@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import com.s296267833.ybs.AppConsole;
 import com.s296267833.ybs.R;
 import com.s296267833.ybs.SignedIn;
-import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +44,7 @@ public class BlackListActivityTest {
         host.waitMs(800);
         assertNotNull(host.find("何平"));
         assertNotNull(host.find("许静"));
-        swipeLeft((SwipeMenuRecyclerView) host.top().findViewById(R.id.rv_blacklist));
+        swipeLeft(host.top().findViewById(R.id.rv_blacklist));
         host.waitMs(500);
         host.tap("移除");
         host.waitMs(800);

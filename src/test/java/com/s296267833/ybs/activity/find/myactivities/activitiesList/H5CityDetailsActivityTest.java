@@ -42,7 +42,7 @@ public class H5CityDetailsActivityTest {
         host.tap("城市马拉松");
         host.waitMs(1000);
         assertTrue(host.top() instanceof H5CityDetailsActivity);
-        WebView page = (WebView) host.top().findViewById(R.id.webview_rob_money);
+        WebView page = host.top().findViewById(R.id.webview_rob_money);
         assertEquals("http://static.example/city/701.html", shadowOf(page).getLastLoadedUrl());
         assertTrue(new String(new URL(shadowOf(page).getLastLoadedUrl()).openStream().readAllBytes(), "UTF-8").contains("城市马拉松"));
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl()); // the page has loaded

@@ -59,7 +59,7 @@ public class GroupChatActivityTest {
         return host;
     }
 
-    private static String text(String s) {
+    private static String b64(String s) {
         return Base64.encodeToString(s.getBytes(), Base64.NO_WRAP);
     }
 
@@ -68,8 +68,8 @@ public class GroupChatActivityTest {
         HttpURLConnection c = (HttpURLConnection) new URL("http://web.service.example/fth-activity/groupchat/send/1?qid="
                 + id + "&uid=" + uid + "&content_type=1").openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write(("content=" + URLEncoder.encode(text(words), "UTF-8") + "&onlyid=123456").getBytes());
-        assertEquals(200, c.getResponseCode());
+        c.getOutputStream().write(("content=" + URLEncoder.encode(b64(words), "UTF-8") + "&onlyid=123456").getBytes());
+        assertEquals(HttpURLConnection.HTTP_OK, c.getResponseCode());
     }
 
     private static List<Map<String, Object>> messages(String id) {
@@ -79,7 +79,7 @@ public class GroupChatActivityTest {
     @Test
     public void historyTextAndLiveMessages() throws Exception {
         String id = activity("周末徒步", "2099-05-01 10:00", 0, 1, 2);
-        store().add("group_messages", Store.row("qbid", Long.valueOf(id), "uid", 2, "content", text("明天见"),
+        store().add("group_messages", Store.row("qbid", Long.valueOf(id), "uid", 2, "content", b64("明天见"),
                 "content_type", 1, "status", 0, "newaddtime", "1556700000000", "addtime", "2019-05-01 16:40:00"));
         SignedIn.as(1);
         AppConsole host = chat(id);
@@ -92,7 +92,7 @@ public class GroupChatActivityTest {
         host.tap("send_sms");
         host.waitMs(1000);
         Map<String, Object> mine = messages(id).get(messages(id).size() - 1);
-        assertEquals(text("大家好"), mine.get("content"));
+        assertEquals(b64("大家好"), mine.get("content"));
         assertEquals(1L, Store.num(mine.get("uid")));
 
         post(id, 2, "我带水");
@@ -112,7 +112,7 @@ public class GroupChatActivityTest {
         host.waitMs(1000);
         Map<String, Object> gif = messages(id).get(messages(id).size() - 1);
         assertEquals(2L, Store.num(gif.get("content_type")));
-        assertEquals(text("bq_1"), gif.get("content"));
+        assertEquals(b64("bq_1"), gif.get("content"));
 
         host.waitMs(1100);
         host.tap("iv_img_png");
@@ -122,7 +122,7 @@ public class GroupChatActivityTest {
         host.waitMs(1000);
         Map<String, Object> face = messages(id).get(messages(id).size() - 1);
         assertEquals(1L, Store.num(face.get("content_type")));
-        assertTrue(new String(Base64.decode((String) face.get("content"), 0)).contains("em_1"));
+        assertTrue(new String(Base64.decode((String) face.get("content"), Base64.DEFAULT)).contains("em_1"));
     }
 
     /** 相册里挑一张图：上传后作为图片消息发出 */
@@ -139,7 +139,7 @@ public class GroupChatActivityTest {
         host.waitMs(2000);
         Map<String, Object> picture = messages(id).get(messages(id).size() - 1);
         assertEquals(2L, Store.num(picture.get("content_type")));
-        String url = new String(Base64.decode((String) picture.get("content"), 0));
+        String url = new String(Base64.decode((String) picture.get("content"), Base64.DEFAULT));
         assertTrue(new URL(url).openStream().read() != -1);
         assertTrue(host.top() instanceof GroupChatActivity);
     }
@@ -160,7 +160,7 @@ public class GroupChatActivityTest {
     @Test
     public void aMessageWhileOnAnotherTabBadgesTheNeighbourCircleTab() throws Exception {
         String id = activity("爬山", "2099-05-01 10:00", 0, 1, 2);
-        RuntimeEnvironment.getApplication().getSharedPreferences("is_first", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("is_first", Context.MODE_PRIVATE).edit()
                 .putBoolean("isFirstUse", false).putBoolean("isCleanCache", false).commit();
         SignedIn.as(1);
         AppConsole host = AppConsole.launch();
