@@ -216,9 +216,9 @@ public class Backend extends NanoWSD {
             if (s.getMethod() == Method.POST || s.getMethod() == Method.PUT) {
                 if (type != null && (type.startsWith("application/x-www-form-urlencoded")
                         || type.startsWith("multipart/form-data"))) {
-                    Map<String, String> tmp = new HashMap<>();
-                    s.parseBody(tmp);
-                    for (Map.Entry<String, String> e : tmp.entrySet()) {
+                    Map<String, String> uploads = new HashMap<>();
+                    s.parseBody(uploads);
+                    for (Map.Entry<String, String> e : uploads.entrySet()) {
                         // multipart file parts arrive as temporary files
                         r.body = Files.readAllBytes(new File(e.getValue()).toPath());
                     }

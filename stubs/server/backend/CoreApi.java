@@ -37,8 +37,7 @@ class CoreApi {
         this.s = b.store;
         // the update check: a bare array whose first item describes the newest release
         b.on("/core/version/typeversion/", r -> {
-            Map<String, Object> v = s.table("versions").get(0);
-            return Collections.singletonList(v);
+            return Collections.singletonList(s.table("versions").get(0));
         });
 
         // ---------- user info

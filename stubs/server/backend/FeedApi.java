@@ -166,10 +166,9 @@ class FeedApi {
             notice(String.valueOf(i.get("uid")), uid, "1", String.valueOf(i.get("id")), "评论通知", "", row(
                     "评论人", row("type", "0", "content", u.get("nickname")),
                     "内容", row("type", "0", "content", text)));
-            Map<String, Object> data = row("id", String.valueOf(l.get("id")), "user_id", uid, "name", u.get("nickname"),
+            return ok("data", row("id", String.valueOf(l.get("id")), "user_id", uid, "name", u.get("nickname"),
                     "user_img", u.get("img"), "content", l.get("content"), "loadingTime", l.get("addtime"),
-                    "to_name", "0".equals(to) ? "" : user(to).get("nickname"), "reuser_id", to);
-            return ok("data", data);
+                    "to_name", "0".equals(to) ? "" : user(to).get("nickname"), "reuser_id", to));
         });
         b.on("/fth_chat/loading/del_loading/", r -> {
             Map<String, Object> l = s.one("loadings", "id", r.seg(0));

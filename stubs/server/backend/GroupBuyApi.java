@@ -23,14 +23,14 @@ class GroupBuyApi {
 
     static final long PAY_MS = 30 * 60 * 1000L;
     static final long GROUP_MS = 24 * 60 * 60 * 1000L;
-    static final String PER = "/pershop/";
+    static final String PERSHOP = "/pershop/";
 
     private final Backend b;
     private final Random random = new Random();
 
     GroupBuyApi(Backend b) {
         this.b = b;
-        b.on(PER + "slideshow/appselectslideshow", r -> {
+        b.on(PERSHOP + "slideshow/appselectslideshow", r -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> s : b.store.table("gb_banners")) {
                 if (same(s, "provinceid", r) && same(s, "cityid", r) && same(s, "areaid", r) && same(s, "status", r)) {
@@ -40,7 +40,7 @@ class GroupBuyApi {
             return Backend.ok("data", out);
         });
         // names of the users who started the groups now open, newest first
-        b.on(PER + "groupmsg/get_groupmsg", r -> {
+        b.on(PERSHOP + "groupmsg/get_groupmsg", r -> {
             List<Object> names = new ArrayList<>();
             for (Map<String, Object> o : orders()) {
                 if ("grouping".equals(state(o)) && names.size() < 10) {
@@ -49,7 +49,7 @@ class GroupBuyApi {
             }
             return Backend.ok("data", names);
         });
-        b.on(PER + "activity/ping/user/list", r -> {
+        b.on(PERSHOP + "activity/ping/user/list", r -> {
             List<Map<String, Object>> all = new ArrayList<>();
             for (Map<String, Object> a : b.store.table("group_activities")) {
                 Map<String, Object> g = goods(a.get("goods_id"));
@@ -68,7 +68,7 @@ class GroupBuyApi {
             return Store.row("code", 200, "msg", "ok",
                     "data", Store.row("list", page, "lastPage", from + size >= all.size()));
         });
-        b.on(PER + "shopclass/acshop_info", r -> {
+        b.on(PERSHOP + "shopclass/acshop_info", r -> {
             Map<String, Object> a = b.store.one("group_activities", "id", r.p("id"));
             if (a == null) {
                 return Backend.code("201", "msg", "活动不存在");
@@ -88,7 +88,7 @@ class GroupBuyApi {
                     "deailmap", imgs(g.get("deailmap")), "list", groups));
         });
         // a direct order: data = [{id:goodsId,count:n},...] (keys unquoted)
-        b.on(PER + "order/generate_order", r -> {
+        b.on(PERSHOP + "order/generate_order", r -> {
             Map<String, Object> s = b.store.one("around_stores", "id", r.p("storeid"));
             List<Map<String, Object>> items = new ArrayList<>();
             Matcher m = Pattern.compile("id:(\\d+),count:(\\d+)").matcher(r.p("data"));
@@ -107,7 +107,7 @@ class GroupBuyApi {
             return Store.row("code", 200, "msg", "ok", "data", newOrder(r.p("uid"), 1, s.get("id"), items, r.p("note"), null, 0L).get("id"));
         });
         // a group order: gid 0 starts a group, else joins the group started by order gid; sid = activity id
-        b.on(PER + "order/group_order", r -> {
+        b.on(PERSHOP + "order/group_order", r -> {
             Map<String, Object> a = b.store.one("group_activities", "id", r.p("sid"));
             if (a == null || user(r.p("uid"), "id") == null) {
                 return Backend.code("201", "msg", "活动不存在");
@@ -127,7 +127,7 @@ class GroupBuyApi {
                     "data", newOrder(r.p("uid"), 2, g.get("store_id"), items, r.p("note"), a.get("id"), gid).get("id"));
         });
         // the WeChat pay request for an unpaid order (type 1 direct, 2 group)
-        b.on(PER + "order/pay_order", r -> {
+        b.on(PERSHOP + "order/pay_order", r -> {
             Map<String, Object> o = order(r);
             if (o == null || !"unpaid".equals(state(o))) {
                 return Backend.code("201", "msg", o == null ? "订单不存在" : "订单不是待支付状态");
@@ -146,7 +146,7 @@ class GroupBuyApi {
             return Store.row("code", 200, "msg", "ok", "data", req);
         });
         // WeChat's payment notice (from WeChat's servers, never from the app): the order is paid
-        b.on(PER + "order/wx_notify", r -> {
+        b.on(PERSHOP + "order/wx_notify", r -> {
             Map<String, Object> o = b.store.one("pershop_orders", "prepayid", r.p("prepayid"));
             if (o == null || !"unpaid".equals(state(o))) {
                 return Store.row("return_code", "FAIL");
@@ -162,10 +162,10 @@ class GroupBuyApi {
             }
             return Store.row("return_code", "SUCCESS");
         });
-        b.on(PER + "order/cancel_order", r -> move(order(r), "unpaid", "closed", "订单不能取消"));
-        b.on(PER + "order/refund_order", r -> move(order(r), "to_use", "refunded", "订单不能退款"));
+        b.on(PERSHOP + "order/cancel_order", r -> move(order(r), "unpaid", "closed", "订单不能取消"));
+        b.on(PERSHOP + "order/refund_order", r -> move(order(r), "to_use", "refunded", "订单不能退款"));
         // the user's orders: status 0 all, 1 to pay, 2 to use, 4 refunded; paged by orderid (the last orid shown)
-        b.on(PER + "order/sel/get_order_list", r -> {
+        b.on(PERSHOP + "order/sel/get_order_list", r -> {
             long before = Store.num(r.p("orderid"));
             long size = Math.max(1, Store.num(r.p("pagesize")));
             List<Object> list = new ArrayList<>();
@@ -179,7 +179,7 @@ class GroupBuyApi {
             }
             return Store.row("code", 200, "msg", "ok", "data", Store.row("list", list));
         });
-        b.on(PER + "order/sel/get_order_info", r -> {
+        b.on(PERSHOP + "order/sel/get_order_info", r -> {
             Map<String, Object> o = order(r);
             return o == null ? Store.row("code", 201, "msg", "订单不存在") : Store.row("code", 200, "msg", "ok", "data", view(o));
         });

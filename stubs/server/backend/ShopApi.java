@@ -30,8 +30,7 @@ class ShopApi {
         b.on("/fth_shop/store/sel_buluo_store/", storeOfTribe);
         b.on("/shop/store/sel_buluo_store/", storeOfTribe);
         b.on("/fth_shop/store/get_store_status/", r -> {
-            List<Object> mine = new ArrayList<>(b.store.all("shop_applies", "uid", r.seg(0)));
-            return Backend.ok("data", mine);
+            return Backend.ok("data", b.store.all("shop_applies", "uid", r.seg(0)));
         });
         // store/ins_store/{uid}/{tribe}/{name}/{phone}/1
         b.on("/fth_shop/store/ins_store/", r -> {

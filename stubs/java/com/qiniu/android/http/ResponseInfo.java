@@ -1,6 +1,8 @@
 /* Stand-in for Qiniu's Android SDK (com.qiniu.android.http.ResponseInfo): how an upload ended. */
 package com.qiniu.android.http;
 
+import java.net.HttpURLConnection;
+
 public class ResponseInfo {
     /** HTTP status, or -1 when the request never got an answer, -2 when it was cancelled */
     public final int statusCode;
@@ -12,7 +14,7 @@ public class ResponseInfo {
     }
 
     public boolean isOK() {
-        return statusCode == 200 && error == null;
+        return statusCode == HttpURLConnection.HTTP_OK && error == null;
     }
 
     @Override

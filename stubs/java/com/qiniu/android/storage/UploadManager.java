@@ -48,9 +48,9 @@ public class UploadManager {
                         info = new ResponseInfo(-2, "cancelled by user");
                     } else {
                         int status = c.getResponseCode();
-                        String body = read(status < 400 ? c.getInputStream() : c.getErrorStream());
-                        info = new ResponseInfo(status, status == 200 ? null : body);
-                        response = status == 200 ? new JSONObject(body) : null;
+                        String body = read(status < HttpURLConnection.HTTP_BAD_REQUEST ? c.getInputStream() : c.getErrorStream());
+                        info = new ResponseInfo(status, status == HttpURLConnection.HTTP_OK ? null : body);
+                        response = status == HttpURLConnection.HTTP_OK ? new JSONObject(body) : null;
                     }
                 } catch (Exception e) {
                     info = new ResponseInfo(-1, String.valueOf(e));
