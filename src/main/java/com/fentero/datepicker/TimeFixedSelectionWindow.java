@@ -54,7 +54,6 @@ public class TimeFixedSelectionWindow {
         }
         ScrollView scrollView = new ScrollView(activity);
         scrollView.addView(layout);
-        final boolean withTime = showTime;
         mDialog = new AlertDialog.Builder(activity)
                 .setView(scrollView)
                 .setNegativeButton("取消", null)
@@ -63,8 +62,8 @@ public class TimeFixedSelectionWindow {
                     public void onClick(DialogInterface dialog, int which) {
                         String date = String.format(Locale.CHINA, "%04d-%02d-%02d", datePicker.getYear(),
                                 datePicker.getMonth() + 1, datePicker.getDayOfMonth());
-                        selectPic.getData(date + " " + (withTime ? timePicker.getHour() : 0) + ":"
-                                + (withTime ? timePicker.getMinute() : 0));
+                        selectPic.getData(date + " " + (showTime ? timePicker.getHour() : 0) + ":"
+                                + (showTime ? timePicker.getMinute() : 0));
                     }
                 })
                 .create();

@@ -43,7 +43,6 @@ public class ClipboardUtils {
 		if (text == null) {
 			return null;
 		}
-		String content = text.toString();
-		return content;
+		return text.toString();
 	}
 }

@@ -99,8 +99,7 @@ public class LocationUtils {
 		String provider = locmgr.getBestProvider(criteria, true); // 获取最佳的可用定位提供者
 		// This uses the same best-provider lookup, so its result depends on which providers are
 		// enabled at call time.
-		Location location = provider == null ? null : locmgr.getLastKnownLocation(provider); // 获取最近一次已知位置
-		return location;
+		return provider == null ? null : locmgr.getLastKnownLocation(provider); // 获取最近一次已知位置
 	}
 	
 	/**

@@ -8,7 +8,6 @@ public class SystemCallUtil {
 
     /** 打开拨号界面并填好号码 */
     public static void callPhone(Activity activity, String phoneNum) {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum));
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum)));
     }
 }

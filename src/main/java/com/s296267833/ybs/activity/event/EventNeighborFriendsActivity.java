@@ -36,7 +36,7 @@ import me.zhouzhuo.zzletterssidebar.interf.OnLetterTouchListener;
 public class EventNeighborFriendsActivity extends NoAactivityBarBaseActivity implements EventViewImp,
         SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 
-    private static final int BACKNUMBER_SEARCH = 0;
+    private static final int REQUEST_SEARCH = 0;
 
     private EventBiz eventBiz;
     private CustomDialog customDialog;
@@ -140,7 +140,7 @@ public class EventNeighborFriendsActivity extends NoAactivityBarBaseActivity imp
                 if (neighborFriends != null) {
                     DataSave.setSelectedFriendsList(selectedFriendslist);
                     DataSave.setNeighborFriends(neighborFriends);
-                    startActivityForResult(new Intent(this, FriendsSearchActivity.class), BACKNUMBER_SEARCH);
+                    startActivityForResult(new Intent(this, FriendsSearchActivity.class), REQUEST_SEARCH);
                 }
                 break;
             case R.id.tv_right:
@@ -166,7 +166,7 @@ public class EventNeighborFriendsActivity extends NoAactivityBarBaseActivity imp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 搜索页直接改 DataSave 里的两个列表
-        if (requestCode == BACKNUMBER_SEARCH && resultCode == RESULT_OK && adapter != null) {
+        if (requestCode == REQUEST_SEARCH && resultCode == RESULT_OK && adapter != null) {
             selectedFriendslist = DataSave.mSelectedFriendslist;
             adapter.notifyDataSetChanged();
             showSelected();

@@ -106,9 +106,8 @@ public class SearchNeighbourRvAdapter extends BaseQuickAdapter<NeighbourFriendIt
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // results.values is a new list built in performFiltering; copy it into the shared
             // instance on the UI thread.
-            List<NeighbourFriendItem> filteredList = (List<NeighbourFriendItem>) results.values;
             mSearchNeighbourFriendItemList.clear();
-            mSearchNeighbourFriendItemList.addAll(filteredList);
+            mSearchNeighbourFriendItemList.addAll((List<NeighbourFriendItem>) results.values);
 
             ifNotifyData = true;
 

@@ -62,9 +62,9 @@ public class ConfirmAnOrder implements ConfirmAnOrderImp {
      * 新订单 id：返回 {code, data: 订单id}
      */
     @Override
-    public int setOrderId(String orderId) {
+    public int setOrderId(String response) {
         try {
-            return new JSONObject(orderId).getInt("data");
+            return new JSONObject(response).getInt("data");
         } catch (JSONException e) {
             e.printStackTrace();
             return -1;

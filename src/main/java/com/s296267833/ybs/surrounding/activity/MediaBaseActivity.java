@@ -72,6 +72,6 @@ public class MediaBaseActivity extends AppCompatActivity implements MultimediaCo
     }
 
     @Override
-    public void getVideo(int storeId, List<VideoInfo> storeInfo) {
+    public void getVideo(int state, List<VideoInfo> videoInfos) {
     }
 }

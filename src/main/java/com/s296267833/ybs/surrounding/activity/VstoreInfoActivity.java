@@ -48,7 +48,7 @@ public abstract class VstoreInfoActivity extends PermissionsActivity implements 
     }
 
     @Override
-    public void setTypeGoods(LinkedList<GoodsInfoBean> mapInfo) {
+    public void setTypeGoods(LinkedList<GoodsInfoBean> goodsInfoBeans) {
     }
 
     @Override

@@ -246,7 +246,7 @@ public class OrderWaitReceivedFragment extends Fragment
                         // A positive value allows the action; otherwise the user is told the order
                         // is still being processed.
                         int minute = DateUtil.getDiff(startDate, endDate);
-                        // When an exception is thrown, the dialog from line 169 stays on screen.
+                        // When an exception is thrown, the dialog shown at the start of getOrderDec stays on screen.
                         if (minute > 0) {
                             switch (type) {
                                 case 1:
