@@ -19,7 +19,7 @@ public class StringCodingUtils {
 	 */
 	public static byte[] getBytes(String context, Charset mCharset) {
 		byte[] bytes = null;
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			try {
 				bytes = context.getBytes((mCharset).name());
 			} catch (UnsupportedEncodingException e) {

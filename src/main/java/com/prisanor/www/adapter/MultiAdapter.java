@@ -868,7 +868,7 @@ public class MultiAdapter extends BaseAdapter {
 			reSend.setVisibility(View.GONE);
 		}
 		// Copy is offered only for content type 1, which is TYPE_TEXT.
-		if (mData.get(position).getContent_type() != 1) { // 只有文本复制
+		if (mData.get(position).getContent_type() != TYPE_TEXT) { // 只有文本复制
 			copy.setVisibility(View.GONE);
 		}
 		if (copy.isShown()) {

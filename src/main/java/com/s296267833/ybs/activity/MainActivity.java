@@ -9,7 +9,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -74,6 +76,7 @@ import com.s296267833.ybs.util.update.OkhttpCheckWorker;
 import com.s296267833.ybs.util.update.OkhttpDownloadWorker;
 import com.s296267833.ybs.util.update.ToastCallback;
 import com.s296267833.ybs.widget.NoScrollViewPager;
+import com.tencent.connect.common.Constants;
 import com.zero.lv.pca_module.util.OkHttpUtil;
 
 import java.io.File;
@@ -256,13 +259,13 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.I
             @Override
             public void onNetWorkState() {
                 int current = HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext());
-                // A state of 0 means no network; the online-status refresh only runs on a change
+                // The online-status refresh only runs on a change
                 // from none to some network.
-                if (current == 0) {
-                    network = 0;
+                if (current == HttpNetworkUtil.NETWORK_NONE) {
+                    network = HttpNetworkUtil.NETWORK_NONE;
                 } else {
                     //网络从无到有时刷新在线状态
-                    if (network == 0) {
+                    if (network == HttpNetworkUtil.NETWORK_NONE) {
                         messageBiz.getUserOnlineStatus(MyApplication.getInstanse().getmUid());
                     }
                     network = HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext());
@@ -788,9 +791,9 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.I
          * 网络变化广播注册
          */
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        filter.addAction("android.net.wifi.STATE_CHANGE");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         registerReceiver(mAndroid8NetWorkChangeReceiver, filter);
 
     }
@@ -856,9 +859,9 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.I
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-            // Only results 10103 and 10104 that succeeded are forwarded to the neighbour-circle
+            // Only QQ and Qzone share results that succeeded are forwarded to the neighbour-circle
             // fragment.
-            if (requestCode == 10103 || requestCode == 10104) {
+            if (requestCode == Constants.REQUEST_QQ_SHARE || requestCode == Constants.REQUEST_QZONE_SHARE) {
                 if (resultCode == RESULT_OK) {
                     //把返回的data传递给邻里圈Fragment
                     neighbourCircleFragment.onActivityResult(requestCode, resultCode, data);
@@ -884,7 +887,7 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.I
     class NetConnChangedReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
+            if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 NetUtils2.init(context);
                 int netWorkState = NetUtils2.getNetWorkState();
                 mWsState = WsManager.getInstance().getStatus();

@@ -215,7 +215,7 @@ public class FindFragment extends BaseFragment<TribeView, TribePresenter> implem
      * popup open while scrolling.
      */
     private void setScrollViewListener() {
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -817,7 +817,7 @@ public class FindFragment extends BaseFragment<TribeView, TribePresenter> implem
         // The last argument makes the popup focusable. Together with the transparent background
         // and outside touches, a tap outside closes it.
         window = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
 
         //设置popupWindow可触摸

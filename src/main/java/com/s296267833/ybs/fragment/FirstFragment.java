@@ -110,6 +110,7 @@ import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 
 import java.io.IOException;
@@ -1338,7 +1339,7 @@ public class FirstFragment extends BaseFragment<MeView, MePresent> implements Vi
             case R.id.float_btn_publish:
 
                 tribeId = RequestField.getTribeId(getActivity());
-                if (tribeId == 0 || HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) == 0) {
+                if (tribeId == 0 || HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) == HttpNetworkUtil.NETWORK_NONE) {
                     ToastUtils.show("请检查您的网络设置");
                 } else {
                     try {
@@ -1866,12 +1867,12 @@ public class FirstFragment extends BaseFragment<MeView, MePresent> implements Vi
         super.onActivityResult(requestCode, resultCode, data);
         // QQ分享与QQ空间分享的回调
         switch (requestCode) {
-            case 10103:
+            case Constants.REQUEST_QQ_SHARE:
                 if (resultCode == Activity.RESULT_OK) {
                     Tencent.handleResultData(data, shareUtils.qqShareListener);
                 }
                 break;
-            case 10104:
+            case Constants.REQUEST_QZONE_SHARE:
                 if (resultCode == Activity.RESULT_OK) {
                     Tencent.handleResultData(data, shareUtils.qqShareListener);
                 }

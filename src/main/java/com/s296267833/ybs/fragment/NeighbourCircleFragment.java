@@ -526,7 +526,7 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
         if (mDatas == null || mDatas.size() <= 0) {
             View emptyView = null;
             // 断网时加载网络有问题的界面
-            if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) == 0) {
+            if (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) == HttpNetworkUtil.NETWORK_NONE) {
                 emptyView = getLayoutInflater().inflate(R.layout.layout_neighbors_circleloading_err_wifi_gp, null);
             } else {
                 emptyView = getLayoutInflater().inflate(R.layout.layout_neighbors_circleloading_err_gp, null);
@@ -1063,7 +1063,7 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
                 case R.id.float_btn_publish:
                     // 获取小区id
                     tribeId = RequestField.getTribeId(getActivity());
-                    if (tribeId == 0 || HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) == 0) {
+                    if (tribeId == 0 || HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext()) == HttpNetworkUtil.NETWORK_NONE) {
                         ToastUtils.show("请检查您的网络设置");
                     } else {
                         try {
@@ -1367,7 +1367,7 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
                 .freeStyleCropEnabled(true)
                 .showCropFrame(true)
                 .showCropGrid(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private void openAlbum() {
@@ -1382,7 +1382,7 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
                 .withAspectRatio(1, 1)
                 .showCropFrame(true)
                 .showCropGrid(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     // 申请拍照的权限函数

@@ -363,13 +363,13 @@ public class NeighbourhoodPostingService extends Service {
                 }
             }
             byte[] bytes = label.getBytes();
-            byte[] bytesLable = Base64.encode(bytes, 0);
+            byte[] bytesLable = Base64.encode(bytes, Base64.DEFAULT);
             String strLable = new String(bytesLable);
             while (mTvDynamicText.indexOf("\n") == 0) {
                 mTvDynamicText = mTvDynamicText.substring(1);
             }
             bytes = mTvDynamicText.getBytes();
-            byte[] bytesTvDynamicText = Base64.encode(bytes, 0);
+            byte[] bytesTvDynamicText = Base64.encode(bytes, Base64.DEFAULT);
             String strTvDynamicText = new String(bytesTvDynamicText);
             HashMap<String, String> parmPublishDynamic = new HashMap<>();
             parmPublishDynamic.put("uid", "" + MyApplication.getInstanse().getmUid());
@@ -482,9 +482,9 @@ public class NeighbourhoodPostingService extends Service {
                 jsonArray.put(jsonObject);
             }
             if (mRelatedContentLists == null || mRelatedContentLists.size() == 0) {
-                parmPublishDynamic.put("activities_json", new String(Base64.encode("".getBytes(), 0)));
+                parmPublishDynamic.put("activities_json", new String(Base64.encode("".getBytes(), Base64.DEFAULT)));
             } else {
-                parmPublishDynamic.put("activities_json", new String(Base64.encode(jsonArray.toString().getBytes(), 0)));
+                parmPublishDynamic.put("activities_json", new String(Base64.encode(jsonArray.toString().getBytes(), Base64.DEFAULT)));
             }
             LogUtils.i("activities_json=" + jsonArray.toString());
             if (tribeId == 0) {

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.s296267833.ybs.MyApplication;
 import com.s296267833.ybs.R;
@@ -195,7 +196,7 @@ public class H5WashingCarActivity extends BaseActivity {
                 .withAspectRatio(1, 1)//裁剪图片的比例，如16:9 3:2 3:4 1:1 可自定义
                 .showCropFrame(true)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false
                 .showCropGrid(true)// 是否显示裁剪矩图片网格 圆形裁剪时建议设为false
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 

@@ -33,7 +33,7 @@ public class PlayingVideoActivity extends BaseActivity {
             // The URL extra arrives Base64-encoded; a missing extra or bad Base64 throws here and
             // is swallowed by the catch below, leaving the player unset.
             String url = getIntent().getExtras().getString(KEY_VIDEO_URL);
-            mVideoUrl = new String(Base64.decode(url, 0));
+            mVideoUrl = new String(Base64.decode(url, Base64.DEFAULT));
             // The title argument is empty because the title view is hidden just below.
             vpVideo.setUp(mVideoUrl,true,"");
             vpVideo.getFullscreenButton().setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public class ShowChatImagesActivity extends BaseActivity {
         String url = getIntent().getExtras().getString(KEY_CURRENT_CLICKED_IMAGE);
         // The clicked image URL arrives Base64-encoded and is compared to the list below. If no
         // entry matches, the pager opens at position 0.
-        mCurImgUrl = new String(Base64.decode(url, 0));
+        mCurImgUrl = new String(Base64.decode(url, Base64.DEFAULT));
         mImgUrls = getIntent().getExtras().getStringArrayList(KEY_ALL_IMAGE_URLS);
         mImageViews = new ArrayList<>();
         // Each URL gets its own PinchImageView, built up front, so the pager reuses these views by
@@ -134,7 +134,7 @@ public class ShowChatImagesActivity extends BaseActivity {
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Below API 23 permissions are granted at install, so nothing is requested there.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 initPermission();
             }
         } else {

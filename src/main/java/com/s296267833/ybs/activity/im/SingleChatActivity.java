@@ -24,6 +24,7 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -64,8 +65,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.jpush.android.api.JPushInterface;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.nanchen.compresshelper.CompressHelper;
@@ -491,12 +494,12 @@ public class SingleChatActivity extends PermissionsUtils {
         //使用广播发送视频
         registerReceiver(myReceive, new IntentFilter(PreviewVideoActivity.class.getName()));
 
-        if (android.os.Build.VERSION.SDK_INT > 24) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.N) {
             mAndroid8NetWorkChangeReceiver = new NetConnChangedReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-            filter.addAction("android.net.wifi.STATE_CHANGE");
+            filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+            filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             registerReceiver(mAndroid8NetWorkChangeReceiver, filter);
         } else {     //开启服务
             startWsService();
@@ -853,7 +856,7 @@ public class SingleChatActivity extends PermissionsUtils {
                 WindowManager.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView tvCopy = (TextView) popView.findViewById(R.id.menu_item1);
         View line1 = popView.findViewById(R.id.view_line1);
         TextView tvDel = (TextView) popView.findViewById(R.id.menu_item2);
@@ -1243,7 +1246,7 @@ public class SingleChatActivity extends PermissionsUtils {
     private void getVoicePermissions() {
         int status = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
         if (status != PackageManager.PERMISSION_GRANTED) {
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 initPermission();
             }
         } else {
@@ -1409,14 +1412,14 @@ public class SingleChatActivity extends PermissionsUtils {
                 .withAspectRatio(1, 1)
                 .showCropFrame(true)
                 .showCropGrid(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             //选中的图片需先压缩再上传七牛云
             mChoosedImgSize = selectList.size();
@@ -2077,7 +2080,7 @@ public class SingleChatActivity extends PermissionsUtils {
         //开启线程打开键盘
         paramEditText.post(new Runnable() {
             public void run() {
-                ((InputMethodManager) SingleChatActivity.this.getSystemService("input_method")).showSoftInput(paramEditText, 0);
+                ((InputMethodManager) SingleChatActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(paramEditText, 0);
             }
         });
     }
@@ -2471,7 +2474,7 @@ public class SingleChatActivity extends PermissionsUtils {
                 jsonObject.put("type", "danliao");
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString("cn.jpush.android.EXTRA", jsonObject.toString());
+                bundle.putString(JPushInterface.EXTRA_EXTRA, jsonObject.toString());
                 intent.putExtras(bundle);
                 NotificationManagerUtils.setNotificationManager(this, intent, chatmsg.getUid(), chatmsg.getNickname(), chatmsg.getContent(), chatmsg.getAddtime(), chatmsg.getStatus(), contentType, "danliao");
             }

@@ -47,8 +47,7 @@ import org.json.JSONObject;
 
 public class ChooseNeighborCircleActivity extends BaseActivity implements View.OnClickListener {
     /**
-     * Request code for the circle detail screen; onActivityResult checks the same value as the
-     * literal 0x77.
+     * Request code for the circle detail screen.
      */
     private static final int LOOK_CIRCLE = 0x77;
     @BindView(R.id.tv_title_right)
@@ -443,7 +442,7 @@ public class ChooseNeighborCircleActivity extends BaseActivity implements View.O
                 // Setting true before the toggle makes setDisplayAndHide leave manage mode.
                 isShowing = true;
                 setDisplayAndHide();
-            } else if (requestCode == 0x77) {
+            } else if (requestCode == LOOK_CIRCLE) {
                 isShowing = true;
                 setDisplayAndHide();
             }

@@ -93,7 +93,7 @@ public class MyNeighborMsgFragment extends Fragment {
         neighborMsgRvItem.setUserId(chatMsgBean.getUserId());
         neighborMsgRvItem.setUserHeader(chatMsgBean.getUserHeader());
         neighborMsgRvItem.setMsgNum("");
-        neighborMsgRvItem.setUserName(new String(Base64.decode(chatMsgBean.getUserName(), 0)));
+        neighborMsgRvItem.setUserName(new String(Base64.decode(chatMsgBean.getUserName(), Base64.DEFAULT)));
 
 
             /*
@@ -104,7 +104,7 @@ public class MyNeighborMsgFragment extends Fragment {
              * */
         int content_type=chatMsgBean.getMsgContentType();
         if (content_type == 1) {//1=paper文本消息
-            neighborMsgRvItem.setMsgContent(new String(Base64.decode(chatMsgBean.getMsgContent(), 0)));
+            neighborMsgRvItem.setMsgContent(new String(Base64.decode(chatMsgBean.getMsgContent(), Base64.DEFAULT)));
         }else if(content_type==2){//2=img图片消息
             neighborMsgRvItem.setMsgContent("[图片]");
         }
@@ -168,7 +168,7 @@ public class MyNeighborMsgFragment extends Fragment {
         rvNeighborMsg.setLayoutManager(manager);
         neighborMsgRvAdapter = new NeighborMsgRvAdapter(R.layout.neighbor_msg_rv_item, mDatas);
         if (mDatas.size() == 0) {
-            rvNeighborMsg.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            rvNeighborMsg.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
 
 
@@ -225,7 +225,7 @@ public class MyNeighborMsgFragment extends Fragment {
                 neighborMsgRvItem.setUserId(chatMsgBean.getUid());
                 neighborMsgRvItem.setUserHeader(chatMsgBean.getImgUrl());
                 neighborMsgRvItem.setMsgNum("");
-                neighborMsgRvItem.setUserName(new String(Base64.decode(chatMsgBean.getNickname(), 0)));
+                neighborMsgRvItem.setUserName(new String(Base64.decode(chatMsgBean.getNickname(), Base64.DEFAULT)));
 
 
             /*
@@ -236,7 +236,7 @@ public class MyNeighborMsgFragment extends Fragment {
              * */
                 int content_type=chatMsgBean.getStatus()==0?5:chatMsgBean.getContent_type();
                 if (content_type == 1) {//1=paper文本消息
-                    neighborMsgRvItem.setMsgContent(new String(Base64.decode(chatMsgBean.getContent(), 0)));
+                    neighborMsgRvItem.setMsgContent(new String(Base64.decode(chatMsgBean.getContent(), Base64.DEFAULT)));
                 }else if(content_type==2){//2=img图片消息
                     neighborMsgRvItem.setMsgContent("[图片]");
                 }

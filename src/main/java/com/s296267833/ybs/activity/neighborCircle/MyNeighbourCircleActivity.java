@@ -50,6 +50,7 @@ import com.s296267833.ybs.util.SerializableMap;
 import com.s296267833.ybs.util.ToastUtils;
 import com.s296267833.ybs.widget.LoadingDialog;
 import com.s296267833.ybs.widget.MyPopupWindow;
+import com.tencent.connect.common.Constants;
 import com.tencent.connect.share.QQShare;
 import com.tencent.connect.share.QzoneShare;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -429,7 +430,7 @@ public class MyNeighbourCircleActivity extends BaseActivity implements View.OnCl
             /**设置头部和尾部*/
             View headerView = LayoutInflater.from(MyNeighbourCircleActivity.this).inflate(R.layout.my_neighbour_header, null);
             dynamicListRvAdapter.addHeaderView(headerView);
-            dynamicListRvAdapter.openLoadAnimation(2);
+            dynamicListRvAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
             dynamicListRvAdapter.isFirstOnly(false);
             if (mDatas.size() == 0) {
                 //设置为-1的原因是想让高度铺满剩下的屏幕 matchparent是知道父view大小 占全屏
@@ -1159,7 +1160,7 @@ public class MyNeighbourCircleActivity extends BaseActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //分享回调
-        if((requestCode == 10103||requestCode == 10104) && resultCode == -1)
+        if((requestCode == Constants.REQUEST_QQ_SHARE||requestCode == Constants.REQUEST_QZONE_SHARE) && resultCode == RESULT_OK)
             Tencent.handleResultData(data, qqShareListener);
         if( resultCode == RESULT_OK && requestCode == REFRESH_MY_DYNAMIC){
             try {

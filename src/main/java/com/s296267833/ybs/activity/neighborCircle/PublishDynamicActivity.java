@@ -40,6 +40,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
@@ -1028,7 +1029,7 @@ public class PublishDynamicActivity extends BaseActivity implements TextWatcher,
                 .selectionMedia(selectList)
                 .previewEggs(false)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     private int MY_PERMISSIONS_REQUEST_CAMERA = 0;
@@ -1223,7 +1224,7 @@ public class PublishDynamicActivity extends BaseActivity implements TextWatcher,
                 .selectionMedia(selectList)
                 .minimumCompressSize(100)
 
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -1673,7 +1674,7 @@ public class PublishDynamicActivity extends BaseActivity implements TextWatcher,
         }
         if (!(tribeId + "").equals(tribeIdEvent)) {
             //切换了小区
-            SharedPreferences sp=getSharedPreferences("forTheFirstTime",0);
+            SharedPreferences sp=getSharedPreferences("forTheFirstTime",MODE_PRIVATE);
             boolean isFirstEnter=sp.getBoolean("isForTheFirstTime",true);
             if (isFirstEnter){
                 SharedPreferences.Editor editor=sp.edit();
@@ -1686,7 +1687,7 @@ public class PublishDynamicActivity extends BaseActivity implements TextWatcher,
             //如果刚刚支付完,那么将清空
             if (payPage){
                 SPUtils.put(this,"PayPage",false);
-                SharedPreferences sp=getSharedPreferences("forTheFirstTime",0);
+                SharedPreferences sp=getSharedPreferences("forTheFirstTime",MODE_PRIVATE);
                 boolean isFirstEnter=sp.getBoolean("isForTheFirstTime",true);
                 if (isFirstEnter){
                     SharedPreferences.Editor editor=sp.edit();

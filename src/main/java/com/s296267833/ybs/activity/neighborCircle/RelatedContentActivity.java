@@ -295,9 +295,7 @@ public class RelatedContentActivity extends AppCompatActivity implements Neighou
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("selectedFriendslist", mRelatedContentLists);
                 intent.putExtras(bundle);
-                // -1 is Activity.RESULT_OK, so the caller reads the bundle as a successful
-                // selection.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
 
                 finish();
             }

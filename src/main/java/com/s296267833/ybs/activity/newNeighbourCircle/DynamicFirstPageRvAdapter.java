@@ -64,12 +64,12 @@ public class DynamicFirstPageRvAdapter extends BaseMultiItemQuickAdapter<Dynamic
     public DynamicFirstPageRvAdapter(List<DynamicFirstPageRvItem> data, SomeClikeListener someClikeListener) {
         super(data);
         mSomeClikeListener = someClikeListener;
-        addItemType(1, R.layout.neighbour_type_single_text);
-        addItemType(3, R.layout.neighbour_type_single_pic);
-        addItemType(4, R.layout.neighbour_type_single_vedio);
-        addItemType(2, R.layout.neighbour_type_text_and_pic);
-        addItemType(5, R.layout.neighbour_type_text_and_vedio);
-        addItemType(6, R.layout.dynamic_advertisement_item);
+        addItemType(DynamicItemType.DYNAMIC_SINGLE_TEXT, R.layout.neighbour_type_single_text);
+        addItemType(DynamicItemType.DYNAMIC_SINGLE_PIC, R.layout.neighbour_type_single_pic);
+        addItemType(DynamicItemType.DYNAMIC_SINGLE_VEDIO, R.layout.neighbour_type_single_vedio);
+        addItemType(DynamicItemType.DYNAMIC_TEXT_AND_PIC, R.layout.neighbour_type_text_and_pic);
+        addItemType(DynamicItemType.DYNAMIC_TEXT_AND_VEDIO, R.layout.neighbour_type_text_and_vedio);
+        addItemType(DynamicItemType.DYNAMIC_ADVERTISEMENT, R.layout.dynamic_advertisement_item);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class DynamicFirstPageRvAdapter extends BaseMultiItemQuickAdapter<Dynamic
         // bound row.
         int nowPos = helper.getLayoutPosition();
         switch (helper.getItemViewType()) {
-            case 1:
+            case DynamicItemType.DYNAMIC_SINGLE_TEXT:
                 initTotalView(helper);
                 initTotalDynamnicTextView(helper);
                 // setTotalData gets the layout position less one. The listeners it installs add or
@@ -88,7 +88,7 @@ public class DynamicFirstPageRvAdapter extends BaseMultiItemQuickAdapter<Dynamic
                 setTotalData((helper.getLayoutPosition() - 1), item);
                 setTotalTextData(item);
                 break;
-            case 2:
+            case DynamicItemType.DYNAMIC_TEXT_AND_PIC:
                 initTotalView(helper);
                 initTotalDynamnicTextView(helper);
                 initTotalDynamnicPicView(helper);
@@ -96,19 +96,19 @@ public class DynamicFirstPageRvAdapter extends BaseMultiItemQuickAdapter<Dynamic
                 setTotalTextData(item);
                 setTotalPicData(item);
                 break;
-            case 3:
+            case DynamicItemType.DYNAMIC_SINGLE_PIC:
                 initTotalView(helper);
                 initTotalDynamnicPicView(helper);
                 setTotalData((helper.getLayoutPosition() - 1), item);
                 setTotalPicData(item);
                 break;
-            case 4:
+            case DynamicItemType.DYNAMIC_SINGLE_VEDIO:
                 initTotalView(helper);
                 initTotalDynamnicVideoView(helper);
                 setTotalData((helper.getLayoutPosition() - 1), item);
                 setTotalVideoData(item);
                 break;
-            case 5:
+            case DynamicItemType.DYNAMIC_TEXT_AND_VEDIO:
                 initTotalView(helper);
                 initTotalDynamnicTextView(helper);
                 initTotalDynamnicVideoView(helper);
@@ -118,7 +118,7 @@ public class DynamicFirstPageRvAdapter extends BaseMultiItemQuickAdapter<Dynamic
                 break;
             // Advertisement rows use a different layout without the shared user and comment views.
             // initTotalView is not called for them, and they bind directly through the holder.
-            case 6:
+            case DynamicItemType.DYNAMIC_ADVERTISEMENT:
                 setAdversemenrData(helper, item);
                 break;
             default:

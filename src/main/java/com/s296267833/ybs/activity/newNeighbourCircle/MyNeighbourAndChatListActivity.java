@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -230,7 +231,7 @@ public class MyNeighbourAndChatListActivity extends BaseActivity implements View
                 deleteMsgPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 deleteMsgPopupWindow.setTouchable(true);
                 deleteMsgPopupWindow.setOutsideTouchable(true);
-                deleteMsgPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+                deleteMsgPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 deleteMsgPopupWindow.showAsDropDown(view, DensityUtil.getScreenWidth(MyNeighbourAndChatListActivity.this) / 2 - getResources().getDimensionPixelSize(R.dimen.dp_40), -getResources().getDimensionPixelSize(R.dimen.dp_70) + (-getResources().getDimensionPixelSize(R.dimen.dp_70) / 2) + (-getResources().getDimensionPixelSize(R.dimen.dp_7)));
                 return true;
             }

@@ -104,14 +104,14 @@ public class PersonalCardRvAdapter extends BaseMultiItemQuickAdapter<DynamicFirs
     public PersonalCardRvAdapter(List<DynamicFirstPageRvItem> data, SomeClikeListener someClikeListener) {
         super(data);
         mSomeClikeListener = someClikeListener;
-        addItemType(1, R.layout.neighbour_type_single_text);
-        addItemType(3, R.layout.neighbour_type_single_pic);
-        addItemType(4, R.layout.neighbour_type_single_vedio);
-        addItemType(2, R.layout.neighbour_type_text_and_pic);
-        addItemType(5, R.layout.neighbour_type_text_and_vedio);
+        addItemType(DynamicItemType.DYNAMIC_SINGLE_TEXT, R.layout.neighbour_type_single_text);
+        addItemType(DynamicItemType.DYNAMIC_SINGLE_PIC, R.layout.neighbour_type_single_pic);
+        addItemType(DynamicItemType.DYNAMIC_SINGLE_VEDIO, R.layout.neighbour_type_single_vedio);
+        addItemType(DynamicItemType.DYNAMIC_TEXT_AND_PIC, R.layout.neighbour_type_text_and_pic);
+        addItemType(DynamicItemType.DYNAMIC_TEXT_AND_VEDIO, R.layout.neighbour_type_text_and_vedio);
         // The listener is stored before any bind and is called from every touch and span, so it
         // must not be null.
-        addItemType(6, R.layout.neighbour_type_advertisement);
+        addItemType(DynamicItemType.DYNAMIC_ADVERTISEMENT, R.layout.neighbour_type_advertisement);
     }
 
 
@@ -124,7 +124,7 @@ public class PersonalCardRvAdapter extends BaseMultiItemQuickAdapter<DynamicFirs
     protected void convert(BaseViewHolder helper, DynamicFirstPageRvItem item) {
         helper.getLayoutPosition();
         switch (helper.getItemViewType()) {
-            case 1:
+            case DynamicItemType.DYNAMIC_SINGLE_TEXT:
                 initTotalView(helper);
                 initTotalDynamnicTextView(helper);
                 // Every setter below stores these views in adapter fields, so init must run before
@@ -134,7 +134,7 @@ public class PersonalCardRvAdapter extends BaseMultiItemQuickAdapter<DynamicFirs
                 setTotalData(helper.getLayoutPosition() - 1,item);
                 setTotalTextData(item);
                 break;
-            case 2:
+            case DynamicItemType.DYNAMIC_TEXT_AND_PIC:
                 initTotalView(helper);
                 initTotalDynamnicTextView(helper);
                 initTotalDynamnicPicView(helper);
@@ -142,19 +142,19 @@ public class PersonalCardRvAdapter extends BaseMultiItemQuickAdapter<DynamicFirs
                 setTotalTextData(item);
                 setTotalPicData(item);
                 break;
-            case 3:
+            case DynamicItemType.DYNAMIC_SINGLE_PIC:
                 initTotalView(helper);
                 initTotalDynamnicPicView(helper);
                 setTotalData(helper.getLayoutPosition() - 1,item);
                 setTotalPicData(item);
                 break;
-            case 4:
+            case DynamicItemType.DYNAMIC_SINGLE_VEDIO:
                 initTotalView(helper);
                 initTotalDynamnicVideoView(helper);
                 setTotalData(helper.getLayoutPosition() - 1,item);
                 setTotalVideoData(item);
                 break;
-            case 5:
+            case DynamicItemType.DYNAMIC_TEXT_AND_VEDIO:
                 initTotalView(helper);
                 initTotalDynamnicTextView(helper);
                 initTotalDynamnicVideoView(helper);
@@ -408,7 +408,7 @@ public class PersonalCardRvAdapter extends BaseMultiItemQuickAdapter<DynamicFirs
                         // Comment and post bodies are stored Base64-encoded. Flag 0 is
                         // Base64.DEFAULT, and the bytes are turned into a string with the platform
                         // charset. Malformed input throws and is caught by the method-wide catch.
-                        tvOneCommentContent.setText(new String(Base64.decode(item.getOneLoadingContent(), 0)));
+                        tvOneCommentContent.setText(new String(Base64.decode(item.getOneLoadingContent(), Base64.DEFAULT)));
                     } else {
                         tvOneCommentContent.setText("");
                     }
@@ -460,7 +460,7 @@ public class PersonalCardRvAdapter extends BaseMultiItemQuickAdapter<DynamicFirs
                             }
                             String subgradLoadingContent = "";
                             if (subgradeLoadingObj.getString("loading_content") != null && !subgradeLoadingObj.getString("loading_content").equals("") && !subgradeLoadingObj.getString("loading_content").equals("null")) {
-                                subgradLoadingContent = new String(Base64.decode(subgradeLoadingObj.getString("loading_content"), 0));
+                                subgradLoadingContent = new String(Base64.decode(subgradeLoadingObj.getString("loading_content"), Base64.DEFAULT));
                             } else {
                                 subgradLoadingContent = "你四不四傻";
                             }
@@ -538,7 +538,7 @@ public class PersonalCardRvAdapter extends BaseMultiItemQuickAdapter<DynamicFirs
      */
     private void setTotalTextData(DynamicFirstPageRvItem item) {
         if (item.getDynamicTextContent() != null && !item.getDynamicTextContent().equals("") && !item.getDynamicTextContent().equals("null"))
-            tvDynamicContent.setText(new String(Base64.decode(item.getDynamicTextContent(), 0)));
+            tvDynamicContent.setText(new String(Base64.decode(item.getDynamicTextContent(), Base64.DEFAULT)));
     }
 
     private void setTotalPicData(DynamicFirstPageRvItem item) {

@@ -258,10 +258,10 @@ public class AddNeighborCircleActivity extends BaseActivity implements LocationS
             return;
         }
 
-        // Any other request that comes back with resultCode 0 (RESULT_CANCELED) closes this page.
+        // Any other request that comes back with RESULT_CANCELED closes this page.
         // This includes the address chooser (request 1) and the app-settings screen (request 100)
         // when the location permission is still not granted.
-        if (resultCode==0){
+        if (resultCode==RESULT_CANCELED){
             finish();
         }
 

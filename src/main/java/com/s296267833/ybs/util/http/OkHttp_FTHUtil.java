@@ -409,8 +409,8 @@ public class OkHttp_FTHUtil {
         boolean errer = false;
         //判断网络，0表示无网络
         switch (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext())) {
-            // Only state 0 blocks the request; every other value lets it proceed.
-            case 0:
+            // Only NETWORK_NONE blocks the request; every other value lets it proceed.
+            case HttpNetworkUtil.NETWORK_NONE:
                 okHttpsRequest.onFailure("网络连接失败，请检查您的网络！");
                 errer = true;
                 break;
@@ -428,7 +428,7 @@ public class OkHttp_FTHUtil {
         boolean errer = false;
         //判断网络，0表示无网络
         switch (HttpNetworkUtil.getNetworkState(HttpUtils.getAppContext())) {
-            case 0:
+            case HttpNetworkUtil.NETWORK_NONE:
                 ToastUtils.show("网络连接失败，请检查您的网络！");
                 errer = true;
                 break;

@@ -425,7 +425,7 @@ public class ChooseAddrDetailActivityTest extends BaseActivity implements View.O
             startActivityForResult(intent, PRIVATE_CODE);
 
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int checkCallPhonePermission = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_FINE_LOCATION);
                 if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {

@@ -27,6 +27,7 @@ import com.s296267833.ybs.util.HttpUtil;
 import com.s296267833.ybs.util.SPUtils;
 import com.s296267833.ybs.util.ToastUtils;
 import com.s296267833.ybs.widget.CustomPopWindow2;
+import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
@@ -252,8 +253,8 @@ public class CommuicationBindActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Tencent.onActivityResultData(requestCode, resultCode, data, mQQLoginListener);
-        if (requestCode == 10100) {
-            if (resultCode == 11101) {
+        if (requestCode == Constants.REQUEST_API) {
+            if (resultCode == Constants.REQUEST_LOGIN) {
                 Tencent.handleResultData(data, new BaseUiListener());
             }
         }

@@ -113,7 +113,7 @@ public class CustomLabelActivity extends BaseActivity {
                     Intent intent = new Intent(CustomLabelActivity.this, PersonalLabelActivity.class);
                     intent.putExtra("label name", mInputLabel);
                     // Result code 2 with extra "label name" is what the caller must check for.
-                    setResult(2, intent);
+                    setResult(PersonalLabelActivity.ADD_NEW_LABEL, intent);
                     finish();
                 }
             }

@@ -177,9 +177,9 @@ public class MyBankCardActivity  extends BaseActivity implements BaseView {
                     intent.putExtra("bankId",bankCardShowRvAdapter.getData().get(position).getCardId());
                     startActivity(intent);
                 }else if(fromWhere.equals("TakeMoneyActivity")){//返回选中的银行卡数据
-                    // -1 is Activity.RESULT_OK; the caller reads "bankNum" and "bankName" from
+                    // The caller reads "bankNum" and "bankName" from
                     // this intent in its result callback.
-                    setResult(-1,intent);
+                    setResult(RESULT_OK,intent);
                     finish();
                 }
 

@@ -86,10 +86,6 @@ import org.json.JSONArray;
 public class ConfirmAnOrderActivity extends AppCompatActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, ConfirmAnOrderViewImp, ConvenienceViewImp, keyboardChangeListener.keyboardListener {
 
     public static final String KEY_SHOP_CAR_GOODS_LIST = "shopping_car_goods_list";
-    /**
-     * Value of Context.RECEIVER_NOT_EXPORTED (API 33): only broadcasts from this app are delivered.
-     */
-    private static final int RECEIVER_FLAG_NOT_EXPORTED = 0x4;
     private ImageView mIvBack;
     private TextView mTvTitle;
     private TextView mTvRight;
@@ -149,8 +145,8 @@ public class ConfirmAnOrderActivity extends AppCompatActivity implements View.On
         broadcastReceivers = new BroadcastReceivers();
         // API 33 and later require an exported flag when registering; the not-exported flag limits
         // delivery to this app's own broadcasts. Older levels have no such parameter.
-        if (Build.VERSION.SDK_INT >= 33) {
-            this.registerReceiver(broadcastReceivers, new IntentFilter("com.ybs.balance_activity"), RECEIVER_FLAG_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(broadcastReceivers, new IntentFilter("com.ybs.balance_activity"), Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(broadcastReceivers, new IntentFilter("com.ybs.balance_activity"));
         }

@@ -419,7 +419,7 @@ public class StoreActivity2 extends BaseActivity implements IGoodsInfo {
         intent.putExtra("total_normal_money", mPriceNormal);
         intent.putExtra("can_discount_money", mReduce);
         intent.putExtra("enter_flag", 101);
-        startActivityForResult(intent, 1000);
+        startActivityForResult(intent, DiscountForSaleActivity.FROM_FIRST_PAGE_BANNER);
     }
 
     /**
@@ -956,7 +956,7 @@ public class StoreActivity2 extends BaseActivity implements IGoodsInfo {
                 intent.putExtra("total_discount_money", mPriceDiscount);
                 intent.putExtra("total_normal_money", mPriceNormal);
                 intent.putExtra("have_discount_sale", isHaveDiscountSale);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, SearchGoodsActivity2.FROM_FIRST_PAGE_SEARCH);
                 break;
             case R.id.btn_pay:
 
@@ -1072,7 +1072,7 @@ public class StoreActivity2 extends BaseActivity implements IGoodsInfo {
         super.onActivityResult(requestCode, resultCode, data);
         // Search screen result: its totals replace ours, then the pages are told to refresh. The
         // extras are read as doubles here.
-        if (requestCode == 100 && resultCode == 101) {
+        if (requestCode == SearchGoodsActivity2.FROM_FIRST_PAGE_SEARCH && resultCode == SearchGoodsActivity2.FROM_FIRST_PAGE_SEARCH_RESULT) {
             mSum = data.getIntExtra("sum", 0);
             mPrice = data.getDoubleExtra("total_money", 0);
             mPriceNormal = data.getDoubleExtra("total_normal_money", 0);
@@ -1085,7 +1085,7 @@ public class StoreActivity2 extends BaseActivity implements IGoodsInfo {
 
         // Discount screen result: the same values are read as floats, matching how
         // goDiscountActivity sends them.
-        if (requestCode == 1000 && resultCode == 1001) {
+        if (requestCode == DiscountForSaleActivity.FROM_FIRST_PAGE_BANNER && resultCode == DiscountForSaleActivity.FROM_FIRST_PAGE_BANNER_RESULT) {
             mSum = data.getIntExtra("sum", 0);
             mPrice = data.getFloatExtra("total_money", 0);
             mPriceNormal = data.getFloatExtra("total_normal_money", 0);

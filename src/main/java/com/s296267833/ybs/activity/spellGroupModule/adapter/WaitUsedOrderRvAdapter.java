@@ -28,8 +28,8 @@ public class WaitUsedOrderRvAdapter extends BaseMultiItemQuickAdapter<WaitUsedOr
     public WaitUsedOrderRvAdapter(List<WaitUsedOrderRvBean> data, ClikeListenerI clikeListenerI) {
         super(data);
         this.clikeListenerI = clikeListenerI;
-        addItemType(1, R.layout.rv_item_wait_used_order_single);
-        addItemType(2, R.layout.rv_item_wait_used_order_more);
+        addItemType(WaitUsedOrderRvBean.WAIT_ORDER_ORDER_SINGLE, R.layout.rv_item_wait_used_order_single);
+        addItemType(WaitUsedOrderRvBean.WAIT_ORDER_ORDER_MORE, R.layout.rv_item_wait_used_order_more);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class WaitUsedOrderRvAdapter extends BaseMultiItemQuickAdapter<WaitUsedOr
         // 商品列表
         JSONArray picArray = item.getmGoodsLists();
         switch (helper.getItemViewType()) {
-            case 1:
+            case WaitUsedOrderRvBean.WAIT_ORDER_ORDER_SINGLE:
                 // 取出第一个数据
                 try {
                     // A type 1 row shows only the first entry of the array; if it is empty or
@@ -63,7 +63,7 @@ public class WaitUsedOrderRvAdapter extends BaseMultiItemQuickAdapter<WaitUsedOr
                     e.printStackTrace();
                 }
                 break;
-            case 2:
+            case WaitUsedOrderRvBean.WAIT_ORDER_ORDER_MORE:
                 RecyclerView rvGoods = helper.getView(R.id.rv_goods);
                 // A new layout manager and a new adapter are made on every bind, even for a
                 // recycled row.

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.s296267833.ybs.MyApplication;
 import com.s296267833.ybs.activity.newNeighbourCircle.DynamicFirstPageRvItem;
+import com.s296267833.ybs.activity.newNeighbourCircle.DynamicItemType;
 import com.s296267833.ybs.util.LogUtils;
 import com.s296267833.ybs.activity.spellGroupModule.view.VNeighbourCircle;
 import com.s296267833.ybs.base.BasePresent;
@@ -216,15 +217,15 @@ public class PNeighbourCircle extends BasePresent<VNeighbourCircle> {
                                     dynamicFirstPageRvItem.setDynamicType(object.getInt("issue_type"));
                                     int issueType = object.getInt("issue_type");
                                     if (issueType == 1) {
-                                        dynamicFirstPageRvItem.setItemType(1);
+                                        dynamicFirstPageRvItem.setItemType(DynamicItemType.DYNAMIC_SINGLE_TEXT);
                                     } else if (issueType == 2) {
-                                        dynamicFirstPageRvItem.setItemType(2);
+                                        dynamicFirstPageRvItem.setItemType(DynamicItemType.DYNAMIC_TEXT_AND_PIC);
                                     } else if (issueType == 3) {
-                                        dynamicFirstPageRvItem.setItemType(3);
+                                        dynamicFirstPageRvItem.setItemType(DynamicItemType.DYNAMIC_SINGLE_PIC);
                                     } else if (issueType == 4) {
-                                        dynamicFirstPageRvItem.setItemType(4);
+                                        dynamicFirstPageRvItem.setItemType(DynamicItemType.DYNAMIC_SINGLE_VEDIO);
                                     } else if (issueType == 5) {
-                                        dynamicFirstPageRvItem.setItemType(5);
+                                        dynamicFirstPageRvItem.setItemType(DynamicItemType.DYNAMIC_TEXT_AND_VEDIO);
                                     }
                                     String uid = object.getString("uid");
                                     dynamicFirstPageRvItem.setUserName(object.getString("nickname"));
@@ -368,7 +369,7 @@ public class PNeighbourCircle extends BasePresent<VNeighbourCircle> {
                             DynamicFirstPageRvItem dynamicFirstPageRvItem = new DynamicFirstPageRvItem();
                             // Item type 6 marks an advertisement, separate from the dynamic types
                             // 1 to 5.
-                            dynamicFirstPageRvItem.setItemType(6);
+                            dynamicFirstPageRvItem.setItemType(DynamicItemType.DYNAMIC_ADVERTISEMENT);
                             dynamicFirstPageRvItem.setDynamicId(object.getString("id"));
                             dynamicFirstPageRvItem.setUserName(object.getString("name"));
                             dynamicFirstPageRvItem.setDynamicTextContent(object.getString("msg"));

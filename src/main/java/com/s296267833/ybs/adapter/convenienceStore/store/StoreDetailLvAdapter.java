@@ -78,7 +78,7 @@ public class StoreDetailLvAdapter extends BaseAdapter {
             mViewHolder.textView.setSelected(true);
             mViewHolder.textView.setBackgroundColor(Color.parseColor("#ffe8be"));
             //getDrawable(int, Theme)需要安卓5.0以上系统
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mViewHolder.textView.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.store_detail_left_img, null)
                         , null, null, null);
             }

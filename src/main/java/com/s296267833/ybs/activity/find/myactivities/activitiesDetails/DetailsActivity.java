@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Base64;
@@ -177,7 +178,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                         // bytes are decoded with the platform default charset.
                         String content = new String(
                                 Base64.decode(
-                                        findActivityDetailBean.getRetvalue().getActivity().getContent().getBytes(), 0));
+                                        findActivityDetailBean.getRetvalue().getActivity().getContent().getBytes(), Base64.DEFAULT));
                         tv_content.setText(content);
                         tv_activity_type.setText(findActivityDetailBean.getRetvalue().getActivity().getType());
                         // An acount of 0 means no size limit. Both count labels show "不限制人数" in
@@ -395,7 +396,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         // The final true makes the popup focusable, so a back press or an outside touch closes it.
         window = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A non-null background is set so that setOutsideTouchable can dismiss the popup.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         window.setTouchable(true);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);

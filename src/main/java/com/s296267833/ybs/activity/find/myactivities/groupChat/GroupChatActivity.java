@@ -21,6 +21,7 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -56,6 +57,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import cn.jpush.android.api.JPushInterface;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -465,7 +467,7 @@ public class GroupChatActivity extends BaseActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView tvCopy = popView.findViewById(R.id.menu_item1);
         View line1 = popView.findViewById(R.id.view_line1);
         TextView tvDel = popView.findViewById(R.id.menu_item2);
@@ -591,12 +593,12 @@ public class GroupChatActivity extends BaseActivity {
         isFirstTime = false;
         registerReceiver(mMyVideoReceiver, new IntentFilter("com.s296267833.ybs.activity.im.PreviewVideoActivity"));
 
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             mAndroid8NetWorkChangeReceiver = new NetConnChangedReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-            filter.addAction("android.net.wifi.STATE_CHANGE");
+            filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+            filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
             registerReceiver(mAndroid8NetWorkChangeReceiver, filter);
         } else {
             startWsService();
@@ -948,7 +950,6 @@ public class GroupChatActivity extends BaseActivity {
         GroupChatMsgBean bean = SingleChatUtil.generateGroupMsgBean
                 (this, mGroupId, con, msgType, mUniCode, imgUrl);
         mMsgList.add(bean);
-        final GroupChatMsgBean sentBean = bean;
         final String uniCode = mUniCode;
         rvChatContent.scrollToPosition(mMsgList.size() - 1);
         updateBadge();
@@ -972,10 +973,9 @@ public class GroupChatActivity extends BaseActivity {
                 @Override
                 public void onError(String str) {
                     ToastUtils.show("发送失败:" + str);
-                    GroupChatMsgBean b = sentBean;
-                    int pos = mMsgList.indexOf(b);
-                    if (pos != -1 && uniCode.equals(b.getOnlyid())) {
-                        b.setAddtime("2018-11-16 16:30");
+                    int pos = mMsgList.indexOf(bean);
+                    if (pos != -1 && uniCode.equals(bean.getOnlyid())) {
+                        bean.setAddtime("2018-11-16 16:30");
                         mGroupChatAdapter.notifyItemChanged(pos);
                     }
                     etSendMsg.setClickable(true);
@@ -1009,7 +1009,6 @@ public class GroupChatActivity extends BaseActivity {
                             if ("200".equals(object.getString("code"))) {
                                 GroupChatMsgBean msg = JsonUtil.fastBean(object.getJSONObject("retvalue").toString(),
                                         GroupChatMsgBean.class);
-                                GroupChatMsgBean bean = sentBean;
                                 if (uniCode.equals(msg.getOnlyid())) {
                                     bean.setToids(msg.getToids());
                                     bean.setId(msg.getId());
@@ -1432,7 +1431,7 @@ public class GroupChatActivity extends BaseActivity {
                     jsonObject.put("type", "qunliao");
                     Intent intent1 = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putString("cn.jpush.android.EXTRA", jsonObject.toString());
+                    bundle.putString(JPushInterface.EXTRA_EXTRA, jsonObject.toString());
                     intent1.putExtras(bundle);
                     NotificationManagerUtils.setNotificationManager(GroupChatActivity.this, intent1, qbid, activityName,
                             content, addtime, 2, content_type, "qunliao");

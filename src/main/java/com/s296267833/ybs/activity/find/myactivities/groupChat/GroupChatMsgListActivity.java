@@ -109,7 +109,7 @@ public class GroupChatMsgListActivity extends BaseActivity implements MessageVie
         rvMsgList.setLayoutManager(mManager);
         mAdapter=new RvMsgListAdapter(R.layout.rv_item_group_chat_msg_list,mData);
         rvMsgList.setAdapter(mAdapter);
-        mAdapter.openLoadAnimation(4);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
     }
 
     @OnClick(R.id.iv_back)
