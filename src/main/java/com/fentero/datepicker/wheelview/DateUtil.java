@@ -18,29 +18,25 @@ public class DateUtil {
     public String getNowDate() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String NowDate = formatter.format(currentTime);//yyyy-MM-dd HH:mm:ss格式
-        return NowDate;
+        return formatter.format(currentTime);//yyyy-MM-dd HH:mm:ss格式
     }
 
     public String getNowDate1() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
-        String NowDate1 = formatter.format(currentTime);
-        return NowDate1;
+        return formatter.format(currentTime);
     }
 
     public String getNowDate2() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd");
-        String NowDate2 = formatter.format(currentTime);
-        return NowDate2;
+        return formatter.format(currentTime);
     }
 
     public static String getNowDate3() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String NowDate2 = formatter.format(currentTime);
-        return NowDate2;
+        return formatter.format(currentTime);
     }
     public static String getNowDate33(){
         Calendar c = Calendar.getInstance();
@@ -52,47 +48,40 @@ public class DateUtil {
     public static String getNowDate333() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("dd");
-        String NowDate2 = formatter.format(currentTime);
-        return NowDate2;
+        return formatter.format(currentTime);
     }
 
     public String getNowDate4() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM");
-        String NowDate2 = formatter.format(currentTime);
-        return NowDate2;
+        return formatter.format(currentTime);
     }
     public String getNowDate5() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月");
-        String NowDate1 = formatter.format(currentTime);
-        return NowDate1;
+        return formatter.format(currentTime);
     }
     public  static String getNowDate6() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-        String NowDate1 = formatter.format(currentTime);
-        return NowDate1;
+        return formatter.format(currentTime);
     }
     public String getYesterday() {
         // Subtracts a fixed 24 hours rather than one calendar day, so on a daylight-saving change
         // the result can fall on the same day or skip one.
         Date date = new Date(new Date().getTime() - 24 * 60 * 60 * 1000L);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String yesterday = formatter.format(date);
-        return yesterday;
+        return formatter.format(date);
     }
     public String getYesterday1() {
         Date date = new Date(new Date().getTime() - 24 * 60 * 60 * 1000L);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
-        String yesterday1 = formatter.format(date);
-        return yesterday1;
+        return formatter.format(date);
     }
     public String getYesterday2() {
         Date date = new Date(new Date().getTime() - 24 * 60 * 60 * 1000L);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy.MM.dd");
-        String yesterday2 = formatter.format(date);
-        return yesterday2;
+        return formatter.format(date);
     }
 
     private String[] month = null;

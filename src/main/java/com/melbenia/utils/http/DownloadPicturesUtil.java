@@ -175,8 +175,7 @@ public class DownloadPicturesUtil {
         if (response.getStatusLine().getStatusCode() >= 400) {
             throw new IOException("HTTP status " + response.getStatusLine().getStatusCode());
         }
-        HttpEntity entity = response.getEntity();
-        return entity;
+        return response.getEntity();
     }
 
     /**

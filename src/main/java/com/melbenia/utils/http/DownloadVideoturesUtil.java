@@ -157,8 +157,7 @@ public class DownloadVideoturesUtil {
         if (response.getStatusLine().getStatusCode() >= 400) {
             throw new IOException("HTTP status " + response.getStatusLine().getStatusCode());
         }
-        HttpEntity entity = response.getEntity();
-        return entity;
+        return response.getEntity();
     }
 
     /**

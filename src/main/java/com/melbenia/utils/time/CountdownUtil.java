@@ -118,8 +118,7 @@ public void close(){
     }
 
     public Date getTraData(Long ms) {
-        Date date = new Date(ms);
-        return date;
+        return new Date(ms);
     }
 
     public String getFormatDate(Date date) {

@@ -18,8 +18,7 @@ public class FileUtils {
 	public static String getAppPath() {
 		// The returned path always ends with a separator, so callers can append a file name
 		// directly.
-		String path = SD_PATH  + File.separator +NAME  + File.separator;
-		return path;
+		return SD_PATH  + File.separator +NAME  + File.separator;
 	}
 
 	/**

@@ -93,11 +93,9 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter <RecyclerVie
         // A header or footer is matched by its view type alone; any other type is passed on to the
         // inner adapter.
         if (mHeaderViews.get(viewType) != null) {
-            HyViewHolder holder = HyViewHolder.createViewHolder(parent.getContext(), mHeaderViews.get(viewType));
-            return holder;
+            return HyViewHolder.createViewHolder(parent.getContext(), mHeaderViews.get(viewType));
         } else if (mFooderViews.get(viewType) != null) {
-            HyViewHolder holder = HyViewHolder.createViewHolder(parent.getContext(), mFooderViews.get(viewType));
-            return holder;
+            return HyViewHolder.createViewHolder(parent.getContext(), mFooderViews.get(viewType));
         }
         RecyclerView.ViewHolder holder= mInnerAdpter.onCreateViewHolder(parent, viewType);
         return holder;

@@ -38,8 +38,7 @@ public class MeFragmentAdapter extends RecyclerView.Adapter<MeFragmentAdapter.Me
 
     @Override
     public MeViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        MeViewHolder holder = new MeViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_me_recyclerview, viewGroup, false));
-        return holder;
+        return new MeViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_me_recyclerview, viewGroup, false));
     }
 
     @Override

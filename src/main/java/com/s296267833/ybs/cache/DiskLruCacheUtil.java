@@ -88,8 +88,7 @@ public class DiskLruCacheUtil {
             // gives 32 MB on disk.
             long maxSize = Runtime.getRuntime().maxMemory();
             //这里的1是指 value 的个数
-            DiskLruCache diskLruCache = DiskLruCache.open(cacheDir, getAppVersion(context), 1, maxSize / 8);
-            return diskLruCache;
+            return DiskLruCache.open(cacheDir, getAppVersion(context), 1, maxSize / 8);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -2938,8 +2938,7 @@ public class FirstFragment extends BaseFragment<MeView, MePresent> implements Vi
     }
 
     private boolean judgeIfHaveTable() {
-        boolean dynamicFirstPageRvItem = ComonUtils.sqlTableIsExist("dynamicfirstpagervitem", getActivity());
-        return dynamicFirstPageRvItem;
+        return ComonUtils.sqlTableIsExist("dynamicfirstpagervitem", getActivity());
     }
 
     public class NewChatMsgAreadyReadReceiver extends BroadcastReceiver {

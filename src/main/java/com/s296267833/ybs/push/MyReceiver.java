@@ -381,8 +381,7 @@ public class MyReceiver extends BroadcastReceiver {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
         ComponentName cn = runningTaskInfos.get(0).topActivity;
-        String topActivity = cn.getClassName();
-        return topActivity;
+        return cn.getClassName();
     }
 
 

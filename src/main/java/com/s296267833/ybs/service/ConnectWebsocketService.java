@@ -171,8 +171,7 @@ public class ConnectWebsocketService extends Service {
         }
 
         public WsStatus initWs(){
-            WsStatus status = initWebsocket(wsUrl);
-            return status;
+            return initWebsocket(wsUrl);
         }
 
         public ConnectWebsocketService getService(){

@@ -19,8 +19,7 @@ import org.json.JSONObject;
 public class JsonUtil {
 	public static <T> T fastBean(String jsonData, Class<T> cls) {
 		Gson gson = new Gson();// 创建Gson对象
-		T t = gson.fromJson(jsonData, cls);
-		return t;
+		return gson.fromJson(jsonData, cls);
 	}
 
 	public static <T> List<T> fastBeanList(String jsonData, Class<T> cls) {
@@ -245,8 +244,7 @@ public class JsonUtil {
 		Gson gson = new Gson();
 		// Type should be a list type such as a TypeToken; it is cast unchecked, so a non-list type
 		// fails when the list is used.
-		List<?> list = gson.fromJson(json,type);
-		return list;
+		return gson.fromJson(json,type);
 	}
 	/**
 	 * 解析个人商城里为你推荐List页面首页数据

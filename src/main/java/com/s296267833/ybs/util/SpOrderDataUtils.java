@@ -19,14 +19,12 @@ public class SpOrderDataUtils {
      */
     public static int getIntValue(Context context, String key, int defValue) {
         SharedPreferences sp = context.getSharedPreferences(ORDER_SETTING, Context.MODE_PRIVATE);
-        int value = sp.getInt(key, defValue);
-        return value;
+        return sp.getInt(key, defValue);
     }
 
     public static String getStringValue(Context context, String key, String defValue) {
         SharedPreferences sp = context.getSharedPreferences(ORDER_SETTING, Context.MODE_PRIVATE);
-        String value = sp.getString(key, defValue);
-        return value;
+        return sp.getString(key, defValue);
     }
 
     public static void putIntValue(Context context, String key, int value) {

@@ -403,8 +403,7 @@ public class SingleChatActivity extends PermissionsUtils {
         bundle.putString("friendName", new String(Base64.decode(chatmsg.getNickname(), Base64.DEFAULT)));
         bundle.putString("friendUrl", chatmsg.getImgUrl());
         intent.putExtras(bundle);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 1, intent, flags);
     }
 
 

@@ -480,8 +480,7 @@ public class DynamicDecActivity extends BaseActivity implements View.OnClickList
 
     //获取分享的内容id
     private String getShareId() {
-        String shareId = dynamicListRvAdapter.getData().get(sharePosition).getDynamicId();
-        return shareId;
+        return dynamicListRvAdapter.getData().get(sharePosition).getDynamicId();
     }
 
     //根据分享的内容判断，分享时显示的内容文字，第一条图片

@@ -228,7 +228,6 @@ public class GroupChatRvAdapter extends BaseMultiItemQuickAdapter<GroupChatMsgBe
 
     public int getMinuts(int currentPosition) {
         long timeStamp = System.currentTimeMillis();
-        int m = (int) ((timeStamp - Long.valueOf(getItem(currentPosition).getNewaddtime())) / 1000);
-        return m;
+        return (int) ((timeStamp - Long.valueOf(getItem(currentPosition).getNewaddtime())) / 1000);
     }
 }

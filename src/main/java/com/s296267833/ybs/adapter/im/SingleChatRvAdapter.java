@@ -316,8 +316,7 @@ public class SingleChatRvAdapter extends BaseMultiItemQuickAdapter<ChatMsgBean, 
         // Elapsed time since the message in whole seconds, cast to int; the list position must be
         // valid for getItem.
         long timeMillis = System.currentTimeMillis() - getItem(pos).getNewaddtime() * 1000L;
-        int seconds = (int) (timeMillis / 1000L);
-        return seconds;
+        return (int) (timeMillis / 1000L);
     }
 
 }

@@ -210,8 +210,7 @@ public class PublishNeiborCirGvAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public int listSize() {
-        int size = this.mList.size();
-        return size;
+        return this.mList.size();
     }
 
     class MyTWOHolder extends RecyclerView.ViewHolder {

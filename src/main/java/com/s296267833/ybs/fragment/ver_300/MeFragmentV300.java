@@ -81,8 +81,7 @@ public class MeFragmentV300 extends BaseFragment<MeView, MePresent> implements M
 
     @Override
     protected MePresent createPresenter() {
-        MePresent mePresent = new MePresent();
-        return mePresent;
+        return new MePresent();
     }
 
     @Override

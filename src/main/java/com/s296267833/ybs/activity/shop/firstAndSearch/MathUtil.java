@@ -21,8 +21,7 @@ public class MathUtil {
         }
 
         DecimalFormat fnum = new DecimalFormat("0.00");
-        String num = fnum.format(absoluteNumber);
-        return num;
+        return fnum.format(absoluteNumber);
     }
 
     /**
@@ -39,7 +38,6 @@ public class MathUtil {
         }
 
         DecimalFormat fnum = new DecimalFormat("0.00");
-        String num = fnum.format(absoluteNumber);
-        return num;
+        return fnum.format(absoluteNumber);
     }
 }

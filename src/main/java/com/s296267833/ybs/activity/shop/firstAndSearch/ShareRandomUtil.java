@@ -16,8 +16,7 @@ public class ShareRandomUtil {
      */
     public static int getRan(){
         int sum = mTitles.length;
-        int y = new Random().nextInt(sum);
-        return y;
+        return new Random().nextInt(sum);
     }
 
     /**

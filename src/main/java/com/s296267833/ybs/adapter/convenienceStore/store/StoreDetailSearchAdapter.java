@@ -39,8 +39,7 @@ public class StoreDetailSearchAdapter extends RecyclerView.Adapter<StoreDetailSe
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View viewItem = LayoutInflater.from(mContext).inflate(R.layout.rv_item_store_detail,parent,false);
-        MyViewHolder holder = new MyViewHolder(viewItem);
-        return holder;
+        return new MyViewHolder(viewItem);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class StoreDetailShoppingCarRvAdapter extends RecyclerView.Adapter<StoreD
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View viewItem = LayoutInflater.from(mContext).inflate(R.layout.rv_item_store_shopping_car,parent,false);
-        MyViewHolder holder = new MyViewHolder(viewItem);
-        return holder;
+        return new MyViewHolder(viewItem);
     }
 
     @Override

@@ -1120,7 +1120,6 @@ public class BusinessDetailsActivity extends VstoreInfoActivity implements View.
             appDir.mkdir();
         }
         String fileName = System.currentTimeMillis() + ".jpg";
-        File file = new  File(appDir,fileName);
-        return file;
+        return new  File(appDir,fileName);
     }
 }
