@@ -446,11 +446,11 @@ public class LeaveWordsModule extends UZModule {
 	
 
 	/**
-	 * Builds names "em_1" up to "em_<getSum>", for example getSum 3 gives em_1, em_2, em_3.
+	 * Builds names "em_1" up to "em_<count>", for example count 3 gives em_1, em_2, em_3.
 	 */
-	private List<String> getExpressionRes(int getSum) {
+	private List<String> getExpressionRes(int count) {
 		List<String> reslist = new ArrayList<String>();
-		for (int x = 1; x <= getSum; x++) {
+		for (int x = 1; x <= count; x++) {
 			String filename = "em_" + x;
 			reslist.add(filename);
 		}

@@ -111,8 +111,8 @@ public class XmlUtil {
 			        hashMap.put(att.getName(), att.getValue());
 			        LogUtils.i(att.getName()+" = "+att.getValue());
 			      }
-			 Attributelist academy =new Attributelist(element1.getText(), hashMap);
-			 linkedListt.add(academy);
+			 Attributelist attributeItem =new Attributelist(element1.getText(), hashMap);
+			 linkedListt.add(attributeItem);
 			 LogUtils.i(element1.getText());
 		}
 		 
@@ -159,7 +159,7 @@ public class XmlUtil {
 	 */
 	public static String WriteXml(Document rootElement, String coding,
 			String xmlPath) {
-		String Fial = "创建失败请检查文件夹是否存在";
+		String result = "创建失败请检查文件夹是否存在";
 		try {
 			// （1）创建输出格式OutputFormat，通过该对象可以设置xml的编码、缩进.
 			// 我们先创用缩进格式化生成器,再进行相关的配置
@@ -174,10 +174,10 @@ public class XmlUtil {
 			writer.flush();
 			// 关闭操作
 			writer.close();
-			Fial = "创建成功";
+			result = "创建成功";
 		} catch (Exception e) {
 		}
-		return Fial;
+		return result;
 
 	}
 

@@ -45,14 +45,14 @@ public class DownloadVideoturesUtil {
         this.saveFileName = this.savePath + "/" + fileName;
         this.downloadI = downloadI;
         // 开启线程下载
-        downLoadThread = new Thread(mdownApkRunnable);
+        downLoadThread = new Thread(downloadRunnable);
         downLoadThread.start();
     }
 
     /**
      * 下载线程
      */
-    private Runnable mdownApkRunnable = new Runnable() {
+    private Runnable downloadRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -64,7 +64,7 @@ public class DownloadVideoturesUtil {
                 if (!file.exists()) {
                     file.mkdir();
                 }
-                File apkFile = new File(saveFilePath);
+                File saveFile = new File(saveFilePath);
                 HttpEntity entity = send(METHOD_GET, uri, null);
                 // 下载总大小
                 final long max = entity.getContentLength();
@@ -72,10 +72,10 @@ public class DownloadVideoturesUtil {
                 InputStream is = entity.getContent();
                 byte[] buff = new byte[1024 * 100];
                 long fileOutByte = 0;
-                if (!apkFile.getParentFile().exists()) {
-                    apkFile.getParentFile().mkdirs();
+                if (!saveFile.getParentFile().exists()) {
+                    saveFile.getParentFile().mkdirs();
                 }
-                fos = new FileOutputStream(apkFile);
+                fos = new FileOutputStream(saveFile);
                 int read = 0;
                 while ((read = is.read(buff)) != -1) {
                     fos.write(buff, 0, read);

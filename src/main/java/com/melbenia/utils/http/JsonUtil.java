@@ -30,7 +30,7 @@ public class JsonUtil {
     public static <T> List<T> fastBeanList(String params, Class<T> type) {
         Gson gson = new Gson();
 
-        List<T> json = new ArrayList<>();
+        List<T> beans = new ArrayList<>();
 
         try {
             // Expects {"data":{"list":[...]}}; a missing "data" makes getData return null, and null
@@ -41,24 +41,24 @@ public class JsonUtil {
             }
             JSONArray jsonArray = data.getJSONArray("list");
             for (int i = 0; i < jsonArray.length(); i++) {
-                json.add(gson.fromJson(jsonArray.get(i).toString(), type));
+                beans.add(gson.fromJson(jsonArray.get(i).toString(), type));
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
             // A malformed or absent "list" returns null rather than an empty list, so callers must
             // check both.
-            json = null;
+            beans = null;
         }
 
-        return json;
+        return beans;
 
     }
 
     public static <T> List<T> fastBeanListDataArr(String params, Class<T> type) {
         Gson gson = new Gson();
 
-        List<T> json = new ArrayList<>();
+        List<T> beans = new ArrayList<>();
 
         try {
             // Reads the top-level "dataArr"; if it is absent getDataArr returns null and null is
@@ -68,15 +68,15 @@ public class JsonUtil {
                 return null;
             }
             for (int i = 0; i < jsonArray.length(); i++) {
-                json.add(gson.fromJson(jsonArray.get(i).toString(), type));
+                beans.add(gson.fromJson(jsonArray.get(i).toString(), type));
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
-            json = null;
+            beans = null;
         }
 
-        return json;
+        return beans;
 
     }
 
@@ -230,18 +230,18 @@ public class JsonUtil {
 
     public static <T> List<T> parseStoreJsonArray(String response, Class<T> type) {
         Gson gson = new Gson();
-        List<T> json = new ArrayList<>();
+        List<T> beans = new ArrayList<>();
         try {
             // The response must itself be a top-level array; otherwise null is returned.
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
-                json.add(gson.fromJson(jsonArray.get(i).toString(), type));
+                beans.add(gson.fromJson(jsonArray.get(i).toString(), type));
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            json = null;
+            beans = null;
         }
-        return json;
+        return beans;
     }
 
     /**

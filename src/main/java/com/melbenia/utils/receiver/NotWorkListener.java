@@ -32,7 +32,7 @@ public class NotWorkListener {
     public void begin(NetWorkStateListener mNetWorkStateListener) {
         this.netWorkStateListener = mNetWorkStateListener;
         registerListener();
-        getScreenState();
+        notifyNetworkState();
     }
 
     /**
@@ -55,7 +55,7 @@ public class NotWorkListener {
      * Fires one callback at once so callers get a state check without waiting for the first
      * connectivity change.
      */
-    private void getScreenState() {
+    private void notifyNetworkState() {
         if (netWorkStateListener != null) {
             netWorkStateListener.onNetWorkState();
         }

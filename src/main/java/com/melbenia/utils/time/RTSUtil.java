@@ -8,7 +8,7 @@ import java.util.TimerTask;
  * them down one second at a time.
  */
 public class RTSUtil {
-    private static RTSUtil countdownUtil;
+    private static RTSUtil instance;
     private TimerTask mTimerTask;
     private Timer mTimer;
     public static long day = 0;
@@ -28,7 +28,7 @@ public class RTSUtil {
 
     }
     public static RTSUtil getInstance() {
-        return (countdownUtil == null) ? new RTSUtil() : countdownUtil;
+        return (instance == null) ? new RTSUtil() : instance;
     }
 
     /**

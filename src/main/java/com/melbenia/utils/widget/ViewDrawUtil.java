@@ -9,17 +9,17 @@ import android.widget.LinearLayout;
  */
 public class ViewDrawUtil {
     private static Context mContext;
-    public static ViewDrawUtil textUtil;
+    public static ViewDrawUtil instance;
 
     /**
      * Like TextUtil, the Context is stored statically and overwritten on each call.
      */
     public static ViewDrawUtil getInstance(Context context) {
         mContext = context;
-        if (textUtil == null) {
-            textUtil = new ViewDrawUtil();
+        if (instance == null) {
+            instance = new ViewDrawUtil();
         }
-        return textUtil;
+        return instance;
     }
 
     /**

@@ -756,7 +756,7 @@ public class MultiAdapter extends BaseAdapter {
 	}
 
 	private void initHolderImg(ViewHolder2 holder, View convertView,
-			FthMsg item, int videoIcon) {
+			FthMsg item, int videoType) {
 		holder.date = (TextView) convertView.findViewById(UZResourcesIDFinder
 				.getResIdID("tv_item_chat_date"));
 		holder.img = (CircleImageView) convertView
@@ -769,7 +769,7 @@ public class MultiAdapter extends BaseAdapter {
 						.getResIdID("iv_play_video_icon"));
 		// The play icon is set only when the row is first inflated, from the item at that moment;
 		// recycled rows keep it.
-		if (item.getContent_type() == videoIcon) {
+		if (item.getContent_type() == videoType) {
 			holder.videoIcon.setVisibility(View.VISIBLE);
 		} else {
 			holder.videoIcon.setVisibility(View.GONE);
@@ -985,15 +985,14 @@ public class MultiAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Despite its name, this returns whole seconds, not minutes, since the message's send time;
+	 * Returns whole seconds since the message's send time;
 	 * getNewAddTime() is in seconds and is scaled to milliseconds first.
 	 */
-	public int getMinuts(int currentPosition) {
+	public int getSecond(int currentPosition) {
 		long currentTime = System.currentTimeMillis();
 		long sendTime = getItem(currentPosition).getNewAddTime() * 1000l;
 		long subTime = currentTime - sendTime;
-		int minuts = (int) (subTime / 1000);
-		return minuts;
+		return (int) (subTime / 1000);
 	}
 
 	/**
@@ -1006,11 +1005,11 @@ public class MultiAdapter extends BaseAdapter {
 			return isShowDate;
 		} else {
 			int curprePosition = currentPosition - 1;
-			int curminuts = getMinuts(currentPosition);
-			int preminuts = getMinuts(curprePosition);
+			int curSecond = getSecond(currentPosition);
+			int preSecond = getSecond(curprePosition);
 			// Both values count seconds back from now, so the older row gives the larger value;
 			// 400 - 100 = 300 >= 180 shows the date, while 250 - 100 = 150 hides it.
-			if ((preminuts - curminuts) < 180) {
+			if ((preSecond - curSecond) < 180) {
 				isShowDate = false;
 			}
 			return isShowDate;

@@ -55,8 +55,8 @@ public class ImageActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int anInt = UZResourcesIDFinder.getResLayoutID("store_image_activity");
-		setContentView(anInt);
+		int layoutId = UZResourcesIDFinder.getResLayoutID("store_image_activity");
+		setContentView(layoutId);
 
 		imgUrl = getIntent().getStringExtra("imgPath");
 		vpImg = (ViewPager) findViewById(UZResourcesIDFinder.getResIdID("vp_img"));

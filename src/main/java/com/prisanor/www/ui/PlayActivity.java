@@ -40,9 +40,9 @@ public class PlayActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int anInt = UZResourcesIDFinder
+		int layoutId = UZResourcesIDFinder
 				.getResLayoutID("store_playvideo_activity");
-		setContentView(anInt);
+		setContentView(layoutId);
 
 		uri = getIntent().getStringExtra(DATA);
 		// 控件

@@ -307,10 +307,10 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.I
                                 // download is not tried again unless the server date changes.
                                 SPUtils.putBoolean(MainActivity.this, "pca_false", true);
                             } else {
-                                String savedPcaFlag = SPUtils.getStr(MainActivity.this, "saved_date", "");
+                                String savedPcaDate = SPUtils.getStr(MainActivity.this, "saved_date", "");
                                 SPUtils.putBoolean(MainActivity.this, "pca_false", true);
                                 // 如果不相等只能表示是新的
-                                if (savedPcaFlag.equals(serverDate)) {
+                                if (savedPcaDate.equals(serverDate)) {
                                     Log.d("zero", "MainActivity onSuccess: 不需要重新获取");
                                 } else {
                                     // 保存最新的时间

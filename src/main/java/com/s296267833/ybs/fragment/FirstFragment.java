@@ -422,9 +422,9 @@ public class FirstFragment extends BaseFragment<MeView, MePresent> implements Vi
 
         setOnRecyclerViewItemLongClick(new OnRecyclerViewItemLongClick() {
             @Override
-            public void onItemLongClick(View childView, MotionEvent event, int position, TextView str, String text, int color) {
+            public void onItemLongClick(View childView, MotionEvent event, int position, TextView textView, String text, int color) {
                 MyPopupWindow myPopupWindow = new MyPopupWindow(getActivity(), event.getRawX(), event.getRawY());
-                myPopupWindow.initPopWindow(childView, str, text, color);
+                myPopupWindow.initPopWindow(childView, textView, text, color);
             }
         });
         mDatas = new ArrayList<>();
@@ -483,18 +483,18 @@ public class FirstFragment extends BaseFragment<MeView, MePresent> implements Vi
             @Override
             public void onLongOnClickCopyTextlevel1(View view, int nowPos) {
                 if (mOnRecyclerViewItemLongClick != null) {
-                    TextView str = view.findViewById(R.id.tv_one_comment_content);
-                    str.setBackgroundColor(Color.rgb(200, 200, 200));
-                    mOnRecyclerViewItemLongClick.onItemLongClick(view, event, nowPos, str, null, 0xFFFAF8F3);
+                    TextView textView = view.findViewById(R.id.tv_one_comment_content);
+                    textView.setBackgroundColor(Color.rgb(200, 200, 200));
+                    mOnRecyclerViewItemLongClick.onItemLongClick(view, event, nowPos, textView, null, 0xFFFAF8F3);
                 }
             }
 
             @Override
             public void onLongOnClickCopyTextlevel2(View view, int nowPos) {
                 if (mOnRecyclerViewItemLongClick != null) {
-                    TextView str = view.findViewById(nowPos + 1111);
-                    str.setBackgroundColor(Color.rgb(200, 200, 200));
-                    mOnRecyclerViewItemLongClick.onItemLongClick(view, event, nowPos, str, null, 0xFFF4F4F4);
+                    TextView textView = view.findViewById(nowPos + 1111);
+                    textView.setBackgroundColor(Color.rgb(200, 200, 200));
+                    mOnRecyclerViewItemLongClick.onItemLongClick(view, event, nowPos, textView, null, 0xFFF4F4F4);
                 }
             }
 
@@ -1148,10 +1148,10 @@ public class FirstFragment extends BaseFragment<MeView, MePresent> implements Vi
                     int position = firstRvLayoutManager.findFirstVisibleItemPosition();
                     View firstVisiableChildView = firstRvLayoutManager.findViewByPosition(position);
                     int itemHeight = firstVisiableChildView.getHeight();
-                    int flag = position * itemHeight - firstVisiableChildView.getTop();
-                    if (flag <= PixelUtil.sp2px(150, getActivity())) {
+                    int scrollY = position * itemHeight - firstVisiableChildView.getTop();
+                    if (scrollY <= PixelUtil.sp2px(150, getActivity())) {
                         rvShowFriendDyanmcic.setBackgroundColor(Color.argb(0, 255, 255, 255));
-                        float scale = (float) flag / toolbarFirstPage.getBottom();
+                        float scale = (float) scrollY / toolbarFirstPage.getBottom();
                         float alpha = (255 * scale);
                         if (alpha <= 255) {
                             toolbarFirstPage.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
@@ -1162,7 +1162,7 @@ public class FirstFragment extends BaseFragment<MeView, MePresent> implements Vi
                     } else {
                         rvShowFriendDyanmcic.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     }
-                    if (flag <= PixelUtil.sp2px(2, getActivity())) {
+                    if (scrollY <= PixelUtil.sp2px(2, getActivity())) {
                         toolbarFirstPage.setBackgroundColor(0);
                     }
                 }
@@ -1187,9 +1187,9 @@ public class FirstFragment extends BaseFragment<MeView, MePresent> implements Vi
                 switch (view.getId()) {
                     case R.id.tv_dynamic_content:
                         if (mOnRecyclerViewItemLongClick != null) {
-                            TextView str = view.findViewById(R.id.tv_dynamic_content);
-                            str.setBackgroundColor(Color.rgb(200, 200, 200));
-                            mOnRecyclerViewItemLongClick.onItemLongClick(view, event, position, str, null, 0xFFFFFFFF);
+                            TextView textView = view.findViewById(R.id.tv_dynamic_content);
+                            textView.setBackgroundColor(Color.rgb(200, 200, 200));
+                            mOnRecyclerViewItemLongClick.onItemLongClick(view, event, position, textView, null, 0xFFFFFFFF);
                         }
                     default:
                         break;
@@ -1950,7 +1950,7 @@ public class FirstFragment extends BaseFragment<MeView, MePresent> implements Vi
     }
 
     public interface OnRecyclerViewItemLongClick {
-        void onItemLongClick(View view, MotionEvent event, int i, TextView str, String text, int color);
+        void onItemLongClick(View view, MotionEvent event, int i, TextView textView, String text, int color);
     }
 
     private void setLikeDynamic(int likePos) {

@@ -596,10 +596,10 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
         setOnRecyclerViewItemLongClick(
                 new OnRecyclerViewItemLongClick() {
                     @Override
-                    public void onItemLongClick(View childView, MotionEvent event, int position, TextView str,String text, int color) {
+                    public void onItemLongClick(View childView, MotionEvent event, int position, TextView textView,String text, int color) {
 
                         MyPopupWindow myPopupWindow = new MyPopupWindow(getActivity(), event.getRawX(), event.getRawY());
-                        myPopupWindow.initPopWindow(childView, str,text,color);
+                        myPopupWindow.initPopWindow(childView, textView,text,color);
                     }
                 }
         );
@@ -857,12 +857,12 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
                     //获取itemHeight高度
                     int itemHeight = firstVisiableChildView.getHeight();
                     //ScrollY 偏移
-                    int flag = position * itemHeight - firstVisiableChildView.getTop();
+                    int scrollY = position * itemHeight - firstVisiableChildView.getTop();
                     //判断背景并改变透明度
-                    if (flag <= PixelUtil.sp2px(150, getActivity())) {
+                    if (scrollY <= PixelUtil.sp2px(150, getActivity())) {
                         rvShowFriendDyanmcic.setBackgroundColor(Color.argb(0, 255, 255, 255));
                         //设置toolbar颜色的透明度跟随ITEM滑动距离变化
-                        float alpha = ((float) flag / toolbarFirstPage.getBottom()) * 255;
+                        float alpha = ((float) scrollY / toolbarFirstPage.getBottom()) * 255;
                         if (alpha <= 255) {
                             //设置toolbar颜色
                             toolbarFirstPage.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
@@ -873,7 +873,7 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
                         rvShowFriendDyanmcic.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     }
                     //接近顶部时toolbar完全透明
-                    if (flag <= PixelUtil.sp2px(2, getActivity())) {
+                    if (scrollY <= PixelUtil.sp2px(2, getActivity())) {
                         toolbarFirstPage.setBackgroundColor(0);
                     }
                 }
@@ -1568,7 +1568,7 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
     }
 
     public interface OnRecyclerViewItemLongClick {
-        void onItemLongClick(View childView, MotionEvent event, int position, TextView str, String text, int color);
+        void onItemLongClick(View childView, MotionEvent event, int position, TextView textView, String text, int color);
     }
 
     // 显示分享布局

@@ -536,12 +536,12 @@ public class NeighbourhoodPostingService extends Service {
         }
     }
 
-    public boolean isNotToSee(int[] notToSee, int isNotYou) {
+    public boolean isNotToSee(int[] notToSee, int uid) {
         boolean isToSee = true;
         if (notToSee != null) {
             if (notToSee.length > 0) {
                 for (int i = 0; i < notToSee.length; i++) {
-                    if (notToSee[i] == isNotYou) {
+                    if (notToSee[i] == uid) {
                         isToSee = false;
                     }
                 }

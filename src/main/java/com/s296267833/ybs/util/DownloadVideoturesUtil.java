@@ -49,7 +49,7 @@ public class DownloadVideoturesUtil {
 	public static String savePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/fth/video";
 
 	// 下载线程
-	private Runnable mdownApkRunnable = new Runnable() {
+	private Runnable downloadRunnable = new Runnable() {
 		@Override
 		public void run() {
 			try {
@@ -60,7 +60,7 @@ public class DownloadVideoturesUtil {
 				if (!dir.exists())
 					dir.mkdir();
 				String filePath = saveFileName;
-				File ApkFile = new File(filePath);
+				File videoFile = new File(filePath);
 				// 发起请求并获取输入流
 				HttpEntity entity = send(METHOD_GET, uri, null);
 				long total = entity.getContentLength();
@@ -71,11 +71,11 @@ public class DownloadVideoturesUtil {
 				double progress;
 				int length = 0;
 
-				if (!ApkFile.getParentFile().exists()) {
-					ApkFile.getParentFile().mkdirs();
+				if (!videoFile.getParentFile().exists()) {
+					videoFile.getParentFile().mkdirs();
 				}
 				// 输出流
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				FileOutputStream fos = new FileOutputStream(videoFile);
 				// 开始循环下载
 				while ((length = is.read(buf)) != -1) {
 					fos.write(buf, 0, length);
@@ -115,7 +115,7 @@ public class DownloadVideoturesUtil {
 		// leading slash.
 		this.saveFileName = savePath + "/" + fileName;
 		this.downloadI = downloadI;
-		downLoadThread = new Thread(mdownApkRunnable);
+		downLoadThread = new Thread(downloadRunnable);
 		downLoadThread.start();
 	}
 

@@ -488,11 +488,9 @@ public class ImageBufferUtil {
                 // this task's URI.
                 if (img.getTag().equals(uri)) {
                     if (result != null) {
-                        Bitmap drawable = (Bitmap) result;
-                        img.setImageBitmap(drawable);
+                        Bitmap bitmap = (Bitmap) result;
+                        img.setImageBitmap(bitmap);
                     } else {
-                        // This drawable is the task's field, not the local Bitmap declared in the
-                        // branch above.
                         img.setBackgroundDrawable(drawable);
                     }
                 } else {

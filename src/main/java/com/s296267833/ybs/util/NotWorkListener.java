@@ -25,7 +25,7 @@ public class NotWorkListener {
         registerListener();
         // Fires the listener once right away, so the caller gets the initial state without waiting
         // for a broadcast.
-        getScreenState();
+        notifyNetworkState();
     }
     //解绑的广播
     public void unregisterListener() {
@@ -52,7 +52,7 @@ public class NotWorkListener {
         }
     }
 
-    private void getScreenState() {
+    private void notifyNetworkState() {
         if (netWorkStateListener != null)
             netWorkStateListener.onNetWorkState();
     }

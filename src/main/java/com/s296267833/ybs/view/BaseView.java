@@ -5,10 +5,10 @@ package com.s296267833.ybs.view;
  */
 public interface BaseView {
     //成功回调
-    void requestSuccess(String code, String data);
+    void requestSuccess(String response, String where);
 
     //失败回调
-    void requestFail(String code, String data);
+    void requestFail(String errorMsg, String where);
 
     //显示进度条
     void showProgress();

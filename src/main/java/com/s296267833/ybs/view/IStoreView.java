@@ -12,9 +12,9 @@ public interface IStoreView extends BaseView {
 
 
     /**
-     * @param url  请求地址
+     * @param errorMsg 错误信息
      * @param type 请求类型
      */
-    void requestFail(String url, int type);
+    void requestFail(String errorMsg, int type);
 
 }

@@ -6,11 +6,11 @@ package com.s296267833.ybs.view;
 public interface LoginView extends BaseView {
     //成功回调
     @Override
-    void requestSuccess(String code, String data);
+    void requestSuccess(String response, String where);
 
     //失败回调
     @Override
-    void requestFail(String code, String data);
+    void requestFail(String errorMsg, String where);
 
     //显示进度条
     @Override

@@ -105,12 +105,12 @@ public class CustomPopWindow extends PopupWindow implements View.OnClickListener
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Top of rl_pop in the popup's coordinates; touches above it count as outside.
-                int popHeight = mPopView.findViewById(R.id.rl_pop).getTop();
+                int popTop = mPopView.findViewById(R.id.rl_pop).getTop();
                 int y = (int) event.getY();
                 if (MotionEvent.ACTION_UP == event.getAction()) {
                     // Dismisses only on release above the panel; touches below or beside are
                     // ignored.
-                    if (y < popHeight) {
+                    if (y < popTop) {
                         dismiss();
 
                     }

@@ -65,8 +65,8 @@ public class CustomPopWindow2 extends PopupWindow implements View.OnClickListene
         mPopView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int popHeight = mPopView.findViewById(R.id.rl_pop).getTop();
-                int popWidth =mPopView.findViewById(R.id.rl_pop).getLeft();
+                int popTop = mPopView.findViewById(R.id.rl_pop).getTop();
+                int popLeft =mPopView.findViewById(R.id.rl_pop).getLeft();
                 int y = (int) event.getY();
                 int x = (int) event.getX();
                 // Panel size assumed fixed at 256x188 dp; a layout change needs these updated.
@@ -74,7 +74,7 @@ public class CustomPopWindow2 extends PopupWindow implements View.OnClickListene
                 int h = DensityUtils.dp2px(context,188);
                 if (MotionEvent.ACTION_UP == event.getAction()) {
                     // Release outside that rectangle dismisses, e.g. x beyond left+256dp.
-                    if (y < popHeight||y> popHeight+h||x<popWidth||x>popWidth+w) {
+                    if (y < popTop||y> popTop+h||x<popLeft||x>popLeft+w) {
                         dismiss();
 
                     }

@@ -86,8 +86,8 @@ public class CustomPopWindow3 extends PopupWindow implements View.OnClickListene
             mPopView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    int popHeight = mPopView.findViewById(R.id.rl_pop).getTop();
-                    int popWidth =mPopView.findViewById(R.id.rl_pop).getLeft();
+                    int popTop = mPopView.findViewById(R.id.rl_pop).getTop();
+                    int popLeft =mPopView.findViewById(R.id.rl_pop).getLeft();
                     int y = (int) event.getY();
                     int x = (int) event.getX();
                     // Uses the context held by ToastUtils; it must be set before any touch
@@ -96,7 +96,7 @@ public class CustomPopWindow3 extends PopupWindow implements View.OnClickListene
                     // Same 256x188 dp panel size as the other confirm popups.
                     int h = DensityUtils.dp2px(ToastUtils.context,188);
                     if (MotionEvent.ACTION_UP == event.getAction()) {
-                        if (y < popHeight||y> popHeight+h||x<popWidth||x>popWidth+w) {
+                        if (y < popTop||y> popTop+h||x<popLeft||x>popLeft+w) {
                             dismiss();
 
                         }

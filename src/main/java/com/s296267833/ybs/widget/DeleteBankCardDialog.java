@@ -49,8 +49,8 @@ public class DeleteBankCardDialog extends PopupWindow implements View.OnClickLis
         mPopView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int popHeight = mPopView.findViewById(R.id.rl_pop).getTop();
-                int popWidth = mPopView.findViewById(R.id.rl_pop).getLeft();
+                int popTop = mPopView.findViewById(R.id.rl_pop).getTop();
+                int popLeft = mPopView.findViewById(R.id.rl_pop).getLeft();
                 int y = (int) event.getY();
                 int x = (int) event.getX();
                 // Panel assumed 256x188 dp, as in the other confirm popups.
@@ -58,7 +58,7 @@ public class DeleteBankCardDialog extends PopupWindow implements View.OnClickLis
                 int h = DensityUtils.dp2px(context, 188);
                 if (MotionEvent.ACTION_UP == event.getAction()) {
                     // Dismisses on release outside the panel rectangle.
-                    if (y < popHeight || y > popHeight + h || x < popWidth || x > popWidth + w) {
+                    if (y < popTop || y > popTop + h || x < popLeft || x > popLeft + w) {
                         dismiss();
 
                     }

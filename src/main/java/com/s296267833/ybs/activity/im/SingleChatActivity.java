@@ -319,7 +319,7 @@ public class SingleChatActivity extends PermissionsUtils {
         initAppStatusListener();
 
         //设置焦点依赖关系
-        getEdittextFocus();
+        addInputTextWatcher();
         //获得软键盘高度
         getSoftKeyboardHeight();
         //初始化RecyclerView
@@ -1097,9 +1097,9 @@ public class SingleChatActivity extends PermissionsUtils {
                 int screenHeight = ScreenUtils.getScreenHeight(SingleChatActivity.this);
                 //计算出键盘的高度
                 int heightDifference = screenHeight - r.bottom;
-                int isSoft = screenHeight / 3;
+                int keyboardThreshold = screenHeight / 3;
                 // 一般高度大于屏幕的三分之一可以认为是软键盘弹出
-                boolean mIsSoftKeyboardShowingTmp = heightDifference > isSoft;
+                boolean mIsSoftKeyboardShowingTmp = heightDifference > keyboardThreshold;
                 if (mIsSoftKeyboardShowingTmp) {
                     mSoftKeyBoardHeight = heightDifference;
                 }
@@ -1121,7 +1121,7 @@ public class SingleChatActivity extends PermissionsUtils {
      * 来确定send_sms与图片的添加
      * 以及设置记下来输入框的高度
      */
-    private void getEdittextFocus() {
+    private void addInputTextWatcher() {
         final LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) etSendMsg.getLayoutParams();
         final int inputHeight = lp.height;
         etSendMsg.addTextChangedListener(new TextWatcher() {

@@ -307,8 +307,8 @@ public class NeighborCircleInfoActivity extends BaseActivity implements View.OnC
     //申请拨打电话的权限
     public void requestPower() {
         //判断是否已有该权限
-        int hasWriteStoragePermission = ContextCompat.checkSelfPermission(getApplication(), CALL_PHONE);
-        if (hasWriteStoragePermission == PackageManager.PERMISSION_GRANTED) { //有该权限，直接拨打
+        int callPhonePermission = ContextCompat.checkSelfPermission(getApplication(), CALL_PHONE);
+        if (callPhonePermission == PackageManager.PERMISSION_GRANTED) { //有该权限，直接拨打
             callToHouseKeeper();
             return;
         }

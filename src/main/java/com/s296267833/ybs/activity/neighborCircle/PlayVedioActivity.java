@@ -143,26 +143,26 @@ public class PlayVedioActivity extends BaseActivity implements MediaPlayer.OnCom
                                     showLoadingDialog();
                                 }
                             });
-                            String apkFile = null;
+                            String videoPath = null;
                             try {
                                 File file0 = new File(savePath);
                                 if (!file0.exists()) {
                                     file0.mkdir();
                                 }
 
-                                apkFile = mVedioFileName;
-                                File ApkFile = new File(apkFile);
+                                videoPath = mVedioFileName;
+                                File videoFile = new File(videoPath);
 
                                 InputStream is = entity.getContent();
 
                                 byte[] buffer = new byte[1024 * 100];
                                 int length = 0;
                                 long currentLength = 0;
-                                if (!ApkFile.getParentFile().exists()) {
-                                    ApkFile.getParentFile().mkdirs();
+                                if (!videoFile.getParentFile().exists()) {
+                                    videoFile.getParentFile().mkdirs();
                                 }
 
-                                FileOutputStream fos = new FileOutputStream(ApkFile);
+                                FileOutputStream fos = new FileOutputStream(videoFile);
                                 while ((length = is.read(buffer)) != -1) {
                                     fos.write(buffer, 0, length);
                                     currentLength = currentLength + length;
@@ -220,18 +220,18 @@ public class PlayVedioActivity extends BaseActivity implements MediaPlayer.OnCom
             }
         }
     };
-    private Runnable mdownApkRunnable = new Runnable() {
+    private Runnable downloadRunnable = new Runnable() {
         @Override
         public void run() {
             try {
-                String apkFile = null;
+                String videoPath = null;
                 File file = new File(savePath);
                 if (!file.exists()) {
                     file.mkdir();
                 }
 
-                apkFile = mVedioFileName;
-                File ApkFile = new File(apkFile);
+                videoPath = mVedioFileName;
+                File videoFile = new File(videoPath);
 
                 // This path is taken when no cache file exists, and the whole body is streamed
                 // into a new file.
@@ -243,11 +243,11 @@ public class PlayVedioActivity extends BaseActivity implements MediaPlayer.OnCom
                 byte[] buffer = new byte[1024 * 100];
                 int length = 0;
                 long currentLength = 0;
-                if (!ApkFile.getParentFile().exists()) {
-                    ApkFile.getParentFile().mkdirs();
+                if (!videoFile.getParentFile().exists()) {
+                    videoFile.getParentFile().mkdirs();
                 }
 
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                FileOutputStream fos = new FileOutputStream(videoFile);
                 while ((length = is.read(buffer)) != -1) {
                     fos.write(buffer, 0, length);
                     currentLength = currentLength + length;
@@ -278,7 +278,7 @@ public class PlayVedioActivity extends BaseActivity implements MediaPlayer.OnCom
      * 异步下载视频
      */
     private void load() {
-        final Thread thread = new Thread(mdownApkRunnable);
+        final Thread thread = new Thread(downloadRunnable);
         thread.start();
     }
 

@@ -176,16 +176,16 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                                     if (!file.exists()) {
                                         file.mkdir();
                                     }
-                                    String apkFile = mVedioFileName;
-                                    File ApkFile = new File(apkFile);
+                                    String videoPath = mVedioFileName;
+                                    File videoFile = new File(videoPath);
                                     InputStream is = entity.getContent();
                                     byte[] buf = new byte[1024*100];
                                     int len = 0;
                                     long currentLength = 0;
-                                    if (!ApkFile.getParentFile().exists()) {
-                                        ApkFile.getParentFile().mkdirs();
+                                    if (!videoFile.getParentFile().exists()) {
+                                        videoFile.getParentFile().mkdirs();
                                     }
-                                    FileOutputStream fos = new FileOutputStream(ApkFile);
+                                    FileOutputStream fos = new FileOutputStream(videoFile);
                                     while ((len = is.read(buf)) != -1) {
                                         fos.write(buf, 0, len);
                                         currentLength += len;
@@ -229,7 +229,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
         }
     }
     private void load() {
-        new Thread(mdownApkRunnable).start();
+        new Thread(downloadRunnable).start();
 
     }
     private final int MY_PERMISSIONS_READ_VEDIO=9;
@@ -296,7 +296,7 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
         tvLoadProgressBar.setText("0%");
         rlDialog.setVisibility(View.GONE);
     }
-    private Runnable mdownApkRunnable = new Runnable() {
+    private Runnable downloadRunnable = new Runnable() {
         @Override
         public void run() {
             try {
@@ -304,8 +304,8 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                 if (!file.exists()) {
                     file.mkdir();
                 }
-                String apkFile = mVedioFileName;
-                File ApkFile = new File(apkFile);
+                String videoPath = mVedioFileName;
+                File videoFile = new File(videoPath);
                 HttpEntity entity = ComonUtils.send(0, dynamicVideoAddress, null);
                 // Local to this runnable and separate from the field total, which is used only by
                 // the cached-file path.
@@ -314,10 +314,10 @@ public class VideoPlayActivity extends BaseActivity implements MediaPlayer.OnCom
                 byte[] buf = new byte[1024*100];
                 int len = 0;
                 long currentLength = 0;
-                if (!ApkFile.getParentFile().exists()) {
-                    ApkFile.getParentFile().mkdirs();
+                if (!videoFile.getParentFile().exists()) {
+                    videoFile.getParentFile().mkdirs();
                 }
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                FileOutputStream fos = new FileOutputStream(videoFile);
                 while ((len = is.read(buf)) != -1) {
                     fos.write(buf, 0, len);
                     currentLength += len;

@@ -114,7 +114,7 @@ public class AddNeighborCircleActivity extends BaseActivity implements LocationS
     @BindView(R.id.rl_contact)
     RelativeLayout rl_contact;
 
-    private String mCurrentId;
+    private String mRegionQuery;
     @BindView(R.id.rl_location_fail)
     RelativeLayout rl_location_fail;
     @BindView(R.id.tv_refresh)
@@ -907,10 +907,10 @@ public class AddNeighborCircleActivity extends BaseActivity implements LocationS
                     .append(json.getInt("shi"))
                     .append("&areaid=")
                     .append(json.getInt("qu"));
-            mCurrentId = stringBuffer.toString();
-            // mCurrentId holds the "provinceid=..&cityid=..&areaid=.." query. userid is appended
+            mRegionQuery = stringBuffer.toString();
+            // mRegionQuery holds the "provinceid=..&cityid=..&areaid=.." query. userid is appended
             // from MyApplication, even on the registration path.
-            String url = UrlConfig.getLaborCircleState + mCurrentId + "&userid=" + MyApplication.getInstanse().getmUid();
+            String url = UrlConfig.getLaborCircleState + mRegionQuery + "&userid=" + MyApplication.getInstanse().getmUid();
 
             HttpUtil.sendGetHttp(url, new HttpUtil.HttpRequestCallback() {
                 @Override

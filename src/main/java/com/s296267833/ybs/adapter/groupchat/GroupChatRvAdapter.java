@@ -218,15 +218,15 @@ public class GroupChatRvAdapter extends BaseMultiItemQuickAdapter<GroupChatMsgBe
         if (currentPosition == 0) return true;
         int curprePosition = currentPosition - 1;
         //返回当前与上次位置所在元素的时间差
-        int f = getMinuts(currentPosition);
-        int fPre = getMinuts(curprePosition);
-        if ((fPre - f) < 3 * 60) {
+        int curSecond = getSecond(currentPosition);
+        int preSecond = getSecond(curprePosition);
+        if ((preSecond - curSecond) < 3 * 60) {
             return false;
         }
         return true;
     }
 
-    public int getMinuts(int currentPosition) {
+    public int getSecond(int currentPosition) {
         long timeStamp = System.currentTimeMillis();
         return (int) ((timeStamp - Long.valueOf(getItem(currentPosition).getNewaddtime())) / 1000);
     }

@@ -60,9 +60,9 @@ public class HistorySearchDb {
         List<HistorySearchBean> list = new ArrayList<>();
         SQLiteDatabase database = LitePal.getDatabase();
         // Newest first, because ids grow with each save.
-        List<HistorySearchBean> recommendDb = DataSupport.select("id", "muid", "mstoreid", "msearchname").where("muid=? and mstoreid= ?", uid, storeId).order("id desc").find(HistorySearchBean.class);
-        if (recommendDb != null) {
-            list = recommendDb;
+        List<HistorySearchBean> historyList = DataSupport.select("id", "muid", "mstoreid", "msearchname").where("muid=? and mstoreid= ?", uid, storeId).order("id desc").find(HistorySearchBean.class);
+        if (historyList != null) {
+            list = historyList;
         }
         database.close();
         return list;
@@ -70,15 +70,15 @@ public class HistorySearchDb {
 
     /**
      * 删除数据库中的搜索历史记录
-     * @param mid
+     * @param searchName
      * @param mStoreId
      * @param muid
      * @return
      */
-    public static boolean delHistoryItem(String mid, int mStoreId, int muid) {
+    public static boolean delHistoryItem(String searchName, int mStoreId, int muid) {
         boolean flag = true;
         SQLiteDatabase database = LitePal.getDatabase();
-        int i = DataSupport.deleteAll(HistorySearchBean.class, "msearchname=? and mstoreid=? and muid=?", mid, "" + mStoreId, "" + muid);
+        int i = DataSupport.deleteAll(HistorySearchBean.class, "msearchname=? and mstoreid=? and muid=?", searchName, "" + mStoreId, "" + muid);
         // The database is closed only when nothing was deleted; false means no row matched.
         if (i <= 0) {
             database.close();

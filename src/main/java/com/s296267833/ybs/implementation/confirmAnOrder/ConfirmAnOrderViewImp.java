@@ -11,19 +11,19 @@ public interface ConfirmAnOrderViewImp {
 
     void showDialog();
     void dissmissDialog();
-    void getDefaultSite(int userId, AddressBean addressBean);
+    void getDefaultSite(int status, AddressBean addressBean);
 
-    void getWxParameter(int userId, WxParameterBean bean);
+    void getWxParameter(int status, WxParameterBean bean);
 
-    void getZfbParameter(int userId, String bean);
+    void getZfbParameter(int status, String bean);
 
     /**
      * Receives the order id produced by ConfirmAnOrderImp.setOrderId.
      */
-    void saveOrder(int userId, int orderId);
+    void saveOrder(int status, int orderId);
 
     void getOrderNote(String message);
 
-    void getWithReducedActivityStatus(int userId, String shopId, boolean status);
+    void getWithReducedActivityStatus(int status, String money, boolean activity);
 
 }

@@ -13,5 +13,5 @@ public interface MessageImp {
      * Returns an int array of counts whose length and order are set by the implementation.
      */
     int[] setUnreadMessagesList(Activity activity, BadgeSQLiteOpenHelper mHelper,
-                                SQLiteDatabase db, String userId);
+                                SQLiteDatabase db, String response);
 }

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 public interface ConvenienceImp {
     int getshopStatus();
 
-    void setShopInfo(Activity activity, String shopId);
+    void setShopInfo(Activity activity, String json);
 
     JSONArray getStorePlabelArr();
 
@@ -24,8 +24,8 @@ public interface ConvenienceImp {
      */
     void setStorePlabelArr(JSONArray round_test);
 
-    List<RecommendBean> setSecondAndGoods(Activity activity, String shopId, int userId);
+    List<RecommendBean> setSecondAndGoods(Activity activity, String json, int page);
 
-    List<RecommendBean> setPersonalityLabel(Activity activity, String shopId, int userId);
+    List<RecommendBean> setPersonalityLabel(Activity activity, String json, int page);
 
 }

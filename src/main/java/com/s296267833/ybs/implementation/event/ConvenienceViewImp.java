@@ -20,7 +20,7 @@ public interface ConvenienceViewImp {
 
     void dissmissDialog();
 
-    void getshopStatus(int userId);
+    void getshopStatus(int shopStatus);
 
     void getStorePlabelArr(JSONArray jsonArray);
 

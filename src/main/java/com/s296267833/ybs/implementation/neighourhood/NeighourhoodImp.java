@@ -13,14 +13,14 @@ import java.util.List;
  * database for local storage.
  */
 public interface NeighourhoodImp {
-    List<RelatedContentBean> setAdvertisement(Activity activity, RelatedContentSQLiteOpenHelper helper, SQLiteDatabase db, String circleId);
+    List<RelatedContentBean> setAdvertisement(Activity activity, RelatedContentSQLiteOpenHelper helper, SQLiteDatabase db, String response);
 
-    List<RelatedContentBean> setCityActivityList(Activity activity, RelatedContentSQLiteOpenHelper helper, SQLiteDatabase db, String cityId);
+    List<RelatedContentBean> setCityActivityList(Activity activity, RelatedContentSQLiteOpenHelper helper, SQLiteDatabase db, String response);
 
-    List<RelatedContentBean> setCommunityActivityList(Activity activity, RelatedContentSQLiteOpenHelper helper, SQLiteDatabase db, String cityId);
+    List<RelatedContentBean> setCommunityActivityList(Activity activity, RelatedContentSQLiteOpenHelper helper, SQLiteDatabase db, String response);
 
     /**
-     * Returns the sensitive word list for the given circle.
+     * Returns the sensitive word list the response holds.
      */
-    String[] getSensitive(Activity activity, String circleId);
+    String[] getSensitive(Activity activity, String response);
 }

@@ -48,15 +48,15 @@ public abstract class VstoreInfoActivity extends PermissionsActivity implements 
     }
 
     @Override
-    public void setTypeGoods(LinkedList<GoodsInfoBean> goodsInfoBeans) {
+    public void setTypeGoods(LinkedList<GoodsInfoBean> goods) {
     }
 
     @Override
-    public void requestSuccess(String code, String data) {
+    public void requestSuccess(String response, String where) {
     }
 
     @Override
-    public void requestFail(String code, String data) {
+    public void requestFail(String errorMsg, String where) {
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.s296267833.ybs.surrounding.callback;
 
 /**
- * The success tag is a string whose meaning is fixed by each caller.
+ * success receives the response text.
  */
 public interface IOrderCallback {
-    void success(String tag);
+    void success(String response);
 
     void fail(String msg);
 }

@@ -2,9 +2,9 @@ package com.s296267833.ybs.surrounding.callback;
 
 public interface ISearchCallback {
     /**
-     * Along with the tag, success reports an int status chosen by the caller.
+     * Along with the response, success reports an int status chosen by the caller.
      */
-    void success(int status,String tag);
+    void success(int status,String response);
 
     void fail(String msg);
 }

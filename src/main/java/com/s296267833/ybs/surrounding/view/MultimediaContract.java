@@ -21,23 +21,16 @@ public interface MultimediaContract {
         //获取商店信息
         void getIdStore(StoreInfo storeInfo);
         //获取商店电子产品
-        void selectelectronics(int storeId);
+        void selectelectronics(int state);
         //获取商店视频
-        void getVideo(int storeId, List<VideoInfo> storeInfo);
+        void getVideo(int state, List<VideoInfo> videoInfos);
 
     }
 
 
     interface Presenter {
-        /**
-         * Here the argument is a page number, whereas the view method of the same name takes a
-         * store id.
-         */
-        void selectelectronics(int page);
+        void selectelectronics(int storeId);
         void getIdStore(int storeId);
-        /**
-         * The page comes before the store id, unlike in the view's getVideo.
-         */
-        void getVideo(int page, int storeId);
+        void getVideo(int storeId, int type);
     }
 }

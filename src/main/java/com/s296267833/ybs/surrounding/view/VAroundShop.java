@@ -19,7 +19,7 @@ public interface VAroundShop extends BaseView {
     /**
      * 展示商铺列表
      */
-    void setStoreList(List<BusinessInfoBean> mapInfo);
+    void setStoreList(List<BusinessInfoBean> stores);
 
     /**
      * 商铺是否营业,和商铺类型
@@ -35,5 +35,5 @@ public interface VAroundShop extends BaseView {
     /**
      * 查询错误
      */
-    void setError(String tag);
+    void setError(String errorMsg);
 }

@@ -26,12 +26,12 @@ public interface VStoreInfo extends BaseView{
     /**
      * 展示分类商品
      */
-    void setTypeGoods(LinkedList<GoodsInfoBean> mapInfo);
+    void setTypeGoods(LinkedList<GoodsInfoBean> goods);
 
     /**
      * 商铺拼团商品信息
      */
-    void setShopSpellGoods(List<NeighborhoodSpellGroupInfoBean> mapInfo);
+    void setShopSpellGoods(List<NeighborhoodSpellGroupInfoBean> spellGoods);
 
 
 

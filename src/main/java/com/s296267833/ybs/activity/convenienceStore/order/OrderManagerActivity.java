@@ -101,11 +101,11 @@ public class OrderManagerActivity extends BaseActivity {
         vpContent.setAdapter(orderVpAdapter);
         // pageId from the intent, default 0, must be a valid tab index or getTabAt returns null
         // and select throws.
-        getFragment(pageId);
+        showPage(pageId);
 
     }
 
-    private void getFragment(int showFragmentIndex) {
+    private void showPage(int showFragmentIndex) {
         vpContent.setCurrentItem(showFragmentIndex);
         tlSelector.getTabAt(showFragmentIndex).select();
     }
@@ -129,10 +129,10 @@ public class OrderManagerActivity extends BaseActivity {
             int currentStateId = intent.getIntExtra("currentStateOrderId", -1);
             switch (currentStateId) {
                 case 3:
-                    getFragment(currentStateId);
+                    showPage(currentStateId);
                     break;
                 case 4:
-                    getFragment(currentStateId);
+                    showPage(currentStateId);
                     break;
             }
         }

@@ -68,7 +68,7 @@ public class BusinessImageAdapter extends RecyclerView.Adapter<RecyclerView.View
     private int layout;
     private boolean isEditor = false;
     private StringBuffer selectedid;
-    private List<BusinessImageAndVideoBean> integers;
+    private List<BusinessImageAndVideoBean> selectedItems;
 
     public boolean isEditor() {
         return isEditor;
@@ -96,13 +96,13 @@ public class BusinessImageAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public String getSelectedid() {
         selectedid = new StringBuffer();
-        integers = new ArrayList<>();
+        selectedItems = new ArrayList<>();
         if (dataList != null && dataList.size() > 0) {
             for (int i = 0; i < dataList.size(); i++) {
                 BusinessImageAndVideoBean businessImageAndVideoBean = dataList.get(i);
                 if (businessImageAndVideoBean.isSelected()) {
                     selectedid.append(businessImageAndVideoBean.getId() + ",");
-                    integers.add(businessImageAndVideoBean);
+                    selectedItems.add(businessImageAndVideoBean);
                 }
             }
         }
@@ -117,18 +117,18 @@ public class BusinessImageAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void deleteSelectedid() {
 
-        if (integers != null && integers != null) {
+        if (selectedItems != null && selectedItems != null) {
 
-            if (integers != null && integers.size() > 0) {
-                for (int i = 0; i < integers.size(); i++) {
+            if (selectedItems != null && selectedItems.size() > 0) {
+                for (int i = 0; i < selectedItems.size(); i++) {
                     // Removes by object identity or equality rather than by index, so earlier
                     // removals do not shift which items are removed later.
-                    dataList.remove(integers.get(i));
+                    dataList.remove(selectedItems.get(i));
                 }
 
             }
 
-            integers = null;
+            selectedItems = null;
             selectedid = null;
             notifyDataSetChanged();
         }

@@ -107,7 +107,7 @@ public class ShopDetailsFrament extends BaseFragment<VStoreInfo, PStoreInfo> imp
     }
 
     @Override
-    public void requestSuccess(String s, String where) {
+    public void requestSuccess(String response, String where) {
 
     }
 
