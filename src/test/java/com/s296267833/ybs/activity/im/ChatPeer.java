@@ -33,6 +33,8 @@ public class ChatPeer {
     final int uid;
     public final BlockingQueue<String> frames = new LinkedBlockingQueue<>();
     private WebSocketClient socket;
+    /** The server's end of the socket, once the backend lists it. */
+    private Backend.Socket onServer;
 
     public ChatPeer(int uid) {
         this.uid = uid;
@@ -82,12 +84,21 @@ public class ChatPeer {
         for (int i = 0; before != null && before.containsAll(backend.sockets(path, "" + uid)) && i < 250; i++) {
             Thread.sleep(20);
         }
+        if (backend != null) {
+            List<Backend.Socket> added = backend.sockets(path, "" + uid);
+            added.removeAll(before);
+            onServer = added.isEmpty() ? null : added.get(0);
+        }
         return this;
     }
 
     public void close() throws Exception {
         if (socket != null) {
             socket.closeBlocking();
+        }
+        // the server lets the socket go only after it has answered the close
+        for (int i = 0; onServer != null && Backend.startIfNeeded().sockets(onServer.path, onServer.uid).contains(onServer) && i < 250; i++) {
+            Thread.sleep(20);
         }
     }
 
