@@ -47,9 +47,9 @@ public class TimeSelectionDialog extends Dialog{
         // or this line throws, so the dialog needs an owner activity set before initView.
         LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(getOwnerActivity().LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.activity_time_selection,null);
-        tv_ok = (TextView)view.findViewById(R.id.tv_ok);
-        tv_exit = (TextView) view.findViewById(R.id.tv_exit);
-        smartWheelView = (SmartWheelView)view.findViewById(R.id.swv_time);
+        tv_ok = view.findViewById(R.id.tv_ok);
+        tv_exit = view.findViewById(R.id.tv_exit);
+        smartWheelView = view.findViewById(R.id.swv_time);
 
 
         List<String> datas = new ArrayList<>();

@@ -357,7 +357,7 @@ public class LeaveWordsModule extends UZModule {
 		int faceLayoutID = UZResourcesIDFinder.getResLayoutID("leave_words_face_gridview_item");
 		View view = View.inflate(getContext(), faceLayoutID, null);
 		int gridviewID = UZResourcesIDFinder.getResIdID("gridview");
-		ExpandGridView gv = (ExpandGridView) view.findViewById(gridviewID);
+		ExpandGridView gv = view.findViewById(gridviewID);
 		List<String> list = new ArrayList<String>();
 
 		// 108 names split into pages of 20: pages 1 to 5 take indexes 0 to 99, and page 6 takes
@@ -472,19 +472,19 @@ public class LeaveWordsModule extends UZModule {
 	/** * 初始化视图 */
 	private void initViews() {
 		manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		mBack = (ImageButton) child.findViewById(UZResourcesIDFinder.getResIdID("ib_back"));
-		mInput = (EditText) child.findViewById(UZResourcesIDFinder.getResIdID("et_input"));// 正文编辑框
-		mFace = (ImageView) child.findViewById(UZResourcesIDFinder.getResIdID("iv_face"));
-		mInputSum = (TextView) child.findViewById(UZResourcesIDFinder.getResIdID("tv_input_sum"));
-		mSend = (Button) child.findViewById(UZResourcesIDFinder.getResIdID("btn_send"));
-		mTitle = (TextView) child.findViewById(UZResourcesIDFinder.getResIdID("tv_title"));
+		mBack = child.findViewById(UZResourcesIDFinder.getResIdID("ib_back"));
+		mInput = child.findViewById(UZResourcesIDFinder.getResIdID("et_input"));// 正文编辑框
+		mFace = child.findViewById(UZResourcesIDFinder.getResIdID("iv_face"));
+		mInputSum = child.findViewById(UZResourcesIDFinder.getResIdID("tv_input_sum"));
+		mSend = child.findViewById(UZResourcesIDFinder.getResIdID("btn_send"));
+		mTitle = child.findViewById(UZResourcesIDFinder.getResIdID("tv_title"));
 		titleBar = child.findViewById(UZResourcesIDFinder.getResIdID("view_status_bar"));
 		int faceContainerID = UZResourcesIDFinder.getResIdID("ll_face_container");
-		faceContainer = (LinearLayout) child.findViewById(faceContainerID);// 表情父容器
+		faceContainer = child.findViewById(faceContainerID);// 表情父容器
 		int faceVpID = UZResourcesIDFinder.getResIdID("vPager");
-		faceVp = (ViewPager) faceContainer.findViewById(faceVpID);// 表情容器中间的viewpager
+		faceVp = faceContainer.findViewById(faceVpID);// 表情容器中间的viewpager
 		int dotsID = UZResourcesIDFinder.getResIdID("ll_dots");
-		mLinearLayoutDot = (LinearLayout) faceContainer.findViewById(dotsID);// 轮播的点
+		mLinearLayoutDot = faceContainer.findViewById(dotsID);// 轮播的点
 	}
 
 }

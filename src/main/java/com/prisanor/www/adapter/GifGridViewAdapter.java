@@ -56,8 +56,8 @@ public class GifGridViewAdapter extends BaseAdapter {
 			convertView = mLayoutInflater.inflate(UZResourcesIDFinder
 					.getResLayoutID("store_face_gif_gridview_item"), parent, false);
 			holder = new ViewHolder();
-			holder.ivImg = (ImageView) convertView.findViewById(UZResourcesIDFinder.getResIdID("iv_gif_img"));
-			holder.tvName = (TextView) convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_gif_name"));
+			holder.ivImg = convertView.findViewById(UZResourcesIDFinder.getResIdID("iv_gif_img"));
+			holder.tvName = convertView.findViewById(UZResourcesIDFinder.getResIdID("tv_gif_name"));
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -581,14 +581,14 @@ public class MultiAdapter extends BaseAdapter {
 		// Before starting a clip the maps are cleared so they hold just one icon, the one stopAnim
 		// must reset next time.
 		if (playingVoicePos == -1) { // 当前没有语音在播放
-			ImageView voiceImg = (ImageView) v.findViewById(UZResourcesIDFinder
+			ImageView voiceImg = v.findViewById(UZResourcesIDFinder
 					.getResIdID("iv_voice"));
 			map.put(currentPosition, voiceImg);
 			bigMap.put(0, map);
 			playingVoicePos = currentPosition;
 			playSoundWithAnimSend(voicePath, voiceImg);
 		} else {
-			ImageView voiceImg = (ImageView) v.findViewById(UZResourcesIDFinder
+			ImageView voiceImg = v.findViewById(UZResourcesIDFinder
 					.getResIdID("iv_voice"));
 			if (MediaPlayerManager.isPlayingVoice()) { // 当前有语音在播放
 				// Stopping first resets the previous row's icon before its map entry is cleared
@@ -645,14 +645,14 @@ public class MultiAdapter extends BaseAdapter {
 	public void playVoiceRece(String voicePath, View v, int currentPosition) {
 
 		if (playingVoicePos == -1) { // 当前没有语音在播放
-			ImageView voiceImg = (ImageView) v.findViewById(UZResourcesIDFinder
+			ImageView voiceImg = v.findViewById(UZResourcesIDFinder
 					.getResIdID("iv_voice"));
 			map.put(currentPosition, voiceImg);
 			bigMap.put(1, map);
 			playingVoicePos = currentPosition;
 			playSoundWithAnimRece(voicePath, voiceImg);
 		} else {
-			ImageView voiceImg = (ImageView) v.findViewById(UZResourcesIDFinder
+			ImageView voiceImg = v.findViewById(UZResourcesIDFinder
 					.getResIdID("iv_voice"));
 			if (MediaPlayerManager.isPlayingVoice()) { // 当前有语音在播放
 				stopAnim();
@@ -741,7 +741,7 @@ public class MultiAdapter extends BaseAdapter {
 	}
 
 	private void initHolderVioce(ViewHolder3 holder, View convertView) {
-		holder.date = (TextView) convertView.findViewById(UZResourcesIDFinder
+		holder.date = convertView.findViewById(UZResourcesIDFinder
 				.getResIdID("tv_item_chat_date"));
 		holder.img = (CircleImageView) convertView
 				.findViewById(UZResourcesIDFinder
@@ -757,7 +757,7 @@ public class MultiAdapter extends BaseAdapter {
 
 	private void initHolderImg(ViewHolder2 holder, View convertView,
 			FthMsg item, int videoType) {
-		holder.date = (TextView) convertView.findViewById(UZResourcesIDFinder
+		holder.date = convertView.findViewById(UZResourcesIDFinder
 				.getResIdID("tv_item_chat_date"));
 		holder.img = (CircleImageView) convertView
 				.findViewById(UZResourcesIDFinder
@@ -777,7 +777,7 @@ public class MultiAdapter extends BaseAdapter {
 	}
 
 	private void initHolderTxt(ViewHolder1 holder, View convertView) {
-		holder.date = (TextView) convertView.findViewById(UZResourcesIDFinder
+		holder.date = convertView.findViewById(UZResourcesIDFinder
 				.getResIdID("tv_item_chat_date"));
 		holder.img = (CircleImageView) convertView
 				.findViewById(UZResourcesIDFinder
@@ -788,7 +788,7 @@ public class MultiAdapter extends BaseAdapter {
 	}
 
 	private void initHolderImgGifSend(ViewHolder4 holder, View convertView) {
-		holder.date = (TextView) convertView.findViewById(UZResourcesIDFinder
+		holder.date = convertView.findViewById(UZResourcesIDFinder
 				.getResIdID("tv_item_chat_date"));
 		holder.img = (CircleImageView) convertView
 				.findViewById(UZResourcesIDFinder
@@ -860,9 +860,9 @@ public class MultiAdapter extends BaseAdapter {
 		copyID = UZResourcesIDFinder.getResIdID("menu_item1");
 		deleteID = UZResourcesIDFinder.getResIdID("menu_item2");
 		reSendID = UZResourcesIDFinder.getResIdID("menu_item3");
-		TextView copy = (TextView) contentView.findViewById(copyID);
-		TextView delete = (TextView) contentView.findViewById(deleteID);
-		TextView reSend = (TextView) contentView.findViewById(reSendID);
+		TextView copy = contentView.findViewById(copyID);
+		TextView delete = contentView.findViewById(deleteID);
+		TextView reSend = contentView.findViewById(reSendID);
 		// Recall is offered only on the logged-in user's own messages.
 		if (mData.get(position).getUid() != StoreModule.mUid) {
 			reSend.setVisibility(View.GONE);

@@ -59,9 +59,9 @@ public class ImageActivity extends Activity {
 		setContentView(layoutId);
 
 		imgUrl = getIntent().getStringExtra("imgPath");
-		vpImg = (ViewPager) findViewById(UZResourcesIDFinder.getResIdID("vp_img"));
-		downLoad = (TextView) findViewById(UZResourcesIDFinder.getResIdID("tv_download"));
-		progressBar = (ProgressBar) findViewById(UZResourcesIDFinder
+		vpImg = findViewById(UZResourcesIDFinder.getResIdID("vp_img"));
+		downLoad = findViewById(UZResourcesIDFinder.getResIdID("tv_download"));
+		progressBar = findViewById(UZResourcesIDFinder
 				.getResIdID("progressBar"));
 		msgData = (ArrayList<FthMsg>) getIntent().getSerializableExtra(
 				"msgData");

@@ -46,13 +46,13 @@ public class PlayActivity extends Activity {
 
 		uri = getIntent().getStringExtra(DATA);
 		// 控件
-		videoView = (MyVideoView) findViewById(UZResourcesIDFinder
+		videoView = findViewById(UZResourcesIDFinder
 				.getResIdID("my_videoview"));
-		ivPlay = (ImageView) findViewById(UZResourcesIDFinder
+		ivPlay = findViewById(UZResourcesIDFinder
 				.getResIdID("iv_play"));
-		tvSend = (TextView) findViewById(UZResourcesIDFinder
+		tvSend = findViewById(UZResourcesIDFinder
 				.getResIdID("tv_send"));
-		tvBack = (TextView) findViewById(UZResourcesIDFinder
+		tvBack = findViewById(UZResourcesIDFinder
 				.getResIdID("tv_back"));
 
 		ivPlay.setOnClickListener(new View.OnClickListener() {

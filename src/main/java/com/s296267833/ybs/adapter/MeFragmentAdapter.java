@@ -75,7 +75,7 @@ public class MeFragmentAdapter extends RecyclerView.Adapter<MeFragmentAdapter.Me
 
         public MeViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_content);
+            textView = itemView.findViewById(R.id.tv_content);
         }
     }
 }

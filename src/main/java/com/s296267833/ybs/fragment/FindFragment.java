@@ -830,10 +830,10 @@ public class FindFragment extends BaseFragment<TribeView, TribePresenter> implem
         // line.
         window.showAsDropDown(devide_line, width - DisplayUtil.dip2px(getActivity(), 130), DisplayUtil.px2dip(getActivity(), -getResources().getDimension(R.dimen.dp_0)));
         //初始化弹窗内的点击事件
-        TextView tvMyPartIn = (TextView) contentView.findViewById(R.id.tv_my_part_in);
-        TextView tvMyPublish = (TextView) contentView.findViewById(R.id.tv_my_publish);
-        RelativeLayout rlGroupChat = (RelativeLayout) contentView.findViewById(R.id.rl_group_chat);
-        ivGroupChatRedPoint = (ImageView) contentView.findViewById(R.id.iv_group_chat_red_point);
+        TextView tvMyPartIn = contentView.findViewById(R.id.tv_my_part_in);
+        TextView tvMyPublish = contentView.findViewById(R.id.tv_my_publish);
+        RelativeLayout rlGroupChat = contentView.findViewById(R.id.rl_group_chat);
+        ivGroupChatRedPoint = contentView.findViewById(R.id.iv_group_chat_red_point);
 
         // The popup's own red point is set from the persisted flag each time the popup is built.
         isHaveNewGroupChatMsg = (boolean) SPUtils.get(getActivity(), "get_if_have_group_chat_msg", false);

@@ -253,24 +253,24 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
     // 初始化RV的头View
     private void initRvHeadView(View headView) {
         // 点击看自己的信息
-        rlLookMeInfo = (RelativeLayout) headView.findViewById(R.id.rl_look_me_info);
+        rlLookMeInfo = headView.findViewById(R.id.rl_look_me_info);
         rlLookMeInfo.setOnClickListener(this);
         // 头像
-        ivUserImg = (CircleImageView) headView.findViewById(R.id.iv_user_img);
+        ivUserImg = headView.findViewById(R.id.iv_user_img);
         // 名字
-        tvUserName = (TextView) headView.findViewById(R.id.tv_user_name);
+        tvUserName = headView.findViewById(R.id.tv_user_name);
         // 签名
-        tvUserSign = (TextView) headView.findViewById(R.id.tv_user_sign);
+        tvUserSign = headView.findViewById(R.id.tv_user_sign);
         // 点击看小区好友
-        llLookNeighbour = (LinearLayout) headView.findViewById(R.id.ll_look_neighbour);
+        llLookNeighbour = headView.findViewById(R.id.ll_look_neighbour);
         llLookNeighbour.setOnClickListener(this);
         // 我的聊天消息是否有新的
-        ivNewChatMsg = (ImageView) headView.findViewById(R.id.iv_new_chat_msg);
+        ivNewChatMsg = headView.findViewById(R.id.iv_new_chat_msg);
         // 点击换用户背景图
         View viewChangeAlbumBg = headView.findViewById(R.id.view_change_album_bg);
         viewChangeAlbumBg.setOnClickListener(this);
 
-        tvTipChangeAblumBg = (TextView) headView.findViewById(R.id.tv_tip_change_ablum_bg);
+        tvTipChangeAblumBg = headView.findViewById(R.id.tv_tip_change_ablum_bg);
 
         headView.findViewById(R.id.ll_gjxd).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -674,7 +674,7 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
             @Override
             public void onLongOnClickCopyTextlevel1(View view, int nowPos) {
                 if (mOnRecyclerViewItemLongClick != null) {
-                    TextView textView = (TextView) view.findViewById(R.id.tv_one_comment_content);
+                    TextView textView = view.findViewById(R.id.tv_one_comment_content);
                     textView.setBackgroundColor(Color.rgb(200, 200, 200));
                     mOnRecyclerViewItemLongClick.onItemLongClick(view, event, nowPos, textView,null,0xfffaf8f3);
 
@@ -685,7 +685,7 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
             public void onLongOnClickCopyTextlevel2(View view, int nowPos) {
                 if (mOnRecyclerViewItemLongClick != null) {
                     // 二级回复的TextView的id为 nowPos + 1111
-                    TextView textView = (TextView) view.findViewById(nowPos + 1111);
+                    TextView textView = view.findViewById(nowPos + 1111);
                     textView.setBackgroundColor(Color.rgb(200, 200, 200));
                     mOnRecyclerViewItemLongClick.onItemLongClick(view, event, nowPos, textView,null,0xfff4f4f4);
                 }
@@ -899,7 +899,7 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
                         switch (view.getId()) {
                             case R.id.tv_dynamic_content:
                                 if (mOnRecyclerViewItemLongClick != null) {
-                                    TextView textView = (TextView) view.findViewById(R.id.tv_dynamic_content);
+                                    TextView textView = view.findViewById(R.id.tv_dynamic_content);
                                     textView.setBackgroundColor(Color.rgb(200, 200, 200));
                                     mOnRecyclerViewItemLongClick.onItemLongClick(view, event, position, textView,null,0xffffffff);
 
@@ -937,8 +937,8 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
                         } else if (isFastClick()) {
                             ToastUtils.show("点击操作频繁 请稍后重试");
                         } else {
-                            rlDynamiclike = (RelativeLayout) view.findViewById(R.id.rl_dynamic_like);
-                            ivLike = (ImageView) rlDynamiclike.findViewById(R.id.iv_dynamic_like_state);
+                            rlDynamiclike = view.findViewById(R.id.rl_dynamic_like);
+                            ivLike = rlDynamiclike.findViewById(R.id.iv_dynamic_like_state);
                             rlDynamiclike.setEnabled(false);
                             new Thread(new Runnable() {
                                 @Override

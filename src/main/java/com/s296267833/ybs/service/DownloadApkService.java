@@ -33,7 +33,7 @@ public class DownloadApkService extends Service {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        mResultReceiver = (ResultReceiver) intent.getParcelableExtra("receiver");
+        mResultReceiver = intent.getParcelableExtra("receiver");
         String filePath = intent.getStringExtra("filepath");
         mFile = new File(filePath);
         return new MyBinder();

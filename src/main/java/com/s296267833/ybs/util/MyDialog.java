@@ -54,10 +54,10 @@ public class MyDialog {
         // Integer division happens first: for a 1080 px width, 1080/100 = 10, times 60 gives 600
         // px rather than 648.
         dialogview.setMinimumWidth(width / 100 * 60);// 此处可以设置dialog显示的比例
-        TextView content = (TextView) dialogview.findViewById(R.id.dialog_content);
-        TextView sure = (TextView) dialogview.findViewById(R.id.dialogconfirm_confirm);
-        TextView cancel = (TextView) dialogview.findViewById(R.id.dialogconfirm_cancel);
-        final EditText etcontent = (EditText) dialogview.findViewById(R.id.etcontent);
+        TextView content = dialogview.findViewById(R.id.dialog_content);
+        TextView sure = dialogview.findViewById(R.id.dialogconfirm_confirm);
+        TextView cancel = dialogview.findViewById(R.id.dialogconfirm_cancel);
+        final EditText etcontent = dialogview.findViewById(R.id.etcontent);
         // string must still have length 4 even when entries are null; a null keeps the layout's
         // default text.
         if (string[0] != null) {

@@ -34,7 +34,7 @@ public class MyPopUpWindow extends PopupWindow implements AdapterView.OnItemClic
 		// itemlist is passed straight to the adapter and is not copied, so later changes to the
 		// list show through it.
 		adapter=new AbstractSpinerAdapter(context, itemlist);
-		mlistview=(ListView) view.findViewById(R.id.znj_dropdown_mlist);
+		mlistview=view.findViewById(R.id.znj_dropdown_mlist);
 		mlistview.setAdapter(adapter);
 		mlistview.setOnItemClickListener(this);
 	}

@@ -123,9 +123,9 @@ public class CustomPopWindow extends PopupWindow implements View.OnClickListener
 
     private void init(Context context) {
         mPopView = LayoutInflater.from(context).inflate(R.layout.pop_layout_one, null);
-        mBtnItem1 = (Button) mPopView.findViewById(R.id.btn_item1);
-        mBtnItem2 = (Button) mPopView.findViewById(R.id.btn_item2);
-        mBtnItem3 = (Button) mPopView.findViewById(R.id.btn_item3);
+        mBtnItem1 = mPopView.findViewById(R.id.btn_item1);
+        mBtnItem2 = mPopView.findViewById(R.id.btn_item2);
+        mBtnItem3 = mPopView.findViewById(R.id.btn_item3);
     }
 
     @Override

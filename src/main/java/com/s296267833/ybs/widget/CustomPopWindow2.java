@@ -101,9 +101,9 @@ public class CustomPopWindow2 extends PopupWindow implements View.OnClickListene
 
     private void init(Context context) {
         mPopView = LayoutInflater.from(context).inflate(R.layout.pop_layout_two, null);
-        mTvText = (TextView) mPopView.findViewById(R.id.tv_txt);
-        mTvCancel = (TextView) mPopView.findViewById(R.id.tv_cancel);
-        mTvOk = (TextView) mPopView.findViewById(R.id.tv_ok);
+        mTvText = mPopView.findViewById(R.id.tv_txt);
+        mTvCancel = mPopView.findViewById(R.id.tv_cancel);
+        mTvOk = mPopView.findViewById(R.id.tv_ok);
     }
 
     @Override

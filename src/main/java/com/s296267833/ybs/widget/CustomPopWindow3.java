@@ -72,8 +72,8 @@ public class CustomPopWindow3 extends PopupWindow implements View.OnClickListene
 
     private void init(Context context) {
         mPopView = LayoutInflater.from(context).inflate(R.layout.pop_layout_update_version, null);
-        mContent = (TextView) mPopView.findViewById(R.id.tv_content);
-        mBtnUpdate = (Button) mPopView.findViewById(R.id.btn_update);
+        mContent = mPopView.findViewById(R.id.tv_content);
+        mBtnUpdate = mPopView.findViewById(R.id.btn_update);
     }
 
     /**

@@ -57,8 +57,8 @@ public class CustomPopWindow_updateProgress extends PopupWindow {
 
     private void init(Context context) {
         mPopView = LayoutInflater.from(context).inflate(R.layout.pop_layout_progress, null);
-        mProgresBar = (HorizontalProgressView) mPopView.findViewById(R.id.progress100);
-        mTvTotal = (TextView) mPopView.findViewById(R.id.tv_total);
+        mProgresBar = mPopView.findViewById(R.id.progress100);
+        mTvTotal = mPopView.findViewById(R.id.tv_total);
     }
 
     /**

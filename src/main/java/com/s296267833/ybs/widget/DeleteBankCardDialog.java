@@ -84,8 +84,8 @@ public class DeleteBankCardDialog extends PopupWindow implements View.OnClickLis
 
     private void init(Context context) {
         mPopView = LayoutInflater.from(context).inflate(R.layout.delete_bank_card_success, null);
-        mTvText = (TextView) mPopView.findViewById(R.id.tv_txt);
-        mTvOk = (LinearLayout) mPopView.findViewById(R.id.ll_bottom);
+        mTvText = mPopView.findViewById(R.id.tv_txt);
+        mTvOk = mPopView.findViewById(R.id.ll_bottom);
 
     }
 

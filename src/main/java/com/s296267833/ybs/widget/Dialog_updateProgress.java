@@ -62,8 +62,8 @@ public class Dialog_updateProgress extends Dialog {
 
         // Integer division first: a 1080px screen gives 1080/100*80 = 800, not 864.
         mPopView.setMinimumWidth(screenWidth/100*wh);
-        mProgresBar = (HorizontalProgressView) mPopView.findViewById(R.id.progress100);
-        mTvTotal = (TextView) mPopView.findViewById(R.id.tv_total);
+        mProgresBar = mPopView.findViewById(R.id.progress100);
+        mTvTotal = mPopView.findViewById(R.id.tv_total);
     }
 
     public void setProgress(int pro)

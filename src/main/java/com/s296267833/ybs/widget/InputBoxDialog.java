@@ -40,8 +40,8 @@ public class InputBoxDialog extends Dialog {
                 Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.loading_layout,null);
         setContentView(mMenuView);
-        et = (EditText)mMenuView.findViewById(R.id.et_loading);
-        btn = (Button) mMenuView.findViewById(R.id.btn_send_loading);
+        et = mMenuView.findViewById(R.id.et_loading);
+        btn = mMenuView.findViewById(R.id.btn_send_loading);
         et.setHint(hint);
         //对话框显示在窗口底部
         Window window = getWindow();

@@ -45,7 +45,7 @@ public class LoadingDialog extends Dialog {
 	private void init() {
 		setContentView(R.layout.common_layout_dialog);
 		setCanceledOnTouchOutside(false);
-		tvShowDiaLogContent = (TextView) this.findViewById(R.id.tv_load_dialog);
+		tvShowDiaLogContent = this.findViewById(R.id.tv_load_dialog);
 
 		// Null or empty title both fall back to the default text.
 		if (!TextUtils.isEmpty(title)) {

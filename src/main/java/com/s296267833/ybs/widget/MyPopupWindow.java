@@ -42,7 +42,7 @@ public class MyPopupWindow {
         List<OptionEntity> optionEntities = new ArrayList<OptionEntity>();
         optionEntities.add(new OptionEntity(0, null, "复制"));
         View mPopContentView = View.inflate(activity, R.layout.item_list_option_pop, null);
-        RecyclerView rvOptions = (RecyclerView) mPopContentView.findViewById(R.id.recyclerview_options);
+        RecyclerView rvOptions = mPopContentView.findViewById(R.id.recyclerview_options);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         rvOptions.setLayoutManager(linearLayoutManager);
 
@@ -118,7 +118,7 @@ public class MyPopupWindow {
         List<OptionEntity> optionEntities = new ArrayList<OptionEntity>();
         optionEntities.add(new OptionEntity(0, null, "复制"));
         View mPopContentView = View.inflate(activity, R.layout.item_list_option_pop, null);
-        RecyclerView rvOptions = (RecyclerView) mPopContentView.findViewById(R.id.recyclerview_options);
+        RecyclerView rvOptions = mPopContentView.findViewById(R.id.recyclerview_options);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         rvOptions.setLayoutManager(linearLayoutManager);
 

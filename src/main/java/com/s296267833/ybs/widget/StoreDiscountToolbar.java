@@ -41,8 +41,8 @@ public class StoreDiscountToolbar extends Toolbar {
         // Inflated without a parent, so the layout params come from lp below rather than the XML
         // root.
         mView = mInflater.inflate(R.layout.coustom_store_discount_head,null);
-        mIvBack = (ImageView) mView.findViewById(R.id.iv_back);
-        mIvShare = (ImageView)mView.findViewById(R.id.iv_share);
+        mIvBack = mView.findViewById(R.id.iv_back);
+        mIvShare = mView.findViewById(R.id.iv_share);
         // MATCH_PARENT width lets the custom header span the whole toolbar.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         addView(mView,lp);

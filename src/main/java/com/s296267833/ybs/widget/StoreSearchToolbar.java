@@ -78,10 +78,10 @@ public class StoreSearchToolbar extends Toolbar {
         if (mView == null) {
             mInflater = LayoutInflater.from(getContext());
             mView = mInflater.inflate(R.layout.include_shop2_search_bar, null);
-            mIvBack = (ImageView) mView.findViewById(R.id.iv_back);
-            mIvSearchIcon = (ImageView) mView.findViewById(R.id.iv_search);
-            mTvSearchTips = (TextView) mView.findViewById(R.id.tv_search);
-            mTvTitle = (TextView) mView.findViewById(R.id.tv_title);
+            mIvBack = mView.findViewById(R.id.iv_back);
+            mIvSearchIcon = mView.findViewById(R.id.iv_search);
+            mTvSearchTips = mView.findViewById(R.id.tv_search);
+            mTvTitle = mView.findViewById(R.id.tv_title);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             addView(mView, lp);
         }

@@ -593,10 +593,10 @@ public class SearchGoodsActivity extends BaseActivity {
                     baseDialog = new BaseDialog.Builder(SearchGoodsActivity.this, R.style.dialog_scale_anim).setContentView(R.layout.pop_show_goods_detail)
                             .formBotton(true).fullWidth().addDefaultAnimation().show();
                     //初始化
-                    ImageView ivImg = (ImageView) baseDialog.getView(R.id.imageView);
-                    TextView tvName = (TextView) baseDialog.getView(R.id.tv_name);
-                    TextView tvDetail = (TextView) baseDialog.getView(R.id.tv_detail);
-                    TextView tvPrice = (TextView) baseDialog.getView(R.id.tv_price);
+                    ImageView ivImg = baseDialog.getView(R.id.imageView);
+                    TextView tvName = baseDialog.getView(R.id.tv_name);
+                    TextView tvDetail = baseDialog.getView(R.id.tv_detail);
+                    TextView tvPrice = baseDialog.getView(R.id.tv_price);
 
                     //重新给图片换图
                     Glide.with(SearchGoodsActivity.this)

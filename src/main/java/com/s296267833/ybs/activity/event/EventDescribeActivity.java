@@ -21,12 +21,12 @@ public class EventDescribeActivity extends NoAactivityBarBaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_describe);
         ((TextView) findViewById(R.id.tv_title)).setText("活动描述");
-        TextView tvRight = (TextView) findViewById(R.id.tv_right);
+        TextView tvRight = findViewById(R.id.tv_right);
         tvRight.setText("确定");
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
-        mEtDescribe = (EditText) findViewById(R.id.et_describe);
+        mEtDescribe = findViewById(R.id.et_describe);
         mEtDescribe.setText(getIntent().getStringExtra("eventDescribe"));
     }
 

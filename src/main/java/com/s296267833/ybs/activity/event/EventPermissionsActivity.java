@@ -57,22 +57,22 @@ public class EventPermissionsActivity extends NoAactivityBarBaseActivity impleme
     }
 
     private void assignViews() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvRight = (TextView) findViewById(R.id.tv_right);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvRight = findViewById(R.id.tv_right);
         mTvRight.setTextColor(getResources().getColor(R.color.release_item_type_yellow_color));
         mTvTitle.setText("谁可以看");
         mTvRight.setText("确定");
 
-        mLlPublic = (LinearLayout) findViewById(R.id.ll_public);
-        mTvPublic = (TextView) findViewById(R.id.tv_public);
-        mRbPublic = (RadioButton) findViewById(R.id.rb_public);
-        mLlPortion = (LinearLayout) findViewById(R.id.ll_portion);
-        mTvPortion = (TextView) findViewById(R.id.tv_portion);
-        mRbPortion = (RadioButton) findViewById(R.id.rb_portion);
-        mLlNoLook = (LinearLayout) findViewById(R.id.ll_no_look);
-        mTvNoLook = (TextView) findViewById(R.id.tv_no_look);
-        mRbNoLook = (RadioButton) findViewById(R.id.rb_no_look);
+        mLlPublic = findViewById(R.id.ll_public);
+        mTvPublic = findViewById(R.id.tv_public);
+        mRbPublic = findViewById(R.id.rb_public);
+        mLlPortion = findViewById(R.id.ll_portion);
+        mTvPortion = findViewById(R.id.tv_portion);
+        mRbPortion = findViewById(R.id.rb_portion);
+        mLlNoLook = findViewById(R.id.ll_no_look);
+        mTvNoLook = findViewById(R.id.tv_no_look);
+        mRbNoLook = findViewById(R.id.rb_no_look);
 
         mLlPublic.setOnClickListener(this);
         mLlPortion.setOnClickListener(this);

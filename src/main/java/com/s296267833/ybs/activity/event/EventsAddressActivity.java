@@ -80,15 +80,15 @@ public class EventsAddressActivity extends NoAactivityBarBaseActivity implements
      */
     public AMapLocationClient mLocationClient = null;
     private void assignViews() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvRight = (TextView) findViewById(R.id.tv_right);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvRight = findViewById(R.id.tv_right);
         mTvTitle.setText("活动地址");
         mTvRight.setText("确定");
 
-        mLlAddress = (LinearLayout) findViewById(R.id.ll_address);
-        mTvAddress = (TextView) findViewById(R.id.tv_address);
-        mEtDetailsAddress = (EditText) findViewById(R.id.et_details_address);
+        mLlAddress = findViewById(R.id.ll_address);
+        mTvAddress = findViewById(R.id.tv_address);
+        mEtDetailsAddress = findViewById(R.id.et_details_address);
 
         // An address passed in by the caller is shown as-is and pca is not filled. Only without it
         // is the tribe's default address requested, and it arrives later through

@@ -68,17 +68,17 @@ public class FriendsSearchActivity extends NoAactivityBarBaseActivity {
 
     @SuppressLint("WrongViewCast")
     private void assignViews() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvRight = (TextView) findViewById(R.id.tv_right);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvRight = findViewById(R.id.tv_right);
         mTvRight.setVisibility(View.GONE);
-        mTvNumber = (TextView) findViewById(R.id.tv_number);
+        mTvNumber = findViewById(R.id.tv_number);
 
-        mEdSearch = (EditText) findViewById(R.id.ed_search);
-        mTvResultMsg = (TextView) findViewById(R.id.tv_resul_msg);
-        mLlSelectedFriend = (LinearLayout) findViewById(R.id.ll_selected_friend);
-        mGrid = (RecyclerView) findViewById(R.id.grid);
-        mLvFriends = (RecyclerView) findViewById(R.id.listView01);
+        mEdSearch = findViewById(R.id.ed_search);
+        mTvResultMsg = findViewById(R.id.tv_resul_msg);
+        mLlSelectedFriend = findViewById(R.id.ll_selected_friend);
+        mGrid = findViewById(R.id.grid);
+        mLvFriends = findViewById(R.id.listView01);
         line = findViewById(R.id.line);
         mTvTitle.setText("邻居好友");
         mTvRight.setText("完成");

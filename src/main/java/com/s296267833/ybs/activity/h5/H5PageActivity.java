@@ -36,9 +36,9 @@ public abstract class H5PageActivity extends BaseActivity {
             }
         });
         final View rlDialog = findViewById(R.id.rl_dialog);
-        final ProgressBar pbLoad = (ProgressBar) findViewById(R.id.pb_load);
-        final TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        mWebView = (WebView) findViewById(R.id.webview_rob_money);
+        final ProgressBar pbLoad = findViewById(R.id.pb_load);
+        final TextView tvTitle = findViewById(R.id.tv_title);
+        mWebView = findViewById(R.id.webview_rob_money);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setWebViewClient(new WebViewClient() {

@@ -592,7 +592,7 @@ public class SingleChatActivity extends PermissionsUtils {
                                 if (mRecordUtil.isPlayState()) {
                                     mRecordUtil.stopPlaying();
                                     mVoicePosList.clear();
-                                    ImageView img = (ImageView) view.findViewById(R.id.iv_voice);
+                                    ImageView img = view.findViewById(R.id.iv_voice);
                                     if (mSendUserid == MyApplication.getInstanse().getmUid()) {
                                         img.setImageResource(R.mipmap.send_000);
                                     } else {
@@ -813,7 +813,7 @@ public class SingleChatActivity extends PermissionsUtils {
         mLastPlayingVoiceLoc = position;
         mCurrPlayingVoiceLoc = position;
 
-        ImageView img = (ImageView) view.findViewById(R.id.iv_voice);
+        ImageView img = view.findViewById(R.id.iv_voice);
         img.setBackground(null);
 
         if (mSendUserid == MyApplication.getInstanse().getmUid()) {
@@ -831,7 +831,7 @@ public class SingleChatActivity extends PermissionsUtils {
         mRecordUtil.startPlaying(url, new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                ImageView img = (ImageView) view.findViewById(R.id.iv_voice);
+                ImageView img = view.findViewById(R.id.iv_voice);
 
                 if (mSendUserid == MyApplication.getInstanse().getmUid()) {
                     img.setImageResource(R.mipmap.send_000);
@@ -856,11 +856,11 @@ public class SingleChatActivity extends PermissionsUtils {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView tvCopy = (TextView) popView.findViewById(R.id.menu_item1);
+        TextView tvCopy = popView.findViewById(R.id.menu_item1);
         View line1 = popView.findViewById(R.id.view_line1);
-        TextView tvDel = (TextView) popView.findViewById(R.id.menu_item2);
+        TextView tvDel = popView.findViewById(R.id.menu_item2);
         View line2 = popView.findViewById(R.id.view_line2);
-        TextView tvReMsg = (TextView) popView.findViewById(R.id.menu_item3);
+        TextView tvReMsg = popView.findViewById(R.id.menu_item3);
         if (menuType == 1) { //对自己发的信息的操作
             popupWindow.showAsDropDown(view, -90, 6);
             long time = mMsgList.get(position).getNewaddtime() * 1000L;
@@ -1564,7 +1564,7 @@ public class SingleChatActivity extends PermissionsUtils {
     private View getGifGridChildView(int gridIndex) {
 
         View view = View.inflate(this, R.layout.gv_item_gif_faces, null);
-        ExpandGridView gv = (ExpandGridView) view.findViewById(R.id.gv_gif);
+        ExpandGridView gv = view.findViewById(R.id.gv_gif);
         final List<GifFaceBean> mDatas = new ArrayList<GifFaceBean>();
         if (gridIndex == 1) {
             mDatas.add(new GifFaceBean(R.mipmap.bq_1, "比心", "bq_1"));
@@ -1933,7 +1933,7 @@ public class SingleChatActivity extends PermissionsUtils {
     private View getGridChildView(int pageIndex) {
 
         View view = View.inflate(this, R.layout.gv_item_faces, null);
-        ExpandGridView gv = (ExpandGridView) view.findViewById(R.id.gridview);
+        ExpandGridView gv = view.findViewById(R.id.gridview);
         List<String> list = new ArrayList<String>();
         if (pageIndex == 1) {
             List<String> list1 = mFaceList.subList(0, 20);

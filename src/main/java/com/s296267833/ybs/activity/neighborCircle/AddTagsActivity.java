@@ -51,9 +51,9 @@ public class AddTagsActivity extends AppCompatActivity {
     List<TagsBean> strs = new ArrayList<>();
 
     private void assignViews() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvRight = (TextView) findViewById(R.id.tv_right);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvRight = findViewById(R.id.tv_right);
         mTvTitle.setText("添加标签");
         mTvRight.setText("完成");
         mIvBack.setOnClickListener(new View.OnClickListener() {
@@ -70,13 +70,13 @@ public class AddTagsActivity extends AppCompatActivity {
             }
         });
 
-        mEt = (EditText) findViewById(R.id.et);
-        mTvEtNumber = (TextView) findViewById(R.id.tv_et_number);
-        mTvEmpty = (TextView) findViewById(R.id.tv_empty);
-        mBtnAdd = (Button) findViewById(R.id.btn_add);
+        mEt = findViewById(R.id.et);
+        mTvEtNumber = findViewById(R.id.tv_et_number);
+        mTvEmpty = findViewById(R.id.tv_empty);
+        mBtnAdd = findViewById(R.id.btn_add);
 
-        mGvTags = (GridView) findViewById(R.id.gv_tags);
-        mGvCommonTags = (GridView) findViewById(R.id.gv_common_tags);
+        mGvTags = findViewById(R.id.gv_tags);
+        mGvCommonTags = findViewById(R.id.gv_common_tags);
         mEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

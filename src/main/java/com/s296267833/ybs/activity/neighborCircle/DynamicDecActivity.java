@@ -430,7 +430,7 @@ public class DynamicDecActivity extends BaseActivity implements View.OnClickList
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.ll_heart:
-                        LinearLayout llHeart = (LinearLayout) view.findViewById(R.id.ll_heart);
+                        LinearLayout llHeart = view.findViewById(R.id.ll_heart);
                         dynamicListRvAdapter.setThisUserLikeState(llHeart, dynamicListRvAdapter.getData().get(position).getDynamicId(), dynamicListRvAdapter.getData().get(position).isThisUserIsHeart(), position);
                         break;
                     case R.id.tv_show_comment_num:
@@ -688,7 +688,7 @@ public class DynamicDecActivity extends BaseActivity implements View.OnClickList
                 setContentView(R.layout.clear_comment).setWidthAndHeight(234, 143)
                 .addDefaultAnimation()
                 .show();
-        TextView tvShwoMainMsg = (TextView) deelteMyDynamicDialog.getView(R.id.tv_show_main_msg);
+        TextView tvShwoMainMsg = deelteMyDynamicDialog.getView(R.id.tv_show_main_msg);
         tvShwoMainMsg.setText("确认删除该动态？");
         deelteMyDynamicDialog.setOnClickListener(R.id.tv_cancel_clear, this);
         deelteMyDynamicDialog.setOnClickListener(R.id.tv_ok_clear, this);
@@ -820,18 +820,18 @@ public class DynamicDecActivity extends BaseActivity implements View.OnClickList
                 .fullWidth()//填充屏幕宽度
                 .addDefaultAnimation()//缩放动画
                 .show();
-        TextView tvCancle = (TextView) baseDialog.getView(R.id.tv_cancle);
+        TextView tvCancle = baseDialog.getView(R.id.tv_cancle);
         tvCancle.setOnClickListener(this);
-        TextView tvOk = (TextView) baseDialog.getView(R.id.tv_ok);
+        TextView tvOk = baseDialog.getView(R.id.tv_ok);
         tvOk.setOnClickListener(this);
-        rgSeletedTypeOne = (RadioGroup) baseDialog.getView(R.id.rg_seleted_type_one);
-        rgSeletedTypeTwo = (RadioGroup) baseDialog.getView(R.id.rg_seleted_type_two);
-        rbOne = (RadioButton) baseDialog.findViewById(R.id.rv_one);
-        rbTwo = (RadioButton) baseDialog.findViewById(R.id.rv_two);
-        rbThree = (RadioButton) baseDialog.findViewById(R.id.rv_three);
-        rbFour = (RadioButton) baseDialog.findViewById(R.id.rv_four);
-        rbFive = (RadioButton) baseDialog.findViewById(R.id.rv_five);
-        rbSix = (RadioButton) baseDialog.findViewById(R.id.rv_six);
+        rgSeletedTypeOne = baseDialog.getView(R.id.rg_seleted_type_one);
+        rgSeletedTypeTwo = baseDialog.getView(R.id.rg_seleted_type_two);
+        rbOne = baseDialog.findViewById(R.id.rv_one);
+        rbTwo = baseDialog.findViewById(R.id.rv_two);
+        rbThree = baseDialog.findViewById(R.id.rv_three);
+        rbFour = baseDialog.findViewById(R.id.rv_four);
+        rbFive = baseDialog.findViewById(R.id.rv_five);
+        rbSix = baseDialog.findViewById(R.id.rv_six);
         rbOne.setOnCheckedChangeListener(this);
         rbTwo.setOnCheckedChangeListener(this);
         rbThree.setOnCheckedChangeListener(this);

@@ -26,8 +26,8 @@ public class LookImgBigPicActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_look_img_big_pic);
 
-        ivBigPic = (ImageView) findViewById(R.id.iv_big_pic);
-        rlLookBigPic = (RelativeLayout) findViewById(R.id.rl_look_big_pic);
+        ivBigPic = findViewById(R.id.iv_big_pic);
+        rlLookBigPic = findViewById(R.id.rl_look_big_pic);
         rlLookBigPic.setOnClickListener(this);
 
         // May be null if the extra is absent; Glide then shows the error drawable.

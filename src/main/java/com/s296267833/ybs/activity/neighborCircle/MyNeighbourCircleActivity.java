@@ -502,7 +502,7 @@ public class MyNeighbourCircleActivity extends BaseActivity implements View.OnCl
                             startActivity(intent);
                             break;
                         case R.id.ll_heart://点赞
-                            LinearLayout llHeart = (LinearLayout) view.findViewById(R.id.ll_heart);
+                            LinearLayout llHeart = view.findViewById(R.id.ll_heart);
                             dynamicListRvAdapter.setThisUserLikeState(llHeart, dynamicListRvAdapter.getData().get(position).getDynamicId(), dynamicListRvAdapter.getData().get(position).isThisUserIsHeart(), position);
                             break;
                         case R.id.tv_show_comment_num://评论
@@ -678,7 +678,7 @@ public class MyNeighbourCircleActivity extends BaseActivity implements View.OnCl
                 .addDefaultAnimation()
                 .show();
 
-        TextView tvShowMsg = (TextView) baseDialog.findViewById(R.id.tv_show_main_msg);
+        TextView tvShowMsg = baseDialog.findViewById(R.id.tv_show_main_msg);
         tvShowMsg.setText("确认删除此动态？");
         baseDialog.setOnClickListener(R.id.tv_cancel_clear, this);
         baseDialog.setOnClickListener(R.id.tv_ok_clear, this);

@@ -209,12 +209,12 @@ public class NeighborCircleInfoActivity extends BaseActivity implements View.OnC
                 .addDefaultAnimation()
                 .show();
         // Views are looked up only after show(), once the builder has inflated the content.
-        TextView tvShowMainMsg = (TextView) baseDialog.getView(R.id.tv_show_main_msg);
+        TextView tvShowMainMsg = baseDialog.getView(R.id.tv_show_main_msg);
         tvShowMainMsg.setText(houseKeeperPhone);
         tvShowMainMsg.getPaint().setFakeBoldText(true);//字体加粗
         tvShowMainMsg.setTextColor(Color.parseColor("#0b0b0b"));
-        TextView tvCancle = (TextView) baseDialog.getView(R.id.tv_cancel_clear);
-        TextView tvOk = (TextView) baseDialog.getView(R.id.tv_ok_clear);
+        TextView tvCancle = baseDialog.getView(R.id.tv_cancel_clear);
+        TextView tvOk = baseDialog.getView(R.id.tv_ok_clear);
         tvOk.setText("呼叫");
         tvCancle.setTextColor(Color.parseColor("#1985ff"));
         tvOk.setTextColor(Color.parseColor("#1985ff"));

@@ -458,8 +458,8 @@ public class PublishDynamicActivity extends BaseActivity implements TextWatcher,
                 .fullWidth()
                 .formBotton(true)
                 .show();
-        TextView btn_waive=(TextView)baseDialog.getView(R.id.btn_waive);
-        TextView btn_temporary_save=(TextView)baseDialog.getView(R.id.btn_temporary_save);
+        TextView btn_waive=baseDialog.getView(R.id.btn_waive);
+        TextView btn_temporary_save=baseDialog.getView(R.id.btn_temporary_save);
         btn_waive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -477,7 +477,7 @@ public class PublishDynamicActivity extends BaseActivity implements TextWatcher,
             }
         });
         baseDialog.setOnClickListener(R.id.btn_cancel, this);
-        TextView recordVideo = (TextView) baseDialog.findViewById(R.id.record_video);
+        TextView recordVideo = baseDialog.findViewById(R.id.record_video);
         if (selectList.size() != 0) {
             recordVideo.setTextColor(getResources().getColor(R.color.gray));
         }
@@ -680,7 +680,7 @@ public class PublishDynamicActivity extends BaseActivity implements TextWatcher,
         baseDialog.setOnClickListener(R.id.btn_take_photo, this);
         baseDialog.setOnClickListener(R.id.record_video, this);
         baseDialog.setOnClickListener(R.id.btn_cancel, this);
-        TextView recordVideo = (TextView) baseDialog.findViewById(R.id.record_video);
+        TextView recordVideo = baseDialog.findViewById(R.id.record_video);
         if (selectList.size() != 0) {
             recordVideo.setTextColor(getResources().getColor(R.color.gray));
         }

@@ -81,7 +81,7 @@ public class RelatedContentActivity extends AppCompatActivity implements Neighou
         @Override
         public void onTitleClick(AdapterView<?> parent, View view, int categoryIndex) {
 
-            ImageView iv = (ImageView) view.findViewById(R.id.iv);
+            ImageView iv = view.findViewById(R.id.iv);
             // The arrow icon and the adapter's expand state are flipped together, so the icon
             // always matches whether the group is open.
             if (mAdapter.isExpand(categoryIndex)) {
@@ -112,7 +112,7 @@ public class RelatedContentActivity extends AppCompatActivity implements Neighou
             // set in convertTitleView must stay exactly "便利店", "管家小店" or "周边商家" for a tap to add a
             // tag.
             if (categoryIndex == 2 || categoryIndex == 3 || categoryIndex == 4) {
-                TextView tv = (TextView) view.findViewById(R.id.tv);
+                TextView tv = view.findViewById(R.id.tv);
                 switch (tv.getText().toString().trim()){
                     case "便利店":
                         addTags(new RelatedContentBean("便利店","便利店",0));
@@ -170,11 +170,11 @@ public class RelatedContentActivity extends AppCompatActivity implements Neighou
     }
 
     private void assignViews() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mEd = (EditText) findViewById(R.id.ed);
-        mTvRight = (TextView) findViewById(R.id.tv_right);
-        mGvTags = (GridView) findViewById(R.id.gv_tags);
-        mLvActivity = (ListView) findViewById(R.id.lv_activity);
+        mIvBack = findViewById(R.id.iv_back);
+        mEd = findViewById(R.id.ed);
+        mTvRight = findViewById(R.id.tv_right);
+        mGvTags = findViewById(R.id.gv_tags);
+        mLvActivity = findViewById(R.id.lv_activity);
 
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override

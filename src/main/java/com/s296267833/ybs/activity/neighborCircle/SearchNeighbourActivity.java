@@ -59,12 +59,12 @@ public class SearchNeighbourActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        btnSearch = (TextView) findViewById(R.id.btn_search_cancle);
+        ivBack = findViewById(R.id.iv_back);
+        btnSearch = findViewById(R.id.btn_search_cancle);
         ivBack.setOnClickListener(this);
         btnSearch.setOnClickListener(this);
-        ev_search_friend = (EditText) findViewById(R.id.ev_search_friend);
-        rv_search_user = (RecyclerView) findViewById(R.id.rv_search_user);
+        ev_search_friend = findViewById(R.id.ev_search_friend);
+        rv_search_user = findViewById(R.id.rv_search_user);
         setAdapter();
         // 当键盘弹起键盘的时候，会有各种各样的监听来监听对应的事件，在这里我监听的是键盘上的搜索按钮
         ev_search_friend.setOnKeyListener(new View.OnKeyListener() {

@@ -18,7 +18,7 @@ public class SendActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initUI() {
         setContentView(R.layout.activity_send);
-        etContent = (EditText) findViewById(R.id.et_content);
+        etContent = findViewById(R.id.et_content);
         findViewById(R.id.btn_send).setOnClickListener(this);
         findViewById(R.id.view_outside).setOnClickListener(this);
     }

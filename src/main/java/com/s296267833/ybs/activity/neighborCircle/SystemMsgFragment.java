@@ -337,7 +337,7 @@ public class SystemMsgFragment extends Fragment {
                 .setContentView(R.layout.clear_comment)
                 .setWidthAndHeight(234, 143)
                 .show();
-        TextView tv_show_main_msg = (TextView) baseDialog.getView(R.id.tv_show_main_msg);
+        TextView tv_show_main_msg = baseDialog.getView(R.id.tv_show_main_msg);
         tv_show_main_msg.setText("确定删除吗？");
         baseDialog.setOnClickListener(R.id.tv_cancel_clear, new View.OnClickListener() {
             @Override

@@ -39,13 +39,13 @@ public class WhoCanSeeActivity extends BaseActivity implements View.OnClickListe
     protected void initUI() {
         setContentView(R.layout.activity_who_can_see);
         ((TextView) findViewById(R.id.tv_title)).setText("谁可以看");
-        TextView tvRight = (TextView) findViewById(R.id.tv_right);
+        TextView tvRight = findViewById(R.id.tv_right);
         tvRight.setText("完成");
         tvRight.setVisibility(View.VISIBLE);
         tvRight.setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.rl_remind).setOnClickListener(this);
-        mTvRemind = (TextView) findViewById(R.id.tv_remind);
+        mTvRemind = findViewById(R.id.tv_remind);
     }
 
     @Override

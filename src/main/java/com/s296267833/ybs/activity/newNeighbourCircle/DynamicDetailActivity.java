@@ -264,7 +264,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 if (mOnRecyclerViewItemLongClick != null) {
                     // The long-clicked view is the content TextView itself, so this lookup finds
                     // that same view. It is shaded grey while the copy popup is open.
-                    TextView textView = (TextView) view.findViewById(R.id.tv_dynamic_content);
+                    TextView textView = view.findViewById(R.id.tv_dynamic_content);
                     textView.setBackgroundColor(Color.rgb(200, 200, 200));
                     // Null copy text is passed together with a fixed background colour value,
                     // which the popup uses as given.
@@ -1129,7 +1129,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 .setWidthAndHeight(234, 143)
                 .addDefaultAnimation()
                 .show();
-        TextView tvMainShow = (TextView) deelteMyDynamicDialog.getView(R.id.tv_show_main_msg);
+        TextView tvMainShow = deelteMyDynamicDialog.getView(R.id.tv_show_main_msg);
         tvMainShow.setText("确认删除该动态？");
         deelteMyDynamicDialog.setOnClickListener(R.id.tv_cancel_clear, this);
         deelteMyDynamicDialog.setOnClickListener(R.id.tv_ok_clear, this);
@@ -1244,7 +1244,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onLongOnClickCopyTextlevel1(View childView, int nowPos) {
                 if (mOnRecyclerViewItemLongClick != null) {
-                    TextView textView = (TextView) childView.findViewById(R.id.tv_one_comment_content);
+                    TextView textView = childView.findViewById(R.id.tv_one_comment_content);
                     textView.setBackgroundColor(Color.rgb(200, 200, 200));
                     mOnRecyclerViewItemLongClick.onItemLongClick(childView, event, nowPos, textView,null,-1);
                 }
@@ -1255,7 +1255,7 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                 if (mOnRecyclerViewItemLongClick != null) {
                     // Second-level comment TextViews are looked up by the id 1111 plus their
                     // position. This matches how the adapter's rows are assumed to be numbered.
-                    TextView textView = (TextView) childView.findViewById(nowPos + 1111);
+                    TextView textView = childView.findViewById(nowPos + 1111);
                     textView.setBackgroundColor(Color.rgb(200, 200, 200));
                     mOnRecyclerViewItemLongClick.onItemLongClick(childView, event, nowPos, textView,null,-723724);
                 }
@@ -1305,9 +1305,9 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
                         }
                         break;
                     case R.id.rl_two_loading_like:
-                        RelativeLayout rlTwoLoadingLike = (RelativeLayout) view.findViewById(R.id.rl_two_loading_like);
-                        ImageView ivOneLoadingLike = (ImageView) view.findViewById(R.id.iv_dynamic_like_state);
-                        TextView tvDynamicLikeNum = (TextView) view.findViewById(R.id.tv_dynamic_like_num);
+                        RelativeLayout rlTwoLoadingLike = view.findViewById(R.id.rl_two_loading_like);
+                        ImageView ivOneLoadingLike = view.findViewById(R.id.iv_dynamic_like_state);
+                        TextView tvDynamicLikeNum = view.findViewById(R.id.tv_dynamic_like_num);
                         // "0" means not liked, so the request likes with type "1". Any other value
                         // unlikes with type "2".
                         if (dynamicDecOneLoadingRvAdapter.getData().get(position).getOneLoadingIfLike().equals("0")) {

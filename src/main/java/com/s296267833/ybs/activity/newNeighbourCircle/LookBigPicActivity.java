@@ -48,9 +48,9 @@ public class LookBigPicActivity extends BaseActivity implements View.OnClickList
         // Only when this extra is true does a long press offer saving the image.
         imgBigPicSave = getIntent().getBooleanExtra("img_big_pic_save", false);
         imgBigPicLocal = getIntent().getBooleanExtra("img_big_pic_local", false);
-        viewPager = (ViewPager) findViewById(R.id.vp);
-        tvShowPicPosition = (TextView) findViewById(R.id.tv_show_pic_position);
-        btnSave = (Button) findViewById(R.id.btn_save);
+        viewPager = findViewById(R.id.vp);
+        tvShowPicPosition = findViewById(R.id.tv_show_pic_position);
+        btnSave = findViewById(R.id.btn_save);
     }
 
 

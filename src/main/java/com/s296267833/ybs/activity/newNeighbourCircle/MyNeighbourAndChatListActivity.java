@@ -166,8 +166,8 @@ public class MyNeighbourAndChatListActivity extends BaseActivity implements View
             rvShowMyMsgList.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_layout, null);
-        ImageView ivEmpty = (ImageView) emptyView.findViewById(R.id.iv_empty);
-        TextView tvEmpty = (TextView) emptyView.findViewById(R.id.tvEmpty);
+        ImageView ivEmpty = emptyView.findViewById(R.id.iv_empty);
+        TextView tvEmpty = emptyView.findViewById(R.id.tvEmpty);
         // The empty view's icon and text are picked once, by network state at setup, and are not
         // updated later.
         if (Mutils.isNetworkAvailable()) {

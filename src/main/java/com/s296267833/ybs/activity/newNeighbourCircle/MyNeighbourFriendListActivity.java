@@ -200,7 +200,7 @@ public class MyNeighbourFriendListActivity extends BaseActivity implements View.
             View footView = View.inflate(getApplicationContext(), R.layout.friend_list_footer_layout, null);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 80);
             footView.setLayoutParams(layoutParams);
-            TextView tvFriendTotalNum = (TextView) footView.findViewById(R.id.tv_friend_total_num);
+            TextView tvFriendTotalNum = footView.findViewById(R.id.tv_friend_total_num);
             tvFriendTotalNum.setText(mFriendNum + "位联系人");
             friendListRvAdapter.addFooterView(footView);
         }

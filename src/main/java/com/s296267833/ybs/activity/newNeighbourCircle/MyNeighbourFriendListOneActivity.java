@@ -83,17 +83,17 @@ public class MyNeighbourFriendListOneActivity extends AppCompatActivity implemen
     private List<NeighborFriends> neighborFriendsRequest;
 
     private void assignViews() {
-        sideBar = (ZzLetterSideBar) findViewById(R.id.sidebar);
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvRight = (TextView) findViewById(R.id.tv_right);
-        mTvNumber = (TextView) findViewById(R.id.tv_number);
-        mEdSearch = (LinearLayout) findViewById(R.id.ed_search);
-        mLlSelectedFriend = (LinearLayout) findViewById(R.id.ll_selected_friend);
-        mGrid = (RecyclerView) findViewById(R.id.grid);
-        mLvFriends = (ListView) findViewById(R.id.listView01);
+        sideBar = findViewById(R.id.sidebar);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvRight = findViewById(R.id.tv_right);
+        mTvNumber = findViewById(R.id.tv_number);
+        mEdSearch = findViewById(R.id.ed_search);
+        mLlSelectedFriend = findViewById(R.id.ll_selected_friend);
+        mGrid = findViewById(R.id.grid);
+        mLvFriends = findViewById(R.id.listView01);
         line = findViewById(R.id.line);
-        mDialog = (TextView) findViewById(R.id.tv_dialog);
+        mDialog = findViewById(R.id.tv_dialog);
         mTvTitle.setText("我的邻居");
         mTvRight.setVisibility(View.GONE);
         mIvBack.setOnClickListener(this);
@@ -290,7 +290,7 @@ public class MyNeighbourFriendListOneActivity extends AppCompatActivity implemen
                 if (position < mLvFriends.getHeaderViewsCount()) {
                     return;
                 }
-                TextView tvName = (TextView) view.findViewById(R.id.tv_name);
+                TextView tvName = view.findViewById(R.id.tv_name);
                 String name = tvName.getText().toString().trim();
             }
         });

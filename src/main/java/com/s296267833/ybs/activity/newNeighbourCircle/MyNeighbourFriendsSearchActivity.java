@@ -64,17 +64,17 @@ public class MyNeighbourFriendsSearchActivity extends AppCompatActivity implemen
 
     @SuppressLint("WrongViewCast")
     private void assignViews(){
-        mIvBack=(ImageView)findViewById(R.id.iv_back);
+        mIvBack=findViewById(R.id.iv_back);
         mIvBack.setOnClickListener(this);
-        mTvTitle=(TextView)findViewById(R.id.tv_title);
-        mTvRight=(TextView)findViewById(R.id.tv_right);
+        mTvTitle=findViewById(R.id.tv_title);
+        mTvRight=findViewById(R.id.tv_right);
         mTvRight.setVisibility(View.GONE);
-        mTvNumber=(TextView)findViewById(R.id.tv_number);
-        mEdSearch=(EditText)findViewById(R.id.ed_search);
-        mTvResultMsg=(TextView)findViewById(R.id.tv_resul_msg);
-        mLlSelectedFriend=(LinearLayout)findViewById(R.id.ll_selected_friend);
-        mGrid=(RecyclerView)findViewById(R.id.grid);
-        mLvFriends=(RecyclerView)findViewById(R.id.listView01);
+        mTvNumber=findViewById(R.id.tv_number);
+        mEdSearch=findViewById(R.id.ed_search);
+        mTvResultMsg=findViewById(R.id.tv_resul_msg);
+        mLlSelectedFriend=findViewById(R.id.ll_selected_friend);
+        mGrid=findViewById(R.id.grid);
+        mLvFriends=findViewById(R.id.listView01);
 
 
         line=findViewById(R.id.line);

@@ -64,9 +64,9 @@ public class NineGridViewVpAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = View.inflate(mContext, R.layout.neighbour_big_pic_vp_item, null);
-        final LargeImageView largeImageView = (LargeImageView) view.findViewById(R.id.liv_big_pic_vp_item);
-        final RelativeLayout rlDialog = (RelativeLayout) view.findViewById(R.id.rl_dialog);
-        TextView tvLoadDialog = (TextView) view.findViewById(R.id.tv_load_dialog);
+        final LargeImageView largeImageView = view.findViewById(R.id.liv_big_pic_vp_item);
+        final RelativeLayout rlDialog = view.findViewById(R.id.rl_dialog);
+        TextView tvLoadDialog = view.findViewById(R.id.tv_load_dialog);
 
 
         if (imgBigPicLocal) {

@@ -717,7 +717,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
                         break;
                     case R.id.rl_dynamic_like:
                         //点赞
-                        rlDynamicLike = (RelativeLayout) view.findViewById(R.id.rl_dynamic_like);
+                        rlDynamicLike = view.findViewById(R.id.rl_dynamic_like);
                         ivLike = view.findViewById(R.id.iv_dynamic_like_state);
                         Boolean ifThisUserHasLike = personalCardRvAdapter.getData().get(position).getIfThisUserHasLike();
                         // Offline, a tap only flips the heart icon and sends nothing.
@@ -811,7 +811,7 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
         userHeaderImg = headView.findViewById(R.id.iv_user_header);
         userHeaderImg.setOnClickListener(this);
         userName = headView.findViewById(R.id.tv_username);
-        llSetMark = (LinearLayout) headView.findViewById(R.id.ll_set_mark);
+        llSetMark = headView.findViewById(R.id.ll_set_mark);
         userMark = headView.findViewById(R.id.tv_user_remark);
         llRequireMarks = headView.findViewById(R.id.ll_require_mark);
         llRequireMarks.setOnClickListener(this);
@@ -1447,8 +1447,8 @@ public class PersonalCardActivity extends BaseActivity implements View.OnClickLi
         requireMarkDiaLog = new BaseDialog.Builder(PersonalCardActivity.this, R.style.dialog_scale_anim)
                 .setContentView(R.layout.require_mark_dialog)
                 .show();
-        etInPutMark = (EditText) requireMarkDiaLog.findViewById(R.id.et_input_mark);
-        tvNumber = (TextView) requireMarkDiaLog.findViewById(R.id.tv_number);
+        etInPutMark = requireMarkDiaLog.findViewById(R.id.et_input_mark);
+        tvNumber = requireMarkDiaLog.findViewById(R.id.tv_number);
 
         //设置之前填写的对应的备注
         if (userMark != null) {

@@ -51,18 +51,18 @@ public class ReportDynamicActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initData() {
-        ivBack = (ImageView)findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
-        rgSeletedTypeOne=(RadioGroup)findViewById(R.id.rg_seleted_type_one);
-        rgSeletedTypeTwo=(RadioGroup)findViewById(R.id.rg_seleted_type_two);
-        rbOne=(RadioButton)findViewById(R.id.rb_one);
-        rbTwo=(RadioButton)findViewById(R.id.rb_two);
-        rbThree=(RadioButton)findViewById(R.id.rb_three);
-        rbFour=(RadioButton)findViewById(R.id.rb_four);
-        rbFive=(RadioButton)findViewById(R.id.rb_five);
-        rbSix=(RadioButton)findViewById(R.id.rb_six);
-        rbSeven=(RadioButton)findViewById(R.id.rb_seven);
-        rbEight=(RadioButton)findViewById(R.id.rb_eight);
+        rgSeletedTypeOne=findViewById(R.id.rg_seleted_type_one);
+        rgSeletedTypeTwo=findViewById(R.id.rg_seleted_type_two);
+        rbOne=findViewById(R.id.rb_one);
+        rbTwo=findViewById(R.id.rb_two);
+        rbThree=findViewById(R.id.rb_three);
+        rbFour=findViewById(R.id.rb_four);
+        rbFive=findViewById(R.id.rb_five);
+        rbSix=findViewById(R.id.rb_six);
+        rbSeven=findViewById(R.id.rb_seven);
+        rbEight=findViewById(R.id.rb_eight);
         rbOne.setOnCheckedChangeListener(this);
         rbTwo.setOnCheckedChangeListener(this);
         rbThree.setOnCheckedChangeListener(this);
@@ -71,10 +71,10 @@ public class ReportDynamicActivity extends BaseActivity implements View.OnClickL
         rbSix.setOnCheckedChangeListener(this);
         rbSeven.setOnCheckedChangeListener(this);
         rbEight.setOnCheckedChangeListener(this);
-        etInputReportReason=(EditText)findViewById(R.id.et_input_report_reason);
+        etInputReportReason=findViewById(R.id.et_input_report_reason);
         etInputReportReason.addTextChangedListener(this);
-        tvInputNum=(TextView)findViewById(R.id.tv_input_num);
-        btnReport=(Button)findViewById(R.id.btn_report_dynamic);
+        tvInputNum=findViewById(R.id.tv_input_num);
+        btnReport=findViewById(R.id.btn_report_dynamic);
         btnReport.setOnClickListener(this);
     }
 

@@ -76,9 +76,9 @@ public class CommodityFragment extends Fragment {
             }
         }else {
             view=inflater.inflate(R.layout.fragment_commodity,null);
-            gv_two=(GridView)view.findViewById(R.id.gv_two);
-            rv_good_list=(RecyclerView)view.findViewById(R.id.rv_good_list);
-            ll_load_fail=(LinearLayout)view.findViewById(R.id.ll_load_fail);
+            gv_two=view.findViewById(R.id.gv_two);
+            rv_good_list=view.findViewById(R.id.rv_good_list);
+            ll_load_fail=view.findViewById(R.id.ll_load_fail);
             getTwoClassification();
         }
         return view;

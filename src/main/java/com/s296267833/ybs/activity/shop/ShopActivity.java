@@ -229,9 +229,9 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener {
         // The drawer header holds the close image and the category grid, and getHeaderView(0)
         // expects that header to exist.
         View view = nav_view.getHeaderView(0);
-        iv_right = (ImageView) view.findViewById(R.id.iv_right);
+        iv_right = view.findViewById(R.id.iv_right);
         iv_right.setOnClickListener(this);
-        gv_two = (GridView) view.findViewById(R.id.gv_two);
+        gv_two = view.findViewById(R.id.gv_two);
     }
 
     // 初始化监听

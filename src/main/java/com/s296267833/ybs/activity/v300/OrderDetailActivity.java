@@ -389,7 +389,7 @@ public class OrderDetailActivity extends BaseActivity implements SwipeRefreshLay
             OrderListRvItem orderListRvItem = mGoodsLists.get(i);
             View view = LayoutInflater.from(this).inflate(R.layout.goods_info_item, null);
 
-            ImageView ivGoosdImg = (ImageView) view.findViewById(R.id.iv_goods_img);
+            ImageView ivGoosdImg = view.findViewById(R.id.iv_goods_img);
             // An empty, missing or literal "null" image URL loads the bundled default image
             // instead.
             if (orderListRvItem.getGoodsImg() == null || orderListRvItem.getGoodsImg().equals("") || orderListRvItem.getGoodsImg().equals("null")) {
@@ -397,13 +397,13 @@ public class OrderDetailActivity extends BaseActivity implements SwipeRefreshLay
             } else {
                 Glide.with(getApplicationContext()).load(orderListRvItem.getGoodsImg()).into(ivGoosdImg);
             }
-            TextView tvGoodsName = (TextView) view.findViewById(R.id.tv_goods_name);
+            TextView tvGoodsName = view.findViewById(R.id.tv_goods_name);
             tvGoodsName.setText(orderListRvItem.getGoodsName());
-            TextView tvGoodsIntroduce = (TextView) view.findViewById(R.id.tv_goods_introduce);
+            TextView tvGoodsIntroduce = view.findViewById(R.id.tv_goods_introduce);
             tvGoodsIntroduce.setText(orderListRvItem.getGoodsDec());
-            TextView tvGoodsNum = (TextView) view.findViewById(R.id.tv_goods_num);
+            TextView tvGoodsNum = view.findViewById(R.id.tv_goods_num);
             tvGoodsNum.setText("X" + orderListRvItem.getGoodsNum());
-            TextView tvGoodsOnePrice = (TextView) view.findViewById(R.id.tv_goods_one_price);
+            TextView tvGoodsOnePrice = view.findViewById(R.id.tv_goods_one_price);
             tvGoodsOnePrice.setText("¥" + orderListRvItem.getTotalMoney());
             llShowGoodsInfo.addView(view);
         }
@@ -585,8 +585,8 @@ public class OrderDetailActivity extends BaseActivity implements SwipeRefreshLay
                 .setWidth(282)
                 .setCancelable(true)
                 .show();
-        TextView tvOne = (TextView) orderControlDialog.findViewById(R.id.tv_one);
-        TextView tvTwo = (TextView) orderControlDialog.findViewById(R.id.tv_two);
+        TextView tvOne = orderControlDialog.findViewById(R.id.tv_one);
+        TextView tvTwo = orderControlDialog.findViewById(R.id.tv_two);
         switch (whereShow) {
             case 1:
                 tvOne.setText("是否确定删除订单？");
@@ -719,7 +719,7 @@ public class OrderDetailActivity extends BaseActivity implements SwipeRefreshLay
             }
         });
 
-        MyListView lvCancleOrder = (MyListView) cancleOrderDialog.findViewById(R.id.lv_cancle_order);
+        MyListView lvCancleOrder = cancleOrderDialog.findViewById(R.id.lv_cancle_order);
 
         List<PaymentBean> strs = new ArrayList<>();
         strs.add(new PaymentBean("我不想买了", 1));
@@ -747,7 +747,7 @@ public class OrderDetailActivity extends BaseActivity implements SwipeRefreshLay
                 .formBotton(false)
                 .show();
 
-        TextView tvPayMoneyNum = (TextView) payDialog.findViewById(R.id.tv_order_pay_money_num);
+        TextView tvPayMoneyNum = payDialog.findViewById(R.id.tv_order_pay_money_num);
         tvPayMoneyNum.setText("¥" + tatalMoney);
         payDialog.setOnClickListener(R.id.iv_close_dialog, new View.OnClickListener() {
             @Override
@@ -769,7 +769,7 @@ public class OrderDetailActivity extends BaseActivity implements SwipeRefreshLay
             }
         });
 
-        MyListView lvPayment = (MyListView) payDialog.findViewById(R.id.lv_payment);
+        MyListView lvPayment = payDialog.findViewById(R.id.lv_payment);
 
         List<PaymentBean> strs = new ArrayList<>();
         strs.add(new PaymentBean("微信支付", 1));

@@ -110,11 +110,11 @@ public class EventNeighborFriendAdapter extends BaseAdapter implements SectionIn
     public View getView(final int position, View views, ViewGroup parent) {
         // A new row is inflated on every call; the recycled view passed in is ignored.
         RelativeLayout view = (RelativeLayout) View.inflate(context, resource, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_header);
-        final ImageView ivRb = (ImageView) view.findViewById(R.id.iv_rb);
+        ImageView imageView = view.findViewById(R.id.iv_header);
+        final ImageView ivRb = view.findViewById(R.id.iv_rb);
 
-        TextView nameTV = (TextView) view.findViewById(R.id.tv_name);
-        TextView keyTV = (TextView) view.findViewById(R.id.tv_letter);
+        TextView nameTV = view.findViewById(R.id.tv_name);
+        TextView keyTV = view.findViewById(R.id.tv_letter);
 
         final NeighborFriends c = contacts.get(position);
         if (c.getIco() != null && !"".equals(c.getIco())) {

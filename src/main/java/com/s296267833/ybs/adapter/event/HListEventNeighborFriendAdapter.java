@@ -78,7 +78,7 @@ public class HListEventNeighborFriendAdapter extends RecyclerView.Adapter<Recycl
         MyViewHolder myViewHolder = (MyViewHolder) holder;
         // Only the avatar is bound; itemRbI is stored but no click listener is set here.
         final NeighborFriends c = contacts.get(position);
-        ImageView ivHeader = (ImageView) myViewHolder.itemView.findViewById(R.id.iv_header);
+        ImageView ivHeader = myViewHolder.itemView.findViewById(R.id.iv_header);
         if (c.getIco() != null && !"".equals(c.getIco())) {
             Glide.with(context)
                     .load(c.getIco())

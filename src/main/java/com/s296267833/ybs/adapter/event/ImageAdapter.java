@@ -63,7 +63,7 @@ public class ImageAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call; the recycled view passed in is ignored.
         RelativeLayout view = (RelativeLayout) View.inflate(context, layout, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv);
+        TextView tv = view.findViewById(R.id.tv);
         final String str = strs.get(position);
         tv.setText(str);
 

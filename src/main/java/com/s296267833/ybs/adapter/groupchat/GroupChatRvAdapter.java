@@ -120,7 +120,7 @@ public class GroupChatRvAdapter extends BaseMultiItemQuickAdapter<GroupChatMsgBe
                     String voiceLen = content4.split(";")[1];
                     helper.setText(R.id.tv_length, voiceLen + "\"");
                     //音频语音框动态setWidth
-                    FrameLayout fl = (FrameLayout) helper.getView(R.id.fl_voice_layout);
+                    FrameLayout fl = helper.getView(R.id.fl_voice_layout);
                     ViewGroup.LayoutParams params = fl.getLayoutParams();
                     int intLen = Integer.valueOf(voiceLen);
                     params.width = (int) ((mMinItemWidth - 20) * Math.log(intLen + 2));

@@ -25,7 +25,7 @@ public class ExpressionAdapter extends ArrayAdapter<String> {
         if (convertView == null) {
             convertView = View.inflate(getContext(), R.layout.gv_item_expression, null);
         }
-        ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_expression);
+        ImageView imageView = convertView.findViewById(R.id.iv_expression);
         String filename = getItem(position);
         if ("del".equals(filename)) {
             imageView.setImageResource(R.mipmap.face_del);

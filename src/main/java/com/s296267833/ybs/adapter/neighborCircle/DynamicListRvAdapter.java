@@ -123,7 +123,7 @@ public class DynamicListRvAdapter extends BaseMultiItemQuickAdapter<DynamicListR
                 helper.setText(R.id.tv_advertisement_name, "广告夺金");
 
             }
-            TextView tvAdvertisementContent = (TextView) helper.getView(R.id.tv_advertisement_content);
+            TextView tvAdvertisementContent = helper.getView(R.id.tv_advertisement_content);
             if (item.getDynamicTextContent() != null && !item.getDynamicTextContent().equals("") && !item.getDynamicTextContent().equals("null")) {
                 tvAdvertisementContent.setVisibility(View.VISIBLE);
                 tvAdvertisementContent.setText(item.getDynamicTextContent());//广告内容
@@ -141,7 +141,7 @@ public class DynamicListRvAdapter extends BaseMultiItemQuickAdapter<DynamicListR
                         )
                         .into(((ImageView) helper.getView(R.id.iv_advertisement_header)));
             }
-            ImageView ivShowAdvertisement = (ImageView) helper.getView(R.id.iv_advertisement_img);
+            ImageView ivShowAdvertisement = helper.getView(R.id.iv_advertisement_img);
             if (item.getAdvertisementImg() != null && !item.getAdvertisementImg().equals("") && !item.getAdvertisementImg().equals("null")) {
                 Glide.with(mContext)
                         .load(item.getAdvertisementImg())
@@ -309,7 +309,7 @@ public class DynamicListRvAdapter extends BaseMultiItemQuickAdapter<DynamicListR
                 public boolean onLongClick(View view) {
                     //设置长按
                     if (mOnRecyclerViewItemLongClick != null) {
-                        TextView tvShowDynamicContent = (TextView) view.findViewById(R.id.tv_show_dynamic_content);
+                        TextView tvShowDynamicContent = view.findViewById(R.id.tv_show_dynamic_content);
                         tvShowDynamicContent.setBackgroundColor(Color.rgb(200, 200, 200));
                         mOnRecyclerViewItemLongClick.onItemLongClick(view, event, helper.getPosition(), tvShowDynamicContent);
                     }

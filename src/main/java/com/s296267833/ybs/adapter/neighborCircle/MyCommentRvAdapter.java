@@ -24,7 +24,7 @@ public class MyCommentRvAdapter  extends BaseQuickAdapter<MyCommentRvItem,BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper,MyCommentRvItem item) {
-        ImageView ivPlayVedio = (ImageView)helper.getView(R.id.iv_play_vedio);
+        ImageView ivPlayVedio = helper.getView(R.id.iv_play_vedio);
         //加载用户头像
         if (item.getmUserImg()!=null&&!item.getmUserImg().replace("\"","").equals("null")){
             Glide.with(mContext).load(item.getmUserImg())

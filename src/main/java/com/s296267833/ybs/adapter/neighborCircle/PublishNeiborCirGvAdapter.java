@@ -218,7 +218,7 @@ public class PublishNeiborCirGvAdapter extends RecyclerView.Adapter<RecyclerView
 
         public MyTWOHolder(View itemView) {
             super(itemView);
-            ivPlus = (ImageView) itemView.findViewById(R.id.iv_plus);
+            ivPlus = itemView.findViewById(R.id.iv_plus);
         }
     }
 
@@ -230,8 +230,8 @@ public class PublishNeiborCirGvAdapter extends RecyclerView.Adapter<RecyclerView
         public MyHolder(View itemView) {
             super(itemView);
             //通过id找到子控件
-            imageview = (ImageView) itemView.findViewById(R.id.iv_img);
-            imgDel = (ImageView) itemView.findViewById(R.id.iv_del);
+            imageview = itemView.findViewById(R.id.iv_img);
+            imgDel = itemView.findViewById(R.id.iv_del);
 
         }
     }

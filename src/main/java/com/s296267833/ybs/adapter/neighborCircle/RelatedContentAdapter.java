@@ -65,7 +65,7 @@ public class RelatedContentAdapter extends BaseAdapter {
         final LinearLayout view = (LinearLayout) View.inflate(context, layout, null);
 
 
-        TextView tv = (TextView) view.findViewById(R.id.tv);
+        TextView tv = view.findViewById(R.id.tv);
         RelatedContentBean relatedContentBean = strs.get(position);
         String content = relatedContentBean.getContent();
         tv.setText(content);

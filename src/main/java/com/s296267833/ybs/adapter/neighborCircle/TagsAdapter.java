@@ -96,8 +96,8 @@ public class TagsAdapter extends BaseAdapter {
         final RelativeLayout view = (RelativeLayout) View.inflate(context, layout, null);
 
 
-        TextView tv = (TextView) view.findViewById(R.id.tv);
-        TextView tvRedPoint = (TextView) view.findViewById(R.id.tv_red_point);
+        TextView tv = view.findViewById(R.id.tv);
+        TextView tvRedPoint = view.findViewById(R.id.tv_red_point);
         TagsBean tagsBean = strs.get(position);
         String content = tagsBean.getContent();
         tv.setText(content);

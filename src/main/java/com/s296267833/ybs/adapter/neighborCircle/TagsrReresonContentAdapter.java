@@ -91,8 +91,8 @@ public class TagsrReresonContentAdapter extends BaseAdapter {
         final RelativeLayout view = (RelativeLayout) View.inflate(context, layout, null);
 
 
-        TextView tv = (TextView) view.findViewById(R.id.tv);
-        TextView tvRedPoint = (TextView) view.findViewById(R.id.tv_red_point);
+        TextView tv = view.findViewById(R.id.tv);
+        TextView tvRedPoint = view.findViewById(R.id.tv_red_point);
         TagsReresonContentBean tagsBean = strs.get(position);
         String title = tagsBean.getTitle();
 

@@ -73,10 +73,10 @@ public class WhoCanSeeAdapter extends BaseAdapter {
         final LinearLayout view = (LinearLayout) View.inflate(context, layout, null);
 
 
-        TextView tv = (TextView) view.findViewById(R.id.tv);
-        final ImageView ivRb = (ImageView) view.findViewById(R.id.iv_rb);
+        TextView tv = view.findViewById(R.id.tv);
+        final ImageView ivRb = view.findViewById(R.id.iv_rb);
 
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
+        TextView tvContent = view.findViewById(R.id.tv_content);
         WhoCanSeeBean whoCanSeeBean1 = strs.get(position);
         String title = whoCanSeeBean1.getTitle();
 

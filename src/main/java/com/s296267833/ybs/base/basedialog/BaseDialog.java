@@ -24,9 +24,8 @@ public class BaseDialog extends Dialog {
         super(context, themeResId);
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        return (T) findViewById(viewId);
+        return findViewById(viewId);
     }
 
     public void setText(int viewId, String text) {

@@ -47,13 +47,13 @@ public class DistributionFrament extends Fragment implements View.OnClickListene
     }
 
     private void assignViews() {
-        mLLAdd = (LinearLayout) view.findViewById(R.id.ll_add);
-        mLLSite = (LinearLayout) view.findViewById(R.id.ll_site);
-        mLLReserved = (LinearLayout) view.findViewById(R.id.ll_reserved);
+        mLLAdd = view.findViewById(R.id.ll_add);
+        mLLSite = view.findViewById(R.id.ll_site);
+        mLLReserved = view.findViewById(R.id.ll_reserved);
         mLLAdd.setOnClickListener(this);
         mLLSite.setOnClickListener(this);
-        mTvSite = (TextView) view.findViewById(R.id.tv_site);
-        mTvReserved = (TextView) view.findViewById(R.id.tv_reserved);
+        mTvSite = view.findViewById(R.id.tv_site);
+        mTvReserved = view.findViewById(R.id.tv_reserved);
         // Applies whatever address was last received, so a value posted before the view was
         // rebuilt is shown again on the new views.
         setPSWidgetAssignment(defaultSite);

@@ -52,14 +52,14 @@ public class PickUpByCustomerFrament extends Fragment implements View.OnClickLis
     }
 
     private void assignViews() {
-        mTvName = (TextView) view.findViewById(R.id.tv_name);
-        mTvSite = (TextView) view.findViewById(R.id.tv_site);
-        mTvBusinessHours = (TextView) view.findViewById(R.id.tv_business_hours);
-        mRlTimeSelect = (RelativeLayout) view.findViewById(R.id.rl_time_select);
-        mTvTimeSelect = (TextView) view.findViewById(R.id.tv_time_select);
+        mTvName = view.findViewById(R.id.tv_name);
+        mTvSite = view.findViewById(R.id.tv_site);
+        mTvBusinessHours = view.findViewById(R.id.tv_business_hours);
+        mRlTimeSelect = view.findViewById(R.id.rl_time_select);
+        mTvTimeSelect = view.findViewById(R.id.tv_time_select);
         mRlTimeSelect.setOnClickListener(this);
-        mRlZtPhone = (RelativeLayout) view.findViewById(R.id.rl_zt_phone);
-        mTvZtPhone = (TextView) view.findViewById(R.id.tv_zt_phone);
+        mRlZtPhone = view.findViewById(R.id.rl_zt_phone);
+        mTvZtPhone = view.findViewById(R.id.tv_zt_phone);
         mRlZtPhone.setOnClickListener(this);
         // Re-applies the last received shop so rebuilt views are filled in again.
         setZTWidgetAssignment(shopMessageBean);

@@ -350,8 +350,8 @@ public class MyOrderV300ConvenienceFragment extends BaseFragment<BaseView, MyOrd
         mOrderListRvAdapter = new OrderListRvAdapter(R.layout.new_order_item_layout, mOrdersList);
         recyclerView.setAdapter(mOrderListRvAdapter);
         View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.empty_layout, null);
-        ImageView ivEmpty = (ImageView) view1.findViewById(R.id.iv_empty);
-        TextView tvEmpty = (TextView) view1.findViewById(R.id.tvEmpty);
+        ImageView ivEmpty = view1.findViewById(R.id.iv_empty);
+        TextView tvEmpty = view1.findViewById(R.id.tvEmpty);
         // The empty view text is picked once here from network state and is not rechecked on later
         // loads.
         if (Mutils.isNetworkAvailable()) {

@@ -255,7 +255,7 @@ public class MyOrderV300Fragment extends BaseFragment<BaseView, MyOrderPresenter
                 .show();
         mShowQrcodeDialog.setText(R.id.tv_yhm, "消费码：" + consume);
         mShowQrcodeDialog.setText(R.id.tv_end_time, "到期时间：" + endTime);
-        ImageView imageView = (ImageView) mShowQrcodeDialog.getView(R.id.iv_er_code);
+        ImageView imageView = mShowQrcodeDialog.getView(R.id.iv_er_code);
         // The QR image is square, 312dp on each side, converted to pixels.
         int w = (int) getResources().getDimension(R.dimen.dp_312);
         int h = (int) getResources().getDimension(R.dimen.dp_312);
@@ -287,7 +287,7 @@ public class MyOrderV300Fragment extends BaseFragment<BaseView, MyOrderPresenter
                 .fullWidth()
                 .formBotton(false)
                 .show();
-        TextView tvPayMoneyNum = (TextView) payDialog.findViewById(R.id.tv_order_pay_money_num);
+        TextView tvPayMoneyNum = payDialog.findViewById(R.id.tv_order_pay_money_num);
         tvPayMoneyNum.setText("￥" + tPrice);
 
         payDialog.setOnClickListener(R.id.iv_close_dialog, new View.OnClickListener() {
@@ -366,8 +366,8 @@ public class MyOrderV300Fragment extends BaseFragment<BaseView, MyOrderPresenter
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mAdapter);
         View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.empty_layout, null);
-        ImageView ivEmpty = (ImageView) view1.findViewById(R.id.iv_empty);
-        TextView tvEmpty = (TextView) view1.findViewById(R.id.tvEmpty);
+        ImageView ivEmpty = view1.findViewById(R.id.iv_empty);
+        TextView tvEmpty = view1.findViewById(R.id.tvEmpty);
         // Network state is read once, when the list is built, so the empty view keeps that text
         // even after the connection changes.
         if (Mutils.isNetworkAvailable()) {

@@ -87,8 +87,8 @@ public class MyVipFragment extends BaseFragment<IMyVipFragmentView, MyVipFragmen
         // On failure a new adapter with no data is put in place, so only the empty view shows.
         mAdapter = new MyVipFragmentAdapter(R.layout.item_my_vip, null);
         View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.empty_layout, null);
-        ImageView ivEmpty = (ImageView) view1.findViewById(R.id.iv_empty);
-        TextView tvEmpty = (TextView) view1.findViewById(R.id.tvEmpty);
+        ImageView ivEmpty = view1.findViewById(R.id.iv_empty);
+        TextView tvEmpty = view1.findViewById(R.id.tvEmpty);
         // The empty view reports no network when offline and no data otherwise, checked at the
         // moment it is built.
         if (Mutils.isNetworkAvailable()) {
@@ -110,8 +110,8 @@ public class MyVipFragment extends BaseFragment<IMyVipFragmentView, MyVipFragmen
         // list.
         mAdapter = new MyVipFragmentAdapter(R.layout.item_my_vip, userMembers);
         View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.empty_layout, null);
-        ImageView ivEmpty = (ImageView) view1.findViewById(R.id.iv_empty);
-        TextView tvEmpty = (TextView) view1.findViewById(R.id.tvEmpty);
+        ImageView ivEmpty = view1.findViewById(R.id.iv_empty);
+        TextView tvEmpty = view1.findViewById(R.id.tvEmpty);
         if (Mutils.isNetworkAvailable()) {
             ivEmpty.setImageDrawable(getResources().getDrawable(R.mipmap.nomal_icon_gp));
             tvEmpty.setText("暂无数据");

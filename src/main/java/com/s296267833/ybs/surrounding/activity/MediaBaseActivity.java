@@ -35,7 +35,7 @@ public class MediaBaseActivity extends AppCompatActivity implements MultimediaCo
                 finish();
             }
         });
-        RecyclerView rvMedia = (RecyclerView) findViewById(R.id.rv_media);
+        RecyclerView rvMedia = findViewById(R.id.rv_media);
         rvMedia.setLayoutManager(new GridLayoutManager(this, 3));
         return rvMedia;
     }

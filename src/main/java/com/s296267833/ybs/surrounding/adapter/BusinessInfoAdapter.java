@@ -30,13 +30,13 @@ public class BusinessInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public MyViewHolder(View view) {
             super(view);
-            logo = (MyRoundRectImageView) view.findViewById(R.id.xciv_logo);
+            logo = view.findViewById(R.id.xciv_logo);
             logo.setType(1);
             logo.setRoundRadius(15);
-            shopName = (TextView) view.findViewById(R.id.shop_name);
-            time = (TextView) view.findViewById(R.id.time);
-            site = (TextView) view.findViewById(R.id.site);
-            tvEnterMerchant = (TextView) view.findViewById(R.id.tv_enter_merchant);
+            shopName = view.findViewById(R.id.shop_name);
+            time = view.findViewById(R.id.time);
+            site = view.findViewById(R.id.site);
+            tvEnterMerchant = view.findViewById(R.id.tv_enter_merchant);
         }
     }
 

@@ -62,11 +62,11 @@ public class StoreListFragment extends Fragment implements VAroundShop {
         // Needs the arguments set by AroundFragment; without them getArguments() returns null and
         // this throws.
         roundId = getArguments().getString("roundId");
-        rl_blank = (RelativeLayout) view.findViewById(R.id.rl_blank);
-        iv_empty = (ImageView) view.findViewById(R.id.iv_empty);
-        tvEmpty = (TextView) view.findViewById(R.id.tvEmpty);
-        mMRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        rlRefresh = (SmartRefreshLayout) view.findViewById(R.id.rlRefresh);
+        rl_blank = view.findViewById(R.id.rl_blank);
+        iv_empty = view.findViewById(R.id.iv_empty);
+        tvEmpty = view.findViewById(R.id.tvEmpty);
+        mMRecyclerView = view.findViewById(R.id.recyclerview);
+        rlRefresh = view.findViewById(R.id.rlRefresh);
         // Starts the first load right away, so every new view created for this fragment requests
         // its list again.
         mAroundShop = new MAroundShop(this);

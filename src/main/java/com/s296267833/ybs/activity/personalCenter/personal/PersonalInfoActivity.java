@@ -176,7 +176,7 @@ public class PersonalInfoActivity extends PermissionsUtils implements View.OnCli
                 .addDefaultAnimation()
                 .show();
         baseDialog.setOnClickListener(R.id.tv_ok,this);
-        wheelView = (WheelView) baseDialog.getView(R.id.wheelview);
+        wheelView = baseDialog.getView(R.id.wheelview);
         initWheelView();
     }
 

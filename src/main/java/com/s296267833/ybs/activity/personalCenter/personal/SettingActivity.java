@@ -186,13 +186,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .setWidthAndHeight(234, 143)
                 .addDefaultAnimation()
                 .show();
-        TextView tvShowMainMsg = (TextView) baseDialogPhone.getView(R.id.tv_show_main_msg);
+        TextView tvShowMainMsg = baseDialogPhone.getView(R.id.tv_show_main_msg);
         tvShowMainMsg.setText(phone);
         tvShowMainMsg.getPaint().setFakeBoldText(true);
         tvShowMainMsg.setTextColor(Color.parseColor("#0b0b0b"));
 
-        TextView tvCancle = (TextView) baseDialogPhone.getView(R.id.tv_cancel_clear);
-        TextView tvOk = (TextView) baseDialogPhone.getView(R.id.tv_ok_clear);
+        TextView tvCancle = baseDialogPhone.getView(R.id.tv_cancel_clear);
+        TextView tvOk = baseDialogPhone.getView(R.id.tv_ok_clear);
         tvOk.setText("呼叫");
         tvCancle.setTextColor(Color.parseColor("#1985ff"));
         tvOk.setTextColor(Color.parseColor("#1985ff"));
@@ -233,7 +233,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .addDefaultAnimation()
                 .show();
 
-        TextView tvShowMsg = (TextView) baseDialog.findViewById(R.id.tv_show_main_msg);
+        TextView tvShowMsg = baseDialog.findViewById(R.id.tv_show_main_msg);
         tvShowMsg.setText("是否确认退出蚂蚁邻居？");
 
 

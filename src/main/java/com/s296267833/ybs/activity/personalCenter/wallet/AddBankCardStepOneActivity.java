@@ -142,7 +142,7 @@ public class AddBankCardStepOneActivity extends BaseActivity implements View.OnC
                 .show();
         baseDialog.setOnClickListener(R.id.tv_cancel_select_bank_card, this);
         baseDialog.setOnClickListener(R.id.tv_ok_select_bank_card, this);
-        wvSeleteBankType = (WheelView) baseDialog.getView(R.id.wv_select_bank_card);
+        wvSeleteBankType = baseDialog.getView(R.id.wv_select_bank_card);
         wvSeleteBankType.setCyclic(false);
         wvSeleteBankType.setTextColorCenter(getResources().getColor(R.color.login_line_selected_color));
         wvSeleteBankType.setTextSize(14);

@@ -120,7 +120,7 @@ public class AddBankCardStepThreeActivity extends BaseActivity implements LoginV
                 .setWidthAndHeight(245, 296)
                 .addDefaultAnimation()
                 .show();
-        ImageView ivCloseDialog = (ImageView) baseDialog.getView(R.id.close_dialog);
+        ImageView ivCloseDialog = baseDialog.getView(R.id.close_dialog);
         ivCloseDialog.setOnClickListener(this);
     }
 

@@ -37,7 +37,7 @@ public class TransactionDetailsActivity extends BaseActivity {
                 finish();
             }
         });
-        RecyclerView rvTransaction = (RecyclerView) findViewById(R.id.rv_transaction);
+        RecyclerView rvTransaction = findViewById(R.id.rv_transaction);
         rvTransaction.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new TransactionDecListRvAdapter(R.layout.rv_item_transaction_dec, new ArrayList<TransactionDecRvItem>());
         rvTransaction.setAdapter(mAdapter);

@@ -188,9 +188,9 @@ public class ConfirmAnOrderActivity extends AppCompatActivity implements View.On
     }
 
     private void assignViews() {
-        this.mIvBack = (ImageView) findViewById(R.id.iv_back);
-        this.mTvTitle = (TextView) findViewById(R.id.tv_title);
-        this.mTvRight = (TextView) findViewById(R.id.tv_right);
+        this.mIvBack = findViewById(R.id.iv_back);
+        this.mTvTitle = findViewById(R.id.tv_title);
+        this.mTvRight = findViewById(R.id.tv_right);
         mTvTitle.setText("确认订单");
         mTvRight.setVisibility(View.GONE);
         mIvBack.setOnClickListener(new View.OnClickListener() {
@@ -227,18 +227,18 @@ public class ConfirmAnOrderActivity extends AppCompatActivity implements View.On
 
             }
         });
-        mSwipeRefreshLayout = (VpSwipeRefreshLayout) findViewById(R.id.swipeLayout);
+        mSwipeRefreshLayout = findViewById(R.id.swipeLayout);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.common_swipe_refresh_circle_color);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
-        mSl = (ScrollView) findViewById(R.id.sl);
-        mToolbarTab = (TabLayout) findViewById(R.id.toolbar_tab);
-        mMainVpContainer = (ViewPager) findViewById(R.id.main_vp_container);
-        mIvShopHeader = (CircleImageView) findViewById(R.id.iv_shop_header);
-        mTvShopName = (TextView) findViewById(R.id.tv_shop_name);
-        mRvShowOrderList = (MyListView) findViewById(R.id.rv_show_order_list);
-        mLvPayment = (MyListView) findViewById(R.id.lv_payment);
-        mEtNote = (EditText) findViewById(R.id.et_note);
+        mSl = findViewById(R.id.sl);
+        mToolbarTab = findViewById(R.id.toolbar_tab);
+        mMainVpContainer = findViewById(R.id.main_vp_container);
+        mIvShopHeader = findViewById(R.id.iv_shop_header);
+        mTvShopName = findViewById(R.id.tv_shop_name);
+        mRvShowOrderList = findViewById(R.id.rv_show_order_list);
+        mLvPayment = findViewById(R.id.lv_payment);
+        mEtNote = findViewById(R.id.et_note);
         mEtNote.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -263,12 +263,12 @@ public class ConfirmAnOrderActivity extends AppCompatActivity implements View.On
 
             }
         });
-        mTvShowTotal = (TextView) findViewById(R.id.tv_show_total);
-        mLlActivity = (LinearLayout) findViewById(R.id.ll_activity);
-        mRlPreferential = (RelativeLayout) findViewById(R.id.rl_preferential);
-        mTvSubtotal = (TextView) findViewById(R.id.tv_subtotal);
-        mTvPreferential = (TextView) findViewById(R.id.tv_preferential);
-        mBtnPay = (Button) findViewById(R.id.btn_pay);
+        mTvShowTotal = findViewById(R.id.tv_show_total);
+        mLlActivity = findViewById(R.id.ll_activity);
+        mRlPreferential = findViewById(R.id.rl_preferential);
+        mTvSubtotal = findViewById(R.id.tv_subtotal);
+        mTvPreferential = findViewById(R.id.tv_preferential);
+        mBtnPay = findViewById(R.id.btn_pay);
         mBtnPay.setOnClickListener(this);
     }
 
@@ -857,9 +857,9 @@ public class ConfirmAnOrderActivity extends AppCompatActivity implements View.On
                 .addDefaultAnimation()
                 .show();
 
-        TextView tvShowMainMsg = (TextView) baseDialog.findViewById(R.id.tv_show_main_msg);
-        TextView tvCancelClear = (TextView) baseDialog.findViewById(R.id.tv_cancel_clear);
-        TextView tvOkClear = (TextView) baseDialog.findViewById(R.id.tv_ok_clear);
+        TextView tvShowMainMsg = baseDialog.findViewById(R.id.tv_show_main_msg);
+        TextView tvCancelClear = baseDialog.findViewById(R.id.tv_cancel_clear);
+        TextView tvOkClear = baseDialog.findViewById(R.id.tv_ok_clear);
         tvOkClear.setText("支付");
         tvShowMainMsg.setText("满减活动已下线\n\n付款金额：¥" + money);
         tvCancelClear.setOnClickListener(new View.OnClickListener() {

@@ -51,9 +51,9 @@ public class PaySuccessXBActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void assignViews() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvRight = (TextView) findViewById(R.id.tv_right);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvRight = findViewById(R.id.tv_right);
         mTvTitle.setText("支付成功");
         mTvRight.setText("发布动态");
         mTvRight.setOnClickListener(this);
@@ -82,9 +82,9 @@ public class PaySuccessXBActivity extends AppCompatActivity implements View.OnCl
                 PaySuccessXBActivity.this.finish();
             }
         });
-        mBtnLookOrder = (Button) findViewById(R.id.btn_look_order);
+        mBtnLookOrder = findViewById(R.id.btn_look_order);
         mBtnLookOrder.setOnClickListener(this);
-        mBtnsingleAgain = (Button) findViewById(R.id.btn_single_again);
+        mBtnsingleAgain = findViewById(R.id.btn_single_again);
         mBtnsingleAgain.setOnClickListener(this);
     }
 

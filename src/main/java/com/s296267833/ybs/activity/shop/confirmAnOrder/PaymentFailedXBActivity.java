@@ -33,9 +33,9 @@ public class PaymentFailedXBActivity extends AppCompatActivity implements View.O
     }
 
     private void assignViews() {
-        mIvBack = (ImageView) findViewById(R.id.iv_back);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvRight = (TextView) findViewById(R.id.tv_right);
+        mIvBack = findViewById(R.id.iv_back);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvRight = findViewById(R.id.tv_right);
         mTvTitle.setText("支付失败");
         // The right-hand toolbar action is hidden on this screen.
         mTvRight.setVisibility(View.GONE);
@@ -58,7 +58,7 @@ public class PaymentFailedXBActivity extends AppCompatActivity implements View.O
                 PaymentFailedXBActivity.this.finish();
             }
         });
-        mBtnPay = (Button) findViewById(R.id.btn_pay);
+        mBtnPay = findViewById(R.id.btn_pay);
         mBtnPay.setOnClickListener(this);
     }
 

@@ -628,15 +628,15 @@ public class CommonGoodsDetailFragment extends Fragment implements IRefreshCallb
                 wlp.gravity = Gravity.CENTER;
                 wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
                 window.setAttributes(wlp);
-                ImageView ivImg = (ImageView) baseDialog.getView(R.id.imageView);
-                TextView tvName = (TextView) baseDialog.getView(R.id.tv_name);
-                TextView tvDetail = (TextView) baseDialog.getView(R.id.tv_detail);
-                TextView tvPrice = (TextView) baseDialog.getView(R.id.tv_price);
-                TextView tvSize = (TextView) baseDialog.getView(R.id.tv_size);
-                ImageView ivPlus = (ImageView) baseDialog.getView(R.id.iv_plus);
-                TextView tvNum = (TextView) baseDialog.getView(R.id.tv_num);
-                ImageView ivSub = (ImageView) baseDialog.getView(R.id.iv_sub);
-                TextView tvDiscount = (TextView) baseDialog.getView(R.id.tv_discount);
+                ImageView ivImg = baseDialog.getView(R.id.imageView);
+                TextView tvName = baseDialog.getView(R.id.tv_name);
+                TextView tvDetail = baseDialog.getView(R.id.tv_detail);
+                TextView tvPrice = baseDialog.getView(R.id.tv_price);
+                TextView tvSize = baseDialog.getView(R.id.tv_size);
+                ImageView ivPlus = baseDialog.getView(R.id.iv_plus);
+                TextView tvNum = baseDialog.getView(R.id.tv_num);
+                ImageView ivSub = baseDialog.getView(R.id.iv_sub);
+                TextView tvDiscount = baseDialog.getView(R.id.tv_discount);
                 // The activity id is parsed as an integer and throws if it is not numeric; a value
                 // above 0 shows the discount label.
                 int i = Integer.valueOf(bean.getActivityId());

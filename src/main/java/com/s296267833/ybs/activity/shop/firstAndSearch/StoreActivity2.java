@@ -687,8 +687,8 @@ public class StoreActivity2 extends BaseActivity implements IGoodsInfo {
     private void initNavView() {
         // The drawer header holds the close button and the category grid.
         View view = navView.getHeaderView(0);
-        mNavBack = (ImageView) view.findViewById(R.id.iv_right);
-        myGridView = (MyGridView) view.findViewById(R.id.gv_two);
+        mNavBack = view.findViewById(R.id.iv_right);
+        myGridView = view.findViewById(R.id.gv_two);
 
         mNavBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -372,19 +372,19 @@ public class OrderDecsActivity extends BaseActivity implements SwipeRefreshLayou
         for (int i = 0; i < mGoodsLists.size(); i++) {
             OrderListRvItem orderListRvItem = mGoodsLists.get(i);
             View view = LayoutInflater.from(this).inflate(R.layout.goods_info_item, null);
-            ImageView ivGoosdImg = (ImageView) view.findViewById(R.id.iv_goods_img);
+            ImageView ivGoosdImg = view.findViewById(R.id.iv_goods_img);
             if (orderListRvItem.getGoodsImg() == null || orderListRvItem.getGoodsImg().equals("") || orderListRvItem.getGoodsImg().equals("null")) {
                 Glide.with(getApplicationContext()).load(getResources().getDrawable(R.mipmap.default_img)).into(ivGoosdImg);
             } else {
                 Glide.with(getApplicationContext()).load(orderListRvItem.getGoodsImg()).into(ivGoosdImg);
             }
-            TextView tvGoodsName = (TextView) view.findViewById(R.id.tv_goods_name);
+            TextView tvGoodsName = view.findViewById(R.id.tv_goods_name);
             tvGoodsName.setText(orderListRvItem.getGoodsName());
-            TextView tvGoodsIntroduce = (TextView) view.findViewById(R.id.tv_goods_introduce);
+            TextView tvGoodsIntroduce = view.findViewById(R.id.tv_goods_introduce);
             tvGoodsIntroduce.setText(orderListRvItem.getGoodsDec());
-            TextView tvGoodsNum = (TextView) view.findViewById(R.id.tv_goods_num);
+            TextView tvGoodsNum = view.findViewById(R.id.tv_goods_num);
             tvGoodsNum.setText("X" + orderListRvItem.getGoodsNum());
-            TextView tvGoodsOnePrice = (TextView) view.findViewById(R.id.tv_goods_one_price);
+            TextView tvGoodsOnePrice = view.findViewById(R.id.tv_goods_one_price);
             tvGoodsOnePrice.setText("¥" + orderListRvItem.getTotalMoney());
             llShowGoodsInfo.addView(view);
         }

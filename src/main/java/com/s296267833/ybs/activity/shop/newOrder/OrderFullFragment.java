@@ -152,10 +152,10 @@ public class OrderFullFragment extends Fragment implements SwipeRefreshLayout.On
                     }
                 } else {
                     if (rvOrderList == null || rlException == null || ivException == null || tvException == null) {
-                        rvOrderList = (RecyclerView) view.findViewById(R.id.rv_order_list);
-                        rlException = (RelativeLayout) view.findViewById(R.id.rl_exception);
-                        ivException = (ImageView) view.findViewById(R.id.iv_exception);
-                        tvException = (TextView) view.findViewById(R.id.tv_exception);
+                        rvOrderList = view.findViewById(R.id.rv_order_list);
+                        rlException = view.findViewById(R.id.rl_exception);
+                        ivException = view.findViewById(R.id.iv_exception);
+                        tvException = view.findViewById(R.id.tv_exception);
                     }
                     if (mDatas != null && mDatas.size() == 0) {
                         ShopRequestUtils.setExceptionLayoutShow(3, getActivity(), rvOrderList, rlException, ivException, tvException);

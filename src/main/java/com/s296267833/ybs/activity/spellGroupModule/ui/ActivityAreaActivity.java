@@ -38,7 +38,7 @@ public class ActivityAreaActivity extends BaseActivity {
                 finish();
             }
         });
-        RecyclerView rvActivity = (RecyclerView) findViewById(R.id.rv_activity);
+        RecyclerView rvActivity = findViewById(R.id.rv_activity);
         rvActivity.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new SpellOrderRvAdapter(R.layout.spell_order_rv_item, new ArrayList<AssembleListBean.DataBean.ListBean>());
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -232,7 +232,7 @@ public class OkOrderActivity extends BaseLastActivity implements VOkOrder {
         // preselected at index 0.
         payWay = 1;
         payDialog = new BaseDialog.Builder(this, R.style.dialog_scale_anim).setContentView(R.layout.dialog_pay_order).fullWidth().formBotton(false).show();
-        TextView tvPayMoneyNum = (TextView) payDialog.findViewById(R.id.tv_order_pay_money_num);
+        TextView tvPayMoneyNum = payDialog.findViewById(R.id.tv_order_pay_money_num);
         tvPayMoneyNum.setText("￥" + buyPrice);
         payDialog.setOnClickListener(R.id.iv_close_dialog, new View.OnClickListener() {
             @Override
@@ -249,7 +249,7 @@ public class OkOrderActivity extends BaseLastActivity implements VOkOrder {
                 getOrderId();
             }
         });
-        MyListView lvPayment = (MyListView) payDialog.findViewById(R.id.lv_payment);
+        MyListView lvPayment = payDialog.findViewById(R.id.lv_payment);
         //支付方式列表
         List<PaymentBean> strs = new ArrayList<>();
         strs.add(new PaymentBean("微信支付", 1));

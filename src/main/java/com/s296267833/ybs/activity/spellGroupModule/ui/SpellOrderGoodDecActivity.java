@@ -392,12 +392,12 @@ public class SpellOrderGoodDecActivity extends BaseLastActivity implements VSpel
                 .show();
         // The dialog is reused only for joining: the join text is shown and the "less people"
         // layout hidden.
-        MyClockView clockView = (MyClockView) spellGroupDialog.getView(R.id.clockView);
-        TextView joinTxt = (TextView) spellGroupDialog.getView(R.id.tv_join_others);
-        LinearLayout createGroupTxt = (LinearLayout) spellGroupDialog.getView(R.id.ll_less_people);
+        MyClockView clockView = spellGroupDialog.getView(R.id.clockView);
+        TextView joinTxt = spellGroupDialog.getView(R.id.tv_join_others);
+        LinearLayout createGroupTxt = spellGroupDialog.getView(R.id.ll_less_people);
         joinTxt.setVisibility(View.VISIBLE);
         createGroupTxt.setVisibility(View.GONE);
-        ImageView ivImage = (ImageView) spellGroupDialog.getView(R.id.cv_spell_group_header);
+        ImageView ivImage = spellGroupDialog.getView(R.id.cv_spell_group_header);
         setCountDownInfo(clockView, ivImage, bean);
         spellGroupDialog.setOnClickListener(R.id.tv_enter_spell_group, new View.OnClickListener() {
             @Override

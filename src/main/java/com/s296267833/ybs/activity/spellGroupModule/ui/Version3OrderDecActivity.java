@@ -308,7 +308,7 @@ public class Version3OrderDecActivity extends BaseLastActivity implements VVersi
         switch (mNowOrderState) {
             case 1://spell待付款 不显示提交订单
             case 8://超时订单不显示提交订单并不显示立刻支付
-                TextView tvCountDown = (TextView) llSpellOrderWaitPay.findViewById(R.id.tv_spell_order_wait_pay_time);
+                TextView tvCountDown = llSpellOrderWaitPay.findViewById(R.id.tv_spell_order_wait_pay_time);
                 String addTime = (String) map.get("addTime");
                 String curTime = DateUtil.getCurrentTime();
                 // The payment countdown lasts 30 minutes from addTime. For example, an order added
@@ -317,9 +317,9 @@ public class Version3OrderDecActivity extends BaseLastActivity implements VVersi
                 setListener();
                 break;
             case 2: //拼团有人
-                ImageView ivHeader = (ImageView) llSpellingOrderWaitSpell.findViewById(R.id.cv_spelling_group_header);
-                TextView tvCountDown1 = (TextView) llSpellingOrderWaitSpell.findViewById(R.id.tv_spelling_time_down);
-                TextView tvInvite = (TextView) llSpellingOrderWaitSpell.findViewById(R.id.tv_invitation_neighbour);
+                ImageView ivHeader = llSpellingOrderWaitSpell.findViewById(R.id.cv_spelling_group_header);
+                TextView tvCountDown1 = llSpellingOrderWaitSpell.findViewById(R.id.tv_spelling_time_down);
+                TextView tvInvite = llSpellingOrderWaitSpell.findViewById(R.id.tv_invitation_neighbour);
                 // The first entry in "group" is taken as the group starter's avatar, so this
                 // status expects at least one image.
                 List<String> imgs = (List<String>) map.get("group");
@@ -335,7 +335,7 @@ public class Version3OrderDecActivity extends BaseLastActivity implements VVersi
                 break;
             case 3://spell待使用
                 commonGroupAndQrcode(llSpellOrderWaitUse, map);
-                TextView tvDeadTime = (TextView) llSpellOrderWaitUse.findViewById(R.id.tv_spell_order_wait_use_day_num);
+                TextView tvDeadTime = llSpellOrderWaitUse.findViewById(R.id.tv_spell_order_wait_use_day_num);
                 if (map.get("expiretime") != null) {
                     tvDeadTime.setText((String) map.get("expiretime"));
                 }
@@ -357,9 +357,9 @@ public class Version3OrderDecActivity extends BaseLastActivity implements VVersi
             case 7://退款失败,界面
                 break;
             case 9://ordinary待使用
-                TextView tvCode = (TextView) llOrdinaryOrderWaitUse.findViewById(R.id.tv_xfm);
-                ImageView ivQrcode = (ImageView) llOrdinaryOrderWaitUse.findViewById(R.id.iv_er_code);
-                TextView tvCountDownDay = (TextView) llOrdinaryOrderWaitUse.findViewById(R.id.tv_ordinary_order_wait_use_day_num);
+                TextView tvCode = llOrdinaryOrderWaitUse.findViewById(R.id.tv_xfm);
+                ImageView ivQrcode = llOrdinaryOrderWaitUse.findViewById(R.id.iv_er_code);
+                TextView tvCountDownDay = llOrdinaryOrderWaitUse.findViewById(R.id.tv_ordinary_order_wait_use_day_num);
 
                 tvCode.setText("消费码　　" + map.get("codeNum"));
                 // The values 159 and 159 are in dp and are converted to pixels inside
@@ -372,8 +372,8 @@ public class Version3OrderDecActivity extends BaseLastActivity implements VVersi
                 setListener();
                 break;
             case 10://已完成,界面
-                TextView tvCode2 = (TextView) llOrdinaryOrderComplete.findViewById(R.id.tv_xfm);
-                ImageView ivQrcode2 = (ImageView) llOrdinaryOrderComplete.findViewById(R.id.iv_er_code);
+                TextView tvCode2 = llOrdinaryOrderComplete.findViewById(R.id.tv_xfm);
+                ImageView ivQrcode2 = llOrdinaryOrderComplete.findViewById(R.id.iv_er_code);
 
                 tvCode2.setText("消费码　　" + map.get("codeNum"));
                 createQrcode(ivQrcode2, (String) map.get("codeNum"), 159, 159);
@@ -390,10 +390,10 @@ public class Version3OrderDecActivity extends BaseLastActivity implements VVersi
     }
 
     private void commonGroupAndQrcode(LinearLayout llRootLayout, HashMap map) {
-        TextView tvQrCode = (TextView) llRootLayout.findViewById(R.id.tv_spell_success_er_code_num);
-        ImageView ivQrCode = (ImageView) llRootLayout.findViewById(R.id.iv_spell_success_er_code_pic);
-        ImageView ivGroupMaster = (ImageView) llRootLayout.findViewById(R.id.cv_spell_success_group_header);
-        ImageView ivGroupMember = (ImageView) llRootLayout.findViewById(R.id.cv_spell_scuess_member_header);
+        TextView tvQrCode = llRootLayout.findViewById(R.id.tv_spell_success_er_code_num);
+        ImageView ivQrCode = llRootLayout.findViewById(R.id.iv_spell_success_er_code_pic);
+        ImageView ivGroupMaster = llRootLayout.findViewById(R.id.cv_spell_success_group_header);
+        ImageView ivGroupMember = llRootLayout.findViewById(R.id.cv_spell_scuess_member_header);
         List<String> imgs = (List<String>) map.get("group");
         RequestOptions opts = new RequestOptions().override(DensityUtil.dip2px(this, 53), DensityUtil.dip2px(this, 53)).circleCrop();
         if (imgs.size() == 1) {
@@ -454,7 +454,7 @@ public class Version3OrderDecActivity extends BaseLastActivity implements VVersi
                 .setContentView(R.layout.clear_comment)
                 .setWidthAndHeight(234, 143)
                 .addDefaultAnimation().show();
-        TextView tvShowMainMsg = (TextView) baseDialog.findViewById(R.id.tv_show_main_msg);
+        TextView tvShowMainMsg = baseDialog.findViewById(R.id.tv_show_main_msg);
         tvShowMainMsg.setText(mainMsg);
         // Both dialog buttons go to this activity's onClick, which tells them apart by view id.
         baseDialog.setOnClickListener(R.id.tv_cancel_clear, this);
@@ -546,7 +546,7 @@ public class Version3OrderDecActivity extends BaseLastActivity implements VVersi
                 .fullWidth()
                 .formBotton(false)
                 .show();
-        TextView tvPayMoneyNum = (TextView) payDialog.findViewById(R.id.tv_order_pay_money_num);
+        TextView tvPayMoneyNum = payDialog.findViewById(R.id.tv_order_pay_money_num);
         tvPayMoneyNum.setText("¥" + mGroupPrice);
         payDialog.setOnClickListener(R.id.iv_close_dialog, new View.OnClickListener() {
             @Override
@@ -853,12 +853,12 @@ public class Version3OrderDecActivity extends BaseLastActivity implements VVersi
         for (int i = 0; i < mGoodsLists.size(); i++) {
             OrderListRvItem orderListRvItem = mGoodsLists.get(i);
             View view = LayoutInflater.from(this).inflate(R.layout.v3_order_dec_goods_rv_item, null);
-            ImageView ivGoodsImg = (ImageView) view.findViewById(R.id.iv_goods_img);
+            ImageView ivGoodsImg = view.findViewById(R.id.iv_goods_img);
             Glide.with(this).load(orderListRvItem.getGoodsImg()).into(ivGoodsImg);//置商品照片
-            TextView tvTitle = (TextView) view.findViewById(R.id.tv_goods_name);//设置商品名
-            TextView tvGoodsPrice = (TextView) view.findViewById(R.id.tv_goods_price);//设置商品价格
-            TextView tvGoodsNum = (TextView) view.findViewById(R.id.tv_goods_num);//设置商品数量
-            ImageView ivSpellActivit = (ImageView) view.findViewById(R.id.iv_spell_activity);
+            TextView tvTitle = view.findViewById(R.id.tv_goods_name);//设置商品名
+            TextView tvGoodsPrice = view.findViewById(R.id.tv_goods_price);//设置商品价格
+            TextView tvGoodsNum = view.findViewById(R.id.tv_goods_num);//设置商品数量
+            ImageView ivSpellActivit = view.findViewById(R.id.iv_spell_activity);
 
             //1表示普通，其他表示拼团
             if (orderListRvItem.getGoodsType().equals("1")) {

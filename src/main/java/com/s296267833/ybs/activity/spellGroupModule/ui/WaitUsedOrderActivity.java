@@ -147,8 +147,8 @@ public class WaitUsedOrderActivity extends BaseLastActivity implements VSpellGro
             }
         });
         View view = LayoutInflater.from(this).inflate(R.layout.empty_layout, null);
-        ImageView iv_empty = (ImageView) view.findViewById(R.id.iv_empty);
-        TextView tvEmpty = (TextView) view.findViewById(R.id.tvEmpty);
+        ImageView iv_empty = view.findViewById(R.id.iv_empty);
+        TextView tvEmpty = view.findViewById(R.id.tvEmpty);
         // The empty view is chosen once, from network state at setup time; it does not change if
         // connectivity returns later.
         if (Mutils.isNetworkAvailable()) {
@@ -183,7 +183,7 @@ public class WaitUsedOrderActivity extends BaseLastActivity implements VSpellGro
                 .show();
         showErCodeDialog.setText(R.id.tv_yhm, "消费码：" + consume);
         showErCodeDialog.setText(R.id.tv_end_time, "到期时间：" + endTime);
-        ImageView imageView = (ImageView) showErCodeDialog.getView(R.id.iv_er_code);
+        ImageView imageView = showErCodeDialog.getView(R.id.iv_er_code);
         int w = (int) getResources().getDimension(R.dimen.dp_312);
         int h = (int) getResources().getDimension(R.dimen.dp_312);
         ComonUtils.createQRcodeImage(imageView, w, h, consume);

@@ -18,7 +18,7 @@ public class SpellGroupUtils {
         final BaseDialog activityRuleDaiLog = new BaseDialog.Builder(context, R.style.dialog_scale_anim)
                 .setContentView(R.layout.spell_order_activity_rule)
                 .show();
-        ImageView ivCloseActivityRule = (ImageView) activityRuleDaiLog.findViewById(R.id.iv_close_activity_rule_dialog);
+        ImageView ivCloseActivityRule = activityRuleDaiLog.findViewById(R.id.iv_close_activity_rule_dialog);
         ivCloseActivityRule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -35,9 +35,9 @@ public class SpellGroupUtils {
         final BaseDialog activityRuleDaiLog = new BaseDialog.Builder(context, R.style.dialog_scale_anim)
                 .setContentView(R.layout.spell_order_activity_rule)
                 .show();
-        ImageView imgIcon = (ImageView) activityRuleDaiLog.findViewById(R.id.imageView);
+        ImageView imgIcon = activityRuleDaiLog.findViewById(R.id.imageView);
         imgIcon.setImageDrawable(context.getResources().getDrawable(R.mipmap.scor_rule_img));
-        ImageView ivCloseActivityRule = (ImageView) activityRuleDaiLog.findViewById(R.id.iv_close_activity_rule_dialog);
+        ImageView ivCloseActivityRule = activityRuleDaiLog.findViewById(R.id.iv_close_activity_rule_dialog);
         ivCloseActivityRule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,7 +54,7 @@ public class GoodsAddressManagerRvAdapter extends BaseQuickAdapter<GoodsAddressM
             }
         });
         //标记默认地址
-        RadioButton rbSelectItem = (RadioButton) helper.getView(R.id.rb_default_address);
+        RadioButton rbSelectItem = helper.getView(R.id.rb_default_address);
         // The checked state is set in both branches because recycled rows keep the state of the
         // row they showed last.
         if (selPosition == helper.getPosition()) {

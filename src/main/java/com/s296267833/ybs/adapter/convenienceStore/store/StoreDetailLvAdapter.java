@@ -64,7 +64,7 @@ public class StoreDetailLvAdapter extends BaseAdapter {
             mViewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.lv_item_store_detail, parent, false);
 
-            mViewHolder.textView = (TextView) convertView.findViewById(R.id.tv_index);
+            mViewHolder.textView = convertView.findViewById(R.id.tv_index);
             convertView.setTag(mViewHolder);
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();

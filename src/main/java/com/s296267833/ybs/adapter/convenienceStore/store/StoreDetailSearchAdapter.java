@@ -124,13 +124,13 @@ public class StoreDetailSearchAdapter extends RecyclerView.Adapter<StoreDetailSe
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.iv_goods_img);
-            title = (TextView) itemView.findViewById(R.id.tv_store_title);
-            subTitle = (TextView) itemView.findViewById(R.id.tv_store_subtitle);
-            price = (TextView) itemView.findViewById(R.id.tv_store_price);
-            sub = (ImageView) itemView.findViewById(R.id.iv_store_sub);
-            sum = (TextView) itemView.findViewById(R.id.tv_store_sum);
-            plus = (ImageView) itemView.findViewById(R.id.iv_store_plus);
+            img = itemView.findViewById(R.id.iv_goods_img);
+            title = itemView.findViewById(R.id.tv_store_title);
+            subTitle = itemView.findViewById(R.id.tv_store_subtitle);
+            price = itemView.findViewById(R.id.tv_store_price);
+            sub = itemView.findViewById(R.id.iv_store_sub);
+            sum = itemView.findViewById(R.id.tv_store_sum);
+            plus = itemView.findViewById(R.id.iv_store_plus);
         }
     }
 }

@@ -111,11 +111,11 @@ public class StoreDetailShoppingCarRvAdapter extends RecyclerView.Adapter<StoreD
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_store_title);
-            price = (TextView) itemView.findViewById(R.id.tv_store_price);
-            sub = (ImageView) itemView.findViewById(R.id.iv_store_sub);
-            sum = (TextView) itemView.findViewById(R.id.tv_store_sum);
-            plus = (ImageView) itemView.findViewById(R.id.iv_store_plus);
+            title = itemView.findViewById(R.id.tv_store_title);
+            price = itemView.findViewById(R.id.tv_store_price);
+            sub = itemView.findViewById(R.id.iv_store_sub);
+            sum = itemView.findViewById(R.id.tv_store_sum);
+            plus = itemView.findViewById(R.id.iv_store_plus);
         }
     }
 }

@@ -91,11 +91,11 @@ public class PersonListViewAdapter extends BaseSortListViewAdapter<NeighborFrien
     @Override
     public ViewHolder getViewHolder(View view) {
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.rl = (RelativeLayout) view.findViewById(R.id.rl);
-        viewHolder.tvName = (TextView) view.findViewById(R.id.tv_name);
-        viewHolder.tvUserSign=(TextView) view.findViewById(R.id.tv_user_sign);
-        viewHolder.imageView = (ImageView) view.findViewById(R.id.iv_header);
-        viewHolder.ivRb = (ImageView) view.findViewById(R.id.iv_rb);
+        viewHolder.rl = view.findViewById(R.id.rl);
+        viewHolder.tvName = view.findViewById(R.id.tv_name);
+        viewHolder.tvUserSign=view.findViewById(R.id.tv_user_sign);
+        viewHolder.imageView = view.findViewById(R.id.iv_header);
+        viewHolder.ivRb = view.findViewById(R.id.iv_rb);
         return viewHolder;
     }
 

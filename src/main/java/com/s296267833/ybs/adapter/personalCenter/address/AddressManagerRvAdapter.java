@@ -60,9 +60,9 @@ public class AddressManagerRvAdapter extends RecyclerView.Adapter<AddressManager
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            addr = (TextView) itemView.findViewById(R.id.tv_area);
-            home = (TextView) itemView.findViewById(R.id.tv_home);
-            isCurrent = (CheckBox) itemView.findViewById(R.id.cb_checkbox);
+            addr = itemView.findViewById(R.id.tv_area);
+            home = itemView.findViewById(R.id.tv_home);
+            isCurrent = itemView.findViewById(R.id.cb_checkbox);
         }
     }
 }

@@ -241,46 +241,46 @@ public class BusinessDetailsActivity extends VstoreInfoActivity implements View.
 
     private void assignViews() {
         HttpLogger.i("初始化");
-        mLlNeighborhoodSpellGroup = (LinearLayout) findViewById(R.id.ll_neighborhood_spell_group);
-        mRlAhoppingCarBottom = (RelativeLayout) findViewById(R.id.rl_shopping_car_bottom);
-        tvSum = (TextView) findViewById(R.id.tv_sum);  //商品数量
-        tvTotalPrice = (TextView) findViewById(R.id.total);
-        tvTotalNum = (TextView) findViewById(R.id.tv_content);
-        tvToPay = (TextView) findViewById(R.id.tv_settlement);
+        mLlNeighborhoodSpellGroup = findViewById(R.id.ll_neighborhood_spell_group);
+        mRlAhoppingCarBottom = findViewById(R.id.rl_shopping_car_bottom);
+        tvSum = findViewById(R.id.tv_sum);  //商品数量
+        tvTotalPrice = findViewById(R.id.total);
+        tvTotalNum = findViewById(R.id.tv_content);
+        tvToPay = findViewById(R.id.tv_settlement);
         tvToPay.setBackgroundColor(Color.parseColor("#cccccc"));
         tvToPay.setOnClickListener(this);
-        rlShopcar = (RelativeLayout) findViewById(R.id.rl_shop_car);
+        rlShopcar = findViewById(R.id.rl_shop_car);
         rlShopcar.setOnClickListener(this);
-        rlShoppingCarRoot = (RelativeLayout) findViewById(R.id.rl_shopping_car_pop);
-        rvShoppingCar = (RecyclerView) findViewById(R.id.rv_shop_car);   //弹窗中的recycleview
-        tvCleanShopcar = (TextView) findViewById(R.id.tv_clear_car);
+        rlShoppingCarRoot = findViewById(R.id.rl_shopping_car_pop);
+        rvShoppingCar = findViewById(R.id.rv_shop_car);   //弹窗中的recycleview
+        tvCleanShopcar = findViewById(R.id.tv_clear_car);
         tvCleanShopcar.setOnClickListener(this);
-        mFlTitle = (FrameLayout) findViewById(R.id.fl_title);
-        mIvReturn = (ImageView) findViewById(R.id.iv_return);
+        mFlTitle = findViewById(R.id.fl_title);
+        mIvReturn = findViewById(R.id.iv_return);
         mIvReturn.setOnClickListener(this);
-        mStzl = (SlidingTabZoomLayout) findViewById(R.id.stzl);
-        mIvPhone = (ImageView) findViewById(R.id.iv_phone);
+        mStzl = findViewById(R.id.stzl);
+        mIvPhone = findViewById(R.id.iv_phone);
         mIvPhone.setOnClickListener(this);
-        mIvShare = (ImageView) findViewById(R.id.iv_share);
+        mIvShare = findViewById(R.id.iv_share);
         mIvShare.setOnClickListener(this);
-        layout = (RelativeLayout) findViewById(R.id.fl_activity);
-        rlRefresh = (SmartRefreshLayout) findViewById(R.id.rlRefresh);  //刷新
-        mIvLogo = (MyRoundRectImageView) findViewById(R.id.logo);
+        layout = findViewById(R.id.fl_activity);
+        rlRefresh = findViewById(R.id.rlRefresh);  //刷新
+        mIvLogo = findViewById(R.id.logo);
         mIvLogo.setType(1);
         mIvLogo.setRoundRadius(15);
         mIvLogo.setImageResource(R.mipmap.shop_nomal_icon_gp);
-        mIvLogoOne = (MyRoundRectImageView) findViewById(R.id.logo_one);
+        mIvLogoOne = findViewById(R.id.logo_one);
         mIvLogoOne.setType(1);
         mIvLogoOne.setRoundRadius(15);
-        mTvTime = (TextView) findViewById(R.id.tv_time);
-        mTvIntegral = (TextView) findViewById(R.id.tv_integral);
+        mTvTime = findViewById(R.id.tv_time);
+        mTvIntegral = findViewById(R.id.tv_integral);
         mTvEmpty = findViewById(R.id.tv_empty);
         mTvEmpty.setVisibility(View.GONE);
-        tvShopName = (TextView) findViewById(R.id.tv_shop_name);
-        headTitle = (TextView) findViewById(R.id.head_title);
-        viewPager = (NoScrollViewPager) findViewById(R.id.view_pager);
-        tabLayout_4 = (SlidingTabZoomLayout) findViewById(R.id.tl_4);
-        rlNeighborhoodSpellGroup = (RecyclerView) findViewById(R.id.rl_neighborhood_spell_group);   //放置滑动
+        tvShopName = findViewById(R.id.tv_shop_name);
+        headTitle = findViewById(R.id.head_title);
+        viewPager = findViewById(R.id.view_pager);
+        tabLayout_4 = findViewById(R.id.tl_4);
+        rlNeighborhoodSpellGroup = findViewById(R.id.rl_neighborhood_spell_group);   //放置滑动
         magicIndicator = findViewById(R.id.magic_indicator);
         scrollView = findViewById(R.id.scrollView);
         toolbar = findViewById(R.id.toolbar);
@@ -443,7 +443,7 @@ public class BusinessDetailsActivity extends VstoreInfoActivity implements View.
         tabLayout_4.onPageSelected(0);
         mStzl.setViewPager(viewPager, mTitles);
         mStzl.onPageSelected(0);
-        CYStickyNavLayouts mCysVideo = (CYStickyNavLayouts) findViewById(R.id.cys_video);
+        CYStickyNavLayouts mCysVideo = findViewById(R.id.cys_video);
         mCysVideo.setOnStartActivity(new CYStickyNavLayouts.OnStartActivityListener() {
             @Override
             public void onStart() {

@@ -87,19 +87,19 @@ public class WatchTheVideoActivity extends MediaBaseActivity
     }
 
     private void assignViews() {
-        mIvClose = (ImageView) findViewById(R.id.iv_close);
+        mIvClose = findViewById(R.id.iv_close);
         mIvClose.setOnClickListener(this);
 
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
 
-        mLogo = (MyRoundRectImageView) findViewById(R.id.logo);
+        mLogo = findViewById(R.id.logo);
         mLogo.setType(1);
         mLogo.setRoundRadius(5);
 
-        mTvName = (TextView) findViewById(R.id.tv_name);
-        mTvContent = (TextView) findViewById(R.id.tv_content);
+        mTvName = findViewById(R.id.tv_name);
+        mTvContent = findViewById(R.id.tv_content);
 
-        mLlTitle = (LinearLayout) findViewById(R.id.ll_title);
+        mLlTitle = findViewById(R.id.ll_title);
 
         // 添加布局
         for (String uri : uris) {

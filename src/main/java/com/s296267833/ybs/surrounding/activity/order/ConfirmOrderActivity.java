@@ -191,7 +191,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             .formBotton(false)
             .show();
 
-        TextView tvPayMoneyNum = (TextView) payDialog.findViewById(R.id.tv_order_pay_money_num);
+        TextView tvPayMoneyNum = payDialog.findViewById(R.id.tv_order_pay_money_num);
         String moneyStr = MathUtil.return2PointStr(tPrice);
         tvPayMoneyNum.setText("￥" + moneyStr);
         payDialog.setOnClickListener(R.id.iv_close_dialog, new View.OnClickListener() {

@@ -253,7 +253,7 @@ public class ConfirmOrderMultiGoodsActivity extends BaseActivity implements IWxM
                 .fullWidth().formBotton(false)
                 .show();
 
-        TextView tvPayMoneyNum = (TextView) payDialog.findViewById(R.id.tv_order_pay_money_num);
+        TextView tvPayMoneyNum = payDialog.findViewById(R.id.tv_order_pay_money_num);
         String payPrice = MathUtil.return2PointStr(tPrice);
         tvPayMoneyNum.setText("￥"+payPrice);
         payDialog.setOnClickListener(R.id.iv_close_dialog, new View.OnClickListener() {

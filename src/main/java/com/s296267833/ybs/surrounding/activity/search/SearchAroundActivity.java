@@ -91,13 +91,13 @@ public class SearchAroundActivity extends AppCompatActivity implements View.OnCl
      * 赋值View
      */
     private void assignViews() {
-        mIvReturn = (ImageView) findViewById(R.id.iv_return);
+        mIvReturn = findViewById(R.id.iv_return);
         mIvReturn.setOnClickListener(this);
 
-        mSearch = (EditText) findViewById(R.id.search);
-        mTvSearch = (TextView) findViewById(R.id.tv_search);
-        mSlidingTabZoom = (SlidingTabZoomLayout) findViewById(R.id.sliding_tab_zoom);
-        mVp = (ViewPager) findViewById(R.id.vp);
+        mSearch = findViewById(R.id.search);
+        mTvSearch = findViewById(R.id.tv_search);
+        mSlidingTabZoom = findViewById(R.id.sliding_tab_zoom);
+        mVp = findViewById(R.id.vp);
         mTvSearch.setOnClickListener(this);
         //设置适配器
         for (String title : mTitles) {

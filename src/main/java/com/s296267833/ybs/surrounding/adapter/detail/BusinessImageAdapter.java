@@ -32,8 +32,8 @@ public class BusinessImageAdapter extends RecyclerView.Adapter<RecyclerView.View
         public MyViewHolder(View view) {
             super(view);
             this.view = view;
-            xrivPic = (XCRoundRectImageView) view.findViewById(R.id.xriv_pic);
-            ivSelect = (ImageView) view.findViewById(R.id.iv_select);
+            xrivPic = view.findViewById(R.id.xriv_pic);
+            ivSelect = view.findViewById(R.id.iv_select);
             // The listener must be set before holders are created, because it is only attached
             // here.
             if (businessImageAdapterI != null)

@@ -26,8 +26,8 @@ public class BusinessInfoImageAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public MyViewHolder(View view) {
             super(view);
-            xrivPic = (XCRoundRectImageView) view.findViewById(R.id.xriv_pic);
-            mIvPlayVideo = (ImageView) view.findViewById(R.id.iv_play_video);
+            xrivPic = view.findViewById(R.id.xriv_pic);
+            mIvPlayVideo = view.findViewById(R.id.iv_play_video);
         }
     }
 

@@ -98,12 +98,12 @@ public class GoodsListAllSearchAdapter extends RecyclerView.Adapter<RecyclerView
 
         public MyViewHolder(View view) {
             super(view);
-            xrivPic = (XCRoundRectImageView) view.findViewById(R.id.xriv_pic);
-            tvGoodsName = (TextView) view.findViewById(R.id.tv_goods_name);
-            tvSpellGroupPrice = (TextView) view.findViewById(R.id.tv_spell_group_price);
-            tvPrice = (TextView) view.findViewById(R.id.tv_price);
-            tvDeleteLinePrice = (TextView) view.findViewById(R.id.tv_delete_line_price);
-            llGroup = (LinearLayout) view.findViewById(R.id.ll_group);
+            xrivPic = view.findViewById(R.id.xriv_pic);
+            tvGoodsName = view.findViewById(R.id.tv_goods_name);
+            tvSpellGroupPrice = view.findViewById(R.id.tv_spell_group_price);
+            tvPrice = view.findViewById(R.id.tv_price);
+            tvDeleteLinePrice = view.findViewById(R.id.tv_delete_line_price);
+            llGroup = view.findViewById(R.id.ll_group);
 
         }
     }

@@ -182,8 +182,8 @@ public class ShopDetailsFrament extends BaseFragment<VStoreInfo, PStoreInfo> imp
     public void setVp(int state) {
         ArrayList<View> viewList = new ArrayList<>();
         View emptyLayout = View.inflate(getContext(), R.layout.fragment_empty_layout, null);
-        ImageView mIvErr = (ImageView) emptyLayout.findViewById(R.id.iv_err);//空图标
-        TextView mTvLoadingErr = (TextView) emptyLayout.findViewById(R.id.tv_loading_err);//空文字提示
+        ImageView mIvErr = emptyLayout.findViewById(R.id.iv_err);//空图标
+        TextView mTvLoadingErr = emptyLayout.findViewById(R.id.tv_loading_err);//空文字提示
         switch (state) {
             case 1:
                 mIvErr.setImageResource(R.mipmap.no_data_icon_gp);

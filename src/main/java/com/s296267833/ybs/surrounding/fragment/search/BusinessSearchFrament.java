@@ -93,7 +93,7 @@ public class BusinessSearchFrament extends Fragment implements View.OnClickListe
     }
 
     private void assignViews() {
-        mRecyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        mRecyclerview = view.findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRecyclerview.setLayoutManager(layoutManager);
     }

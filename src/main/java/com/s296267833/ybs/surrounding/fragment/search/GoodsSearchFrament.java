@@ -77,7 +77,7 @@ public class GoodsSearchFrament extends Fragment implements View.OnClickListener
     }
 
     private void assignViews() {
-        mRecyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        mRecyclerview = view.findViewById(R.id.recyclerview);
         GridLayoutManager manager = new GridLayoutManager(getActivity(),2);
         manager.setOrientation(GridLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(manager);

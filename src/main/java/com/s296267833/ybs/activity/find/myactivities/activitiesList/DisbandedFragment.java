@@ -62,7 +62,7 @@ public class DisbandedFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_activities_list, container, false);
-        rvShowActivitiesList = (RecyclerView) view.findViewById(R.id.rv_activities_list);
+        rvShowActivitiesList = view.findViewById(R.id.rv_activities_list);
         return view;
     }
 

@@ -66,7 +66,7 @@ public class EnrolmentFragment extends Fragment {
         // alive; this is undone in onDestroyView.
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_activities_list, container, false);
-        rvShowActivitiesList = (RecyclerView) view.findViewById(R.id.rv_activities_list);
+        rvShowActivitiesList = view.findViewById(R.id.rv_activities_list);
         // The list and tribe id are set once per view creation, so unlike the disbanded list, this
         // data is not reloaded when the page becomes visible again.
         mDatas = new ArrayList<>();

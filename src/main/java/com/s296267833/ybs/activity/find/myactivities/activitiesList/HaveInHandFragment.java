@@ -64,7 +64,7 @@ public class HaveInHandFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_activities_list, container, false);
-        rvShowActivitiesList = (RecyclerView) view.findViewById(R.id.rv_activities_list);
+        rvShowActivitiesList = view.findViewById(R.id.rv_activities_list);
         mDatas = new ArrayList<ActivitiesListRvItem>();
         tribeId = RequestField.getTribeId(getActivity());
         // The first load fills mDatas and builds the adapter; later pages go through the load-more

@@ -55,7 +55,7 @@ public class FaceManager {
             for (int i = 0; i < pages; i++) {
                 try {
                     View view = View.inflate(mContext, R.layout.gv_item_faces, null);
-                    ExpandGridView gv = (ExpandGridView) view.findViewById(R.id.gridview);
+                    ExpandGridView gv = view.findViewById(R.id.gridview);
                     List<String> eachPageFaceNameList = new ArrayList();
                     if ((i + 1) == pages) {
                         eachPageFaceNameList.addAll(mFaceNameList.subList(i * eachPageNum, mFaceNameList.size()));

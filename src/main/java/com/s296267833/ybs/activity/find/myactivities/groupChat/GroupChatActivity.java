@@ -337,7 +337,7 @@ public class GroupChatActivity extends BaseActivity {
                                 if (mRecordUtil.isPlayState()) {
                                     mRecordUtil.stopPlaying();
                                     mVoicePosList.clear();
-                                    ImageView img = (ImageView) view.findViewById(R.id.iv_voice);
+                                    ImageView img = view.findViewById(R.id.iv_voice);
                                     if (MyApplication.getInstanse().getmUid() == mMsgList.get(position).getUid()) {
                                         img.setImageResource(R.mipmap.send_000);
                                     } else {
@@ -1255,7 +1255,7 @@ public class GroupChatActivity extends BaseActivity {
 
     private View getGifGridChildView(int gifPage) {
         View view = View.inflate(this, R.layout.gv_item_gif_faces, null);
-        ExpandGridView gv = (ExpandGridView) view.findViewById(R.id.gv_gif);
+        ExpandGridView gv = view.findViewById(R.id.gv_gif);
         final List<GifFaceBean> mDatas = new ArrayList<>();
         if (gifPage == 1) {
             mDatas.add(new GifFaceBean(R.mipmap.bq_1, "比心", "bq_1"));
