@@ -38,6 +38,7 @@ public class MessageActivityTest {
         assertTrue(host.screen().contains("我家有"));
         Neighbours.tapIn(host, "活动提醒", "rl_look_msg_dec");
         assertTrue(host.top() instanceof DetailsActivity);
+        host.waitMs(800);
         host.back();
 
         host.tap("清空");

@@ -130,6 +130,7 @@ public class BusinessDetailsActivityTest {
 
         pullPastEnd(host, "cys_picture");
         assertTrue(host.top() instanceof BusinessImageActivity);
+        host.waitMs(800);
         host.back();
         host.tap("营业资质");
         assertTrue(host.top() instanceof BusinessLicenseActivity);
