@@ -75,6 +75,9 @@ public class WelcomeActivity extends BaseActivity {
 
     private int uid;
 
+    // 点欢迎图已打开主页时，检查完成后的跳转不再打开第二个主页
+    private boolean isMainStarted;
+
     @Override
     protected void initUI() {
         // 全屏，隐藏标题栏
@@ -96,7 +99,7 @@ public class WelcomeActivity extends BaseActivity {
                 if (uid == -1) {
                     startActivity(LoginActivity.class, null);
                     finish();
-                } else {
+                } else if (!isMainStarted) {
                     MyApplication.getInstanse().setmUid(uid);
                     startActivity(MainActivity.class, null);
                 }
@@ -116,7 +119,7 @@ public class WelcomeActivity extends BaseActivity {
                 if (uid == -1) {
                     startActivity(LoginActivity.class, null);
                     finish();
-                } else {
+                } else if (!isMainStarted) {
                     MyApplication.getInstanse().setmUid(uid);
                     startActivity(MainActivity.class, null);
                 }
@@ -334,6 +337,7 @@ public class WelcomeActivity extends BaseActivity {
         } else {
             MyApplication.getInstanse().setmUid(uid);
             startActivity(MainActivity.class, null);
+            isMainStarted = true;
         }
     }
 

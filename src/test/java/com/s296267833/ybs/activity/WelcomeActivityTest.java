@@ -3,6 +3,7 @@ package com.s296267833.ybs.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -73,6 +74,17 @@ public class WelcomeActivityTest {
         host.waitMs(3000);
         assertTrue(host.top() instanceof MainActivity);
         assertNotSame(before, host.top());
+    }
+
+    /** Tapping the welcome picture opens main at once; the checks that go on behind it open no second one. */
+    @Test
+    public void tappingTheWelcomePictureOpensMainOnce() {
+        AppConsole host = launchAs(1);
+        host.tap("iv_first_img");
+        Activity main = host.top();
+        assertTrue(main instanceof MainActivity);
+        host.waitMs(3000);
+        assertSame(main, host.top());
     }
 
     @Test
