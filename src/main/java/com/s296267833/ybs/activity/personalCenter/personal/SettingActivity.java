@@ -151,9 +151,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 startActivity(OpinionActivity.class, null);
                 break;
             case R.id.btn_exit:
-                //手机注销的时候，删除设备信息
-                messageBiz.deleteDevice(MyApplication.getInstanse().getmUid());
-                JPushInterface.stopPush(getApplicationContext());
                 showExitLoginDiaLog();
                 break;
             case R.id.rl_location_manager:          //地区经理
@@ -249,10 +246,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.tv_cancel_clear:
                 baseDialog.dismiss();
                 break;
-            // Logout order: mark the close source, drop the socket, ask the server to close it,
-            // clear stored user data, then go to login and close all screens.
+            // Logout order: delete the device and stop push, mark the close source, drop the
+            // socket, ask the server to close it, clear stored user data, then go to login and
+            // close all screens.
             case R.id.tv_ok_clear:
                 baseDialog.dismiss();
+                //手机注销的时候，删除设备信息
+                messageBiz.deleteDevice(MyApplication.getInstanse().getmUid());
+                JPushInterface.stopPush(getApplicationContext());
                 //标记关闭来源
                 Constant.closeByWho = 100;
                 //断开websocket连接

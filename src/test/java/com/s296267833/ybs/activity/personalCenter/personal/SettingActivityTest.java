@@ -49,6 +49,11 @@ public class SettingActivityTest {
         host.tap("我的");
         host.waitMs(500);
         host.tap("tv_setting");
+        // changing one's mind keeps the device registered for push
+        host.tap("退出登录");
+        host.tap("取消");
+        host.waitMs(500);
+        assertFalse(SignedIn.server().store.all("devices", "uid", "206").isEmpty());
         host.tap("退出登录");
         host.tap("确定");
         host.waitMs(1000);
