@@ -120,16 +120,16 @@ public class OrdersManagerActivity extends BaseActivity {
         tabLayout.removeAllTabs();
         MyTabLayout.addView(this,tabLayout, "全部");
         MyTabLayout.addView(this,tabLayout, "待支付");
-        MyTabLayout.addView(this,tabLayout, "待接单");
         if (mOrderShowState == 0) {
-            MyTabLayout.addView(this,tabLayout, "待收货");
-            // These titles go to the adapter, while the tabs added above come from MyTabLayout; in
-            // delivery mode both say "待接单" in the third slot.
+            MyTabLayout.addView(this,tabLayout, "待接单");
+            // These titles go to the adapter, while the tabs come from MyTabLayout; both say the
+            // same in every slot.
             mTableTitles = new String[]{"全部", "待支付", "待接单","待收货", "已完成", "退款/售后"};
         } else {
             MyTabLayout.addView(this,tabLayout, "待自提");
             mTableTitles = new String[]{"全部", "待支付", "待自提","待收货", "已完成", "退款/售后"};
         }
+        MyTabLayout.addView(this,tabLayout, "待收货");
         MyTabLayout.addView(this,tabLayout, "已完成");
         MyTabLayout.addView(this,tabLayout, "退款/售后");
         myOrdersVpAdapter = new MyOrdersVpAdapter(mFragmentsList, getSupportFragmentManager(), mTableTitles);

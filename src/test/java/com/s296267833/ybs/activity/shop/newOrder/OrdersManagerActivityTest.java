@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
@@ -134,6 +135,21 @@ public class OrdersManagerActivityTest {
         host.tap("tv_ok");
         host.waitMs(800);
         assertEquals(true, order(id).get("gone"));
+    }
+
+    /** In pickup mode each tab opens the page it names: 待自提 the third, 待收货 the fourth. */
+    @Test
+    public void thePickupTabsOpenThePagesTheyName() {
+        ShopTestSupport.login(418, 1);
+        AppConsole host = openOrders(0);
+        host.tap("tv_self_lifting");
+        host.waitMs(500);
+        ViewPager pages = (ViewPager) host.find("vp_content");
+        host.tap("待自提");
+        assertEquals(2, pages.getCurrentItem());
+        host.tap("待收货");
+        assertEquals(3, pages.getCurrentItem());
+        assertEquals("待收货", pages.getAdapter().getPageTitle(3));
     }
 
     @Test
