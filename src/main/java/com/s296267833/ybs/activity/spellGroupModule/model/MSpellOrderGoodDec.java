@@ -31,7 +31,7 @@ public class MSpellOrderGoodDec {
         HttpUtil.sendGetHttp(url, new HttpUtil.HttpRequestCallback() {
             @Override
             public void onError(String errorMsg) {
-
+                vSpellOrderGoodDec.requestFail(errorMsg, null);
             }
 
             @Override

@@ -168,6 +168,11 @@ public class SpellOrderGoodDecActivity extends BaseLastActivity implements VSpel
     }
 
     @Override
+    public void requestFail(String errorMsg, String where) {
+        ToastUtils.show(errorMsg);
+    }
+
+    @Override
     public void setGroupList(List<SpellOrderPerpleLvBean> list) {
         if (list != null && list.size() > 0) {
             // The server list replaces mSpellPeopleLists outright. mPeopleLists is cleared and

@@ -9,11 +9,16 @@ import android.view.ViewGroup;
 import com.s296267833.ybs.AppConsole;
 import com.s296267833.ybs.activity.spellGroupModule.GroupBuyFixture;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppConsole.BindingShadow.class)
@@ -37,6 +42,19 @@ public class SpellOrderGoodDecActivityTest {
         assertTrue(screen, screen.contains("土鸡蛋30枚") && screen.contains("立即购买￥20.00") && screen.contains("发起拼团￥16.00"));
         assertTrue(screen, screen.contains("王阿姨") && screen.contains("参与拼团"));
         assertEquals(2, ((ViewGroup) host.find("rv_goods_pic")).getChildCount());
+    }
+
+    @Test
+    public void aServerErrorOnLoadingIsShown() {
+        // the server fails on an activity whose goods are gone
+        Map<String, Object> activity = Backend.startIfNeeded().store.one("group_activities", "id", 306);
+        Object goods = activity.put("goods_id", 0);
+        try {
+            detail(300, 306);
+        } finally {
+            activity.put("goods_id", goods);
+        }
+        assertEquals("服务器异常：500", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
