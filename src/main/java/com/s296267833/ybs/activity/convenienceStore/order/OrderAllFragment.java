@@ -70,6 +70,10 @@ public class OrderAllFragment extends Fragment implements SwipeRefreshLayout.OnR
     private boolean isVisibleToUser = false;
     private CustomDialog customDialog;
 
+    // 系统重建本页时用的构造，没有传入的dialog，由onCreateView自建
+    public OrderAllFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public OrderAllFragment(CustomDialog customDialog) {
         this.customDialog = customDialog;
@@ -78,6 +82,9 @@ public class OrderAllFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
+        if (customDialog == null) {
+            customDialog = new CustomDialog(getActivity(), R.style.CustomDialog);
+        }
         view = inflater.inflate(R.layout.fragment_order_all, container, false);
 
         unbinder = ButterKnife.bind(this, view);

@@ -75,6 +75,10 @@ public class OrderCustomerServiceFragment extends Fragment implements SwipeRefre
     @BindView(R.id.swipeLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
 
+    // 系统重建本页时用的构造，没有传入的dialog，由onCreateView自建
+    public OrderCustomerServiceFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public OrderCustomerServiceFragment(CustomDialog customDialog) {
         this.customDialog = customDialog;
@@ -83,6 +87,9 @@ public class OrderCustomerServiceFragment extends Fragment implements SwipeRefre
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (customDialog == null) {
+            customDialog = new CustomDialog(getActivity(), R.style.CustomDialog);
+        }
 
         View view = inflater.inflate(R.layout.fragment_order_customer, container, false);
         unbinder = ButterKnife.bind(this, view);

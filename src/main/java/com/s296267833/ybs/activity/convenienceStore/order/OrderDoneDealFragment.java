@@ -79,6 +79,10 @@ public class OrderDoneDealFragment extends Fragment implements SwipeRefreshLayou
     private CustomDialog customDialog;
 
 
+    // 系统重建本页时用的构造，没有传入的dialog，由onCreateView自建
+    public OrderDoneDealFragment() {
+    }
+
     /**
      * The dialog is shared with the sibling order tabs, so showing or dismissing it here affects
      * them too.
@@ -90,6 +94,9 @@ public class OrderDoneDealFragment extends Fragment implements SwipeRefreshLayou
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (customDialog == null) {
+            customDialog = new CustomDialog(getActivity(), R.style.CustomDialog);
+        }
         View view = inflater.inflate(R.layout.fragment_order_customer, container, false);
         unbinder = ButterKnife.bind(this, view);
         mSwipeRefreshLayout.setOnRefreshListener(this);

@@ -62,7 +62,8 @@ public class OrderManagerActivity extends BaseActivity {
         // fragments exist but only acts on tabs later.
         registerReceiver(broadcastReceivers, new IntentFilter("com.ybs.order_manager_activity"));
 
-        // All five tabs share one dialog instance, which each fragment shows or dismisses itself.
+        // All five tabs share one dialog instance, which each fragment shows or dismisses itself;
+        // a tab the system recreates makes its own.
         orderAllFragment = new OrderAllFragment(dialog);
         orderForPaymentFragment = new OrderObligationFragment(dialog);
         orderWaitReceivedFragment = new OrderWaitReceivedFragment(dialog);

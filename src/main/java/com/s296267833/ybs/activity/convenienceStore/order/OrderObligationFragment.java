@@ -68,12 +68,19 @@ public class OrderObligationFragment extends Fragment implements SwipeRefreshLay
     private CustomDialog customDialog;
     private List<RecommendBean> recommendBeans;
 
+    // 系统重建本页时用的构造，没有传入的dialog，由onCreateView自建
+    public OrderObligationFragment() {
+    }
+
     public OrderObligationFragment(CustomDialog customDialog) {
         this.customDialog = customDialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (customDialog == null) {
+            customDialog = new CustomDialog(getActivity(), R.style.CustomDialog);
+        }
         View view = inflater.inflate(R.layout.fragment_order_customer, container, false);
         unbinder = ButterKnife.bind(this, view);
         mSwipeRefreshLayout.setOnRefreshListener(this);

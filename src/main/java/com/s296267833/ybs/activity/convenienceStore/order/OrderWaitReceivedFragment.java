@@ -94,9 +94,13 @@ public class OrderWaitReceivedFragment extends Fragment
 
     private CustomDialog customDialog;
 
+    // 系统重建本页时用的构造，没有传入的dialog，由onCreateView自建
+    public OrderWaitReceivedFragment() {
+    }
+
     /**
      * The dialog is passed in instead of through arguments, so a fragment the system rebuilds with
-     * no arguments would not have it; hence the lint suppression.
+     * no arguments does not have it and creates its own; hence the lint suppression.
      */
     @SuppressLint("ValidFragment")
     public OrderWaitReceivedFragment(CustomDialog customDialog) {
@@ -105,6 +109,9 @@ public class OrderWaitReceivedFragment extends Fragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (customDialog == null) {
+            customDialog = new CustomDialog(getActivity(), R.style.CustomDialog);
+        }
         View view = inflater.inflate(R.layout.fragment_order_wait_received, container, false);
         unbinder = ButterKnife.bind(this, view);
         // Clears any adapter until the first load succeeds and setAdapter builds one.
