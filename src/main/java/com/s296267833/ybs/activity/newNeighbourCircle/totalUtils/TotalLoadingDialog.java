@@ -44,17 +44,17 @@ public class TotalLoadingDialog extends ProgressDialog{
         getWindow().setAttributes(p);
     }
 
-    public static void showDialog(Context context,TotalLoadingDialog tloadingDialog,boolean canCancle) {
+    public static TotalLoadingDialog showDialog(Context context,TotalLoadingDialog tloadingDialog,boolean canCancle) {
                  if(tloadingDialog != null){
                     if(!tloadingDialog.isShowing()){
                         tloadingDialog.show();
                     }
                 }else{
-                    TotalLoadingDialog loadingDialog  = new TotalLoadingDialog(context, R.style.CustomDialog, canCancle);
-                    loadingDialog.show();
+                    tloadingDialog  = new TotalLoadingDialog(context, R.style.CustomDialog, canCancle);
+                    tloadingDialog.show();
                 }
 
-
+                return tloadingDialog;
 
     }
 
