@@ -1772,15 +1772,15 @@ public class DynamicDetailActivity extends BaseActivity implements View.OnClickL
         if(!event.getAddTwoLoadingClass().equals("loading_is_dynamic_dec")){
             String addTwoLoadingDynamicId = event.getDynamicId();
             if(mDynamicId.equals(addTwoLoadingDynamicId)){
-                // Finds the parent comment by id and appends the reply to it. The id matched is
-                // the top comment's id, and that id is also stored as the reply's loading_id.
+                // Finds the parent comment by the top comment's id and appends the reply to it,
+                // stored under the reply's own id as its loading_id.
                 for (int i = 0; i < mOneLoadingListData.size(); i++) {
                     if(mOneLoadingListData.get(i).getOneLoadingId().equals(event.getTopLoadingId())){
                         try{
                             List<JSONObject> twoLoadingList = dynamicDecOneLoadingRvAdapter.getData().get(i).getTwoLoadingList();
                             JSONObject object = new JSONObject();
                             dynamicDecOneLoadingRvAdapter.getData().get(i).setTwoLoadingTopLoadingId(dynamicDecOneLoadingRvAdapter.getData().get(i).getOneLoadingId());
-                            object.put("loading_id",event.getTopLoadingId());
+                            object.put("loading_id",event.getThisTwoLoadingId());
                             object.put("uid",String.valueOf(MyApplication.getInstanse().getmUid()));
                             object.put("username",event.getUserName());
                             object.put("toid",event.getToUserId());
