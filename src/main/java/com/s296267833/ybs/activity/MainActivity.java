@@ -50,6 +50,7 @@ import com.s296267833.ybs.fragment.ver_300.MeFragmentV300;
 import com.s296267833.ybs.implementation.confirmAnOrder.MessageViewImp;
 import com.s296267833.ybs.listitem.neighborCiecle.NeighborMsgRvItem;
 import com.s296267833.ybs.surrounding.fragment.AroundFragment;
+import com.s296267833.ybs.util.AppUtils;
 import com.s296267833.ybs.util.BadgeUtil;
 import com.s296267833.ybs.util.ExampleUtil;
 import com.s296267833.ybs.util.ForegroundCallbacks;
@@ -781,7 +782,7 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.I
         // These receivers are registered on every resume and unregistered in onPause, so the two
         // calls must stay paired.
         mSingleChatBroadcast = new SingleChatDestroyBroadcastReceivers();
-        registerReceiver(mSingleChatBroadcast,new IntentFilter("com.prisanor.singlechat"));
+        AppUtils.registerAppReceiver(this, mSingleChatBroadcast,new IntentFilter("com.prisanor.singlechat"));
 
         /**
          * 网络变化广播

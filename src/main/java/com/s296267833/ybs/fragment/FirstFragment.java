@@ -83,6 +83,7 @@ import com.s296267833.ybs.config.RequestField;
 import com.s296267833.ybs.config.UrlConfig;
 import com.s296267833.ybs.present.MePresent;
 import com.s296267833.ybs.service.NeighbourhoodPostingService;
+import com.s296267833.ybs.util.AppUtils;
 import com.s296267833.ybs.util.BufferKeyValueUtil;
 import com.s296267833.ybs.util.ComonUtils;
 import com.s296267833.ybs.util.FastClickUtil;
@@ -2355,27 +2356,27 @@ public class FirstFragment extends BaseFragment<MeView, MePresent> implements Vi
             dynamicNewMsgReceiver = new DynamicNewMsgReceiver();
             IntentFilter filterDynamicMsg = new IntentFilter();
             filterDynamicMsg.addAction("com.prisanor.labor.circle.zan");
-            getActivity().registerReceiver(dynamicNewMsgReceiver, filterDynamicMsg);
+            AppUtils.registerAppReceiver(getActivity(), dynamicNewMsgReceiver, filterDynamicMsg);
 
             systemMsgReceiver = new SystemMsgReceiver();
             IntentFilter systemMsgFilter = new IntentFilter();
             systemMsgFilter.addAction("com.prisanor.global_msg_sys");
-            getActivity().registerReceiver(systemMsgReceiver, systemMsgFilter);
+            AppUtils.registerAppReceiver(getActivity(), systemMsgReceiver, systemMsgFilter);
 
             getNewChatMegReceiver = new GetNewChatMegReceiver();
             IntentFilter getChatMsgFilter = new IntentFilter();
             getChatMsgFilter.addAction("com.prisanor.singlechat");
-            getActivity().registerReceiver(getNewChatMegReceiver, getChatMsgFilter);
+            AppUtils.registerAppReceiver(getActivity(), getNewChatMegReceiver, getChatMsgFilter);
 
             getPublishingDynamicProgress = new GetPublishingDynamicProgress();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("publishing_dynamic_recevier");
-            getActivity().registerReceiver(getPublishingDynamicProgress, intentFilter);
+            AppUtils.registerAppReceiver(getActivity(), getPublishingDynamicProgress, intentFilter);
 
             newChatMsgAreadyReadReceiver = new NewChatMsgAreadyReadReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("channel_single_chat_read_over");
-            getActivity().registerReceiver(newChatMsgAreadyReadReceiver, filter);// 注册
+            AppUtils.registerAppReceiver(getActivity(), newChatMsgAreadyReadReceiver, filter);// 注册
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -84,6 +84,7 @@ import com.s296267833.ybs.bean.ReleaseParameters;
 import com.s296267833.ybs.config.RequestField;
 import com.s296267833.ybs.config.UrlConfig;
 import com.s296267833.ybs.service.NeighbourhoodPostingService;
+import com.s296267833.ybs.util.AppUtils;
 import com.s296267833.ybs.util.FastClickUtil;
 import com.s296267833.ybs.util.HttpUtil;
 import com.s296267833.ybs.util.ImageUtils;
@@ -1982,27 +1983,27 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
             dynamicNewMsgReceiver = new DynamicNewMsgReceiver();
             IntentFilter filterDynamicMsg = new IntentFilter();
             filterDynamicMsg.addAction("com.prisanor.labor.circle.zan"); // 只有持有相同的action的接受者才能接收此广播
-            getActivity().registerReceiver(dynamicNewMsgReceiver, filterDynamicMsg);
+            AppUtils.registerAppReceiver(getActivity(), dynamicNewMsgReceiver, filterDynamicMsg);
 
             systemMsgReceiver = new SystemMsgReceiver();
             IntentFilter systemMsgFilter = new IntentFilter();
             systemMsgFilter.addAction("com.prisanor.global_msg_sys"); // 只有持有相同的action的接受者才能接收此广播
-            getActivity().registerReceiver(systemMsgReceiver, systemMsgFilter);
+            AppUtils.registerAppReceiver(getActivity(), systemMsgReceiver, systemMsgFilter);
 
             getNewChatMegReceiver = new GetNewChatMegReceiver();
             IntentFilter getChatMsgFilter = new IntentFilter();
             getChatMsgFilter.addAction("com.prisanor.singlechat"); // 只有持有相同的action的接受者才能接收此广播
-            getActivity().registerReceiver(getNewChatMegReceiver, getChatMsgFilter);
+            AppUtils.registerAppReceiver(getActivity(), getNewChatMegReceiver, getChatMsgFilter);
 
             getPublishingDynamicProgress = new GetPublishingDynamicProgress();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("publishing_dynamic_recevier");
-            getActivity().registerReceiver(getPublishingDynamicProgress, intentFilter);
+            AppUtils.registerAppReceiver(getActivity(), getPublishingDynamicProgress, intentFilter);
 
             newChatMsgAreadyReadReceiver = new NewChatMsgAreadyReadReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("channel_single_chat_read_over");
-            getActivity().registerReceiver(newChatMsgAreadyReadReceiver, filter);
+            AppUtils.registerAppReceiver(getActivity(), newChatMsgAreadyReadReceiver, filter);
 
         } catch (Exception e) {
             e.printStackTrace();

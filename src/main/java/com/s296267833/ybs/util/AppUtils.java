@@ -1,7 +1,10 @@
 package com.s296267833.ybs.util;
 
 import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
 
 import java.util.List;
 
@@ -22,5 +25,16 @@ public class AppUtils {
             }
         }
         return true;
+    }
+
+    /**
+     * 注册只收本应用广播的接收者：API 33 起以不导出的方式注册，别的应用发的同名广播收不到；更早的版本没有这个参数
+     */
+    public static void registerAppReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 }

@@ -26,6 +26,7 @@ import com.s296267833.ybs.activity.im.SingleChatActivity;
 import com.s296267833.ybs.bean.im.ChatMsgBean;
 import com.s296267833.ybs.bean.litepal.UserChatListLitePal;
 import com.s296267833.ybs.listitem.neighborCiecle.NeighborMsgRvItem;
+import com.s296267833.ybs.util.AppUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -68,7 +69,7 @@ public class MyNeighborMsgFragment extends Fragment {
         //注册广播
         IntentFilter getChatMsgFilter = new IntentFilter();
         getChatMsgFilter.addAction("com.prisanor.singlechat");
-        getActivity().registerReceiver(getNewChatMegReceiver, getChatMsgFilter);
+        AppUtils.registerAppReceiver(getActivity(), getNewChatMegReceiver, getChatMsgFilter);
     }
 
     private void initData() {

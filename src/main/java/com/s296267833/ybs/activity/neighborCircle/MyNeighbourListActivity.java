@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.s296267833.ybs.R;
 import com.s296267833.ybs.adapter.MainViewPagerAdapter;
 import com.s296267833.ybs.base.BaseActivity;
+import com.s296267833.ybs.util.AppUtils;
 import com.s296267833.ybs.util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class MyNeighbourListActivity extends BaseActivity {
         //注册广播
         IntentFilter getChatMsgFilter = new IntentFilter();
         getChatMsgFilter.addAction("com.prisanor.singlechat");
-        registerReceiver(getNewChatMegReceiver, getChatMsgFilter);
+        AppUtils.registerAppReceiver(this, getNewChatMegReceiver, getChatMsgFilter);
     }
 
 

@@ -29,6 +29,7 @@ import com.s296267833.ybs.activity.shop.newOrder.OrderDecsActivity;
 import com.s296267833.ybs.base.basedialog.BaseDialog;
 import com.s296267833.ybs.config.UrlConfig;
 import com.s296267833.ybs.surrounding.utils.Mutils;
+import com.s296267833.ybs.util.AppUtils;
 import com.s296267833.ybs.util.HttpUtil;
 import com.s296267833.ybs.util.ToastUtils;
 import com.s296267833.ybs.widget.LoadingDialog;
@@ -107,7 +108,7 @@ public class SystemMsgFragment extends Fragment {
         systemMsgReceiver = new SystemMsgReceiver();
         IntentFilter systemMsgFilter = new IntentFilter();
         systemMsgFilter.addAction("com.prisanor.global_msg_sys");
-        getActivity().registerReceiver(systemMsgReceiver,systemMsgFilter);
+        AppUtils.registerAppReceiver(getActivity(), systemMsgReceiver,systemMsgFilter);
     }
 
     //请求服务号消息数据

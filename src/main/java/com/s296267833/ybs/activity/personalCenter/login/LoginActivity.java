@@ -50,6 +50,7 @@ import com.s296267833.ybs.bean.personalCenter.login.UserWxLoginBean;
 import com.s296267833.ybs.config.RequestField;
 import com.s296267833.ybs.config.UrlConfig;
 import com.s296267833.ybs.present.LoginPresent;
+import com.s296267833.ybs.util.AppUtils;
 import com.s296267833.ybs.util.ComonUtils;
 import com.s296267833.ybs.util.FastClickUtil;
 import com.s296267833.ybs.util.HttpUtil;
@@ -292,7 +293,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         // 只注册一次，避免每次回到界面重复注册接收器
         if (mWxLoingBroadcast == null) {
             mWxLoingBroadcast = new WxLoginBroadcast();
-            registerReceiver(mWxLoingBroadcast,new IntentFilter("com.prisanor.login.wx.info"));
+            AppUtils.registerAppReceiver(this, mWxLoingBroadcast,new IntentFilter("com.prisanor.login.wx.info"));
         }
     }
 

@@ -23,6 +23,7 @@ import com.s296267833.ybs.MyApplication;
 import com.s296267833.ybs.R;
 import com.s296267833.ybs.base.BaseActivity;
 import com.s296267833.ybs.config.UrlConfig;
+import com.s296267833.ybs.util.AppUtils;
 import com.s296267833.ybs.util.HttpUtil;
 import com.s296267833.ybs.util.SPUtils;
 import com.s296267833.ybs.util.ToastUtils;
@@ -102,7 +103,7 @@ public class CommuicationBindActivity extends BaseActivity {
         // register only once; onDestroy unregisters this single receiver
         if (mBroadcast == null) {
             mBroadcast = new WxGetOpenidBroadcast();
-            registerReceiver(mBroadcast, new IntentFilter("com.prisanor.bind.wx.get.openid"));
+            AppUtils.registerAppReceiver(this, mBroadcast, new IntentFilter("com.prisanor.bind.wx.get.openid"));
         }
     }
 
