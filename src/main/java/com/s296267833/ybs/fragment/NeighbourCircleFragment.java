@@ -2448,18 +2448,16 @@ public class NeighbourCircleFragment extends BaseFragment<VNeighbourCircle, PNei
                                 if (nowHaveTwoLoading > 1) {
                                     dynamicFirstPageRvItem.setSubgradeLoadingShowNum(nowHaveTwoLoading - 1);
                                 }
-                            }
 
-                            String totalLoadingNum = dynamicFirstPageRvItem.getTotalLoadingNum();
-                            String subgradeLoadingSize = dynamicFirstPageRvItem.getSubgradeLoadingSize();
-                            dynamicFirstPageRvItem.setTotalLoadingNum(String.valueOf(Integer.valueOf(totalLoadingNum) - 1));
-                            if (Integer.valueOf(subgradeLoadingSize) == 0 || Integer.valueOf(subgradeLoadingSize) == 1) {
-                                dynamicFirstPageRvItem.setSubgradeLoadingSize("0");
-                            } else if (Integer.valueOf(subgradeLoadingSize) > 1) {
-                                dynamicFirstPageRvItem.setSubgradeLoadingSize(String.valueOf((Integer.valueOf(subgradeLoadingSize) - 1)));
-                            }
-                            firstPageRvAdapter.notifyItemChanged(i + 1);
-                            if (b) {
+                                String totalLoadingNum = dynamicFirstPageRvItem.getTotalLoadingNum();
+                                String subgradeLoadingSize = dynamicFirstPageRvItem.getSubgradeLoadingSize();
+                                dynamicFirstPageRvItem.setTotalLoadingNum(String.valueOf(Integer.valueOf(totalLoadingNum) - 1));
+                                if (Integer.valueOf(subgradeLoadingSize) == 0 || Integer.valueOf(subgradeLoadingSize) == 1) {
+                                    dynamicFirstPageRvItem.setSubgradeLoadingSize("0");
+                                } else if (Integer.valueOf(subgradeLoadingSize) > 1) {
+                                    dynamicFirstPageRvItem.setSubgradeLoadingSize(String.valueOf((Integer.valueOf(subgradeLoadingSize) - 1)));
+                                }
+                                firstPageRvAdapter.notifyItemChanged(i + 1);
                                 break;
                             }
                         } catch (Exception e) {

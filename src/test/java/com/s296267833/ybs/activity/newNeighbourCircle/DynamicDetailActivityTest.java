@@ -6,6 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
 import com.s296267833.ybs.AppConsole;
 import com.s296267833.ybs.Neighbours;
 import com.s296267833.ybs.SignedIn;
@@ -49,6 +53,40 @@ public class DynamicDetailActivityTest {
         JSONArray thread = Neighbours.call("/fth_chat/loading/get_loadings_248/1?issue_id=" + id + "&uid=" + ME, null).getJSONArray("data");
         assertEquals(1, thread.length());
         assertEquals(1, thread.getJSONObject(0).getJSONArray("subgrade_loading").length());
+    }
+
+    /** The feed under the thread counts a reply deleted there once, also when it is not the first one. */
+    @Test
+    public void aSecondReplyDeletedInTheThreadLowersTheFeedsCountOnce() throws Exception {
+        String id = Neighbours.post(NEIGHBOUR, 1, "小区门口新开了面馆");
+        Neighbours.call("/fth_chat/loading/set_loading_248/1", "type=1&uid=" + NEIGHBOUR + "&reuser_id=0&issue_id=" + id
+                + "&f_id=0&content=" + Neighbours.b64("好吃吗？"));
+        AppConsole host = Neighbours.mainTab(ME, 2);
+        host.tap("小区门口新开了面馆");
+        host.waitMs(1000);
+        for (String reply : new String[] {"还行", "挺好吃"}) {
+            host.tap("好吃吗？");
+            host.type("et_loading", reply);
+            host.tap("btn_send_loading");
+            host.waitMs(1100);
+        }
+        tapSpan(host, "挺好吃");
+        host.tap("删除");
+        host.waitMs(500);
+        host.back();
+        String total = Neighbours.call("/fth_chat/issue/get_issue_id_248/1?issue_id=" + id, null)
+                .getJSONObject("data").getJSONObject("loading").getString("loading_total");
+        assertEquals("2", total);
+        assertEquals(total, ((TextView) Neighbours.byId(Neighbours.row(host, "小区门口新开了面馆"), "tv_loadding_num")).getText().toString());
+    }
+
+    /** Taps the words in a line of text that shows them (a reply: 名 回复 名 : words). */
+    static void tapSpan(AppConsole host, String words) {
+        TextView line = (TextView) host.find(words);
+        Spanned text = (Spanned) line.getText();
+        int at = text.toString().lastIndexOf(words);
+        text.getSpans(at, at + words.length(), ClickableSpan.class)[0].onClick(line);
+        host.settle();
     }
 
     @Test
