@@ -89,6 +89,34 @@ public class DynamicDetailActivityTest {
         host.settle();
     }
 
+    /** A reply made on the card opened from the thread shows in the thread; deleting it there deletes only it. */
+    @Test
+    public void aReplyFromTheCardOpenedHereIsDeletedAloneHere() throws Exception {
+        String id = Neighbours.post(NEIGHBOUR, 1, "明早八点停水");
+        String comment = Neighbours.call("/fth_chat/loading/set_loading_248/1", "type=1&uid=" + NEIGHBOUR + "&reuser_id=0&issue_id=" + id
+                + "&f_id=0&content=" + Neighbours.b64("停多久？")).getJSONObject("data").getString("id");
+        Neighbours.call("/fth_chat/loading/set_loading_248/1", "type=2&uid=" + NEIGHBOUR + "&reuser_id=" + NEIGHBOUR + "&issue_id=" + id
+                + "&f_id=" + comment + "&content=" + Neighbours.b64("大概半天"));
+        AppConsole host = Neighbours.mainTab(ME, 2);
+        host.tap("明早八点停水");
+        host.waitMs(1000);
+        host.tap("iv_one_comment_user_img");
+        host.waitMs(1000);
+        assertTrue(host.top() instanceof PersonalCardActivity);
+        tapSpan(host, "大概半天");
+        host.type("et_loading", "知道了");
+        host.tap("btn_send_loading");
+        host.waitMs(500);
+        host.back();
+        assertTrue(host.top() instanceof DynamicDetailActivity);
+        tapSpan(host, "知道了");
+        host.tap("删除");
+        host.waitMs(500);
+        JSONArray thread = Neighbours.call("/fth_chat/loading/get_loadings_248/1?issue_id=" + id + "&uid=" + ME, null).getJSONArray("data");
+        assertEquals(1, thread.length());
+        assertEquals(1, thread.getJSONObject(0).getJSONArray("subgrade_loading").length());
+    }
+
     @Test
     public void reportFromTheMenuIsStored() throws Exception {
         Neighbours.post(NEIGHBOUR, 1, "低价代办证件");
