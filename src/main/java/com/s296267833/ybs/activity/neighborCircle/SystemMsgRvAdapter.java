@@ -43,14 +43,13 @@ public class SystemMsgRvAdapter extends BaseQuickAdapter<MsgRvItem, BaseViewHold
         //开始向RV中添加内容数据
         List<String> msgContentTitle = item.getMsgContentTitle();
         List<JSONObject> msgDec = item.getMsgDec();
-        // With no detail objects the method returns early, before ll_msg_dec is cleared, so a
-        // recycled row can keep views from an earlier item.
+        LinearLayout llMsgDec = helper.getView(R.id.ll_msg_dec);
+        // Rows are recycled, so old dynamic views are removed before adding this item's lines,
+        // also for an item with no detail objects.
+        llMsgDec.removeAllViews();
         if(msgDec == null || msgDec.size() == 0)
             return;
 
-        LinearLayout llMsgDec = helper.getView(R.id.ll_msg_dec);
-        // Rows are recycled, so old dynamic views are removed before adding this item's lines.
-        llMsgDec.removeAllViews();
         try {
             for(int i = 0; i < msgDec.size(); i++){
 
