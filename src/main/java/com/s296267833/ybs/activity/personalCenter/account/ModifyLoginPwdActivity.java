@@ -154,8 +154,13 @@ public class ModifyLoginPwdActivity extends BaseActivity implements LoginView {
             Log.i("FTH", "发送验证码成功");
             ToastUtils.show("发送验证码成功");
         } else if (where.equals("resetPsd")) {
-            ToastUtils.show("重置登录密码成功");
-            finish();
+            // 服务端在返回体的code中告知重置是否成功
+            if ("200".equals(JsonUtil.fastBean(reponse, UserCheckCodeBean.class).getCode())) {
+                ToastUtils.show("重置登录密码成功");
+                finish();
+            } else {
+                ToastUtils.show("重置登录密码失败");
+            }
         }
     }
 

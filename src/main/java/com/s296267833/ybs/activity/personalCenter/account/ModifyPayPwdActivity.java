@@ -149,8 +149,13 @@ public class ModifyPayPwdActivity extends BaseActivity implements LoginView {
             ToastUtils.show("验证码发送成功");
             Log.i("FTH", "获取到验证码");
         } else if (where.equals("resetPayPsd")) {
-            ToastUtils.show("支付密码重置成功");
-            finish();
+            // 服务端在返回体的code中告知重置是否成功
+            if ("200".equals(JsonUtil.fastBean(reponse, UserCheckCodeBean.class).getCode())) {
+                ToastUtils.show("支付密码重置成功");
+                finish();
+            } else {
+                ToastUtils.show("支付密码重置密码失败");
+            }
         }
     }
 

@@ -51,6 +51,28 @@ public class AccountManageActivityTest {
         assertEquals("abc123", user.get("password"));
     }
 
+    /** The server refuses the reset in its answer (here: the account is gone there): the screen says so and stays. */
+    @Test
+    public void aRefusedResetIsNotShownAsDone() {
+        Map<String, Object> user = SignedIn.as(205);
+        AppConsole host = open();
+        host.tap("登录密码");
+        host.tap("获取验证码");
+        host.waitMs(500);
+        host.type("et_checkcode", sms(user.get("tel")));
+        host.type("et_new_pwd", "abc789");
+        host.type("et_new_pwd_twice", "abc789");
+        Object id = user.put("id", 0);
+        try {
+            host.tap("完成");
+            host.waitMs(500);
+        } finally {
+            user.put("id", id);
+        }
+        assertEquals("重置登录密码失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top() instanceof ModifyLoginPwdActivity);
+    }
+
     @Test
     public void aWrongSmsCodeChangesNothing() {
         Map<String, Object> user = SignedIn.as(205);
