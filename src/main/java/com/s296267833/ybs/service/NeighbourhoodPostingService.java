@@ -523,7 +523,10 @@ public class NeighbourhoodPostingService extends Service {
                                 neighbourhoodPostingI.succeed();
                                 clearInfo(1);
                             } else {
+                                savaInfo();
+                                neighbourhoodPostingI.failure();
                                 ToastUtils.show("发布失败，请稍后重试");
+                                sendBroadcast(-1,uploadFileIndex,fileSum,Progress);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
