@@ -25,6 +25,8 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,6 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppConsole.BindingShadow.class, qualifiers = "h1600dp")
@@ -199,6 +203,44 @@ public class NeighbourCircleFragmentTest {
                 .getJSONObject("retvalue").getString("bg_img");
         assertTrue(bg.startsWith("http://cdn.example/"));
         assertFalse(host.find("tv_tip_change_ablum_bg") != null);
+    }
+
+    /** The server refuses the new background: the screen says so and is not left behind the loading dialog. */
+    @Test
+    public void aRefusedAlbumBackgroundLeavesNoLoadingDialog() throws Exception {
+        AppConsole host = Neighbours.mainTab(ME, 2);
+        host.tap("view_change_album_bg");
+        host.tap("从手机相册选择");
+        host.tap("garden.png");
+        Map<String, Object> me = Backend.startIfNeeded().store.one("users", "id", ME);
+        Object id = me.put("id", 0);
+        try {
+            host.tap("确定");
+            host.waitMs(1500);
+        } finally {
+            me.put("id", id);
+        }
+        assertEquals("修改失败201", ShadowToast.getTextOfLatestToast());
+        assertEquals(host.top().getWindow().getDecorView(), host.window());
+    }
+
+    /** The server refuses a post (a word it has since banned): the feed shows the failed post to send again. */
+    @Test
+    public void aPostTheServerRefusesShowsAsFailed() {
+        AppConsole host = Neighbours.mainTab(ME, 2);
+        host.tap("float_btn_publish");
+        host.tap("发文字");
+        host.type("et_dynamic_text", "楼下车位出租");
+        Map<String, Object> word = new HashMap<>();
+        word.put("word", "出租");
+        Backend.startIfNeeded().store.add("sensitive_words", word);
+        try {
+            host.tap("tv_right");
+            host.waitMs(1500);
+        } finally {
+            Backend.startIfNeeded().store.remove("sensitive_words", word);
+        }
+        assertTrue(host.find("rl_publish_fail") != null);
     }
 
     @Test

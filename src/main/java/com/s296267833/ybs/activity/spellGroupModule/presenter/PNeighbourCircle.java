@@ -393,7 +393,7 @@ public class PNeighbourCircle extends BasePresent<VNeighbourCircle> {
      * 修改相册背景之——上传图片至七牛
      *******************************************************************/
     public void upLoadPicToQiNiu(final Context context, String pic){
-        // Progress is shown here, but neither the upload error path nor the update paths hide it.
+        // Progress is shown here; a failed upload or update hides it, a done one through modifyAlbumBg.
         getView().showProgress();
         QiniuUtil.sendToQiniu(pic, new ICallback() {
             @Override
@@ -404,6 +404,7 @@ public class PNeighbourCircle extends BasePresent<VNeighbourCircle> {
 
             @Override
             public void doError(String errStr) {
+                getView().hideProgress();
                 ToastUtils.show("上传失败");
             }
         });
@@ -420,6 +421,7 @@ public class PNeighbourCircle extends BasePresent<VNeighbourCircle> {
             HttpUtil.sendGetHttp(modifyAlbumBgUrl, map, new HttpUtil.HttpRequestCallback() {
                 @Override
                 public void onError(String error) {
+                    getView().hideProgress();
                     ToastUtils.show("修改失败-1");
                 }
 
@@ -437,12 +439,14 @@ public class PNeighbourCircle extends BasePresent<VNeighbourCircle> {
                         }
                         getView().modifyAlbumBg(userAblum);
                     }else {
+                        getView().hideProgress();
                         ToastUtils.show("修改失败"+bankCardRelevantBean.getCode());
                     }
                 }
             });
         }catch (Exception e){
             e.printStackTrace();
+            getView().hideProgress();
             ToastUtils.show("修改失败-2");
         }
     }
