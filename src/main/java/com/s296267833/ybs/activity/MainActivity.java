@@ -737,11 +737,14 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.I
 
     }
 
+    /** 前后台切换的监听，页面销毁时移除 */
+    private ForegroundCallbacks.Listener mAppStatusListener;
+
     /**
      * 判断WebSocket重连状况
      */
     private void initAppStatusListener() {
-        ForegroundCallbacks.init(MyApplication.getInstanse()).addListener(new ForegroundCallbacks.Listener() {
+        ForegroundCallbacks.init(MyApplication.getInstanse()).addListener(mAppStatusListener = new ForegroundCallbacks.Listener() {
             @Override
             public void onBecameForeground() {
                 // The status is read again on each foreground or background switch, and the socket
@@ -844,6 +847,7 @@ public class MainActivity extends BaseActivity implements NetBroadcastReceiver.I
         super.onDestroy();
         unregisterReceiver(broadcastReceivers);
         unregisterReceiver(homeReceiver);
+        ForegroundCallbacks.init(MyApplication.getInstanse()).removeListener(mAppStatusListener);
         screenListener.unregisterListener();
         notWorkListener.unregisterListener();
         if (EventBus.getDefault().isRegistered(this)) {

@@ -346,9 +346,12 @@ public class SingleChatActivity extends PermissionsUtils {
     }
 
 
+    /** 前后台切换的监听，页面销毁时移除 */
+    private ForegroundCallbacks.Listener mAppStatusListener;
+
     private void initAppStatusListener() {
         //监听应用前后台切换
-        ForegroundCallbacks.init(MyApplication.getInstanse()).addListener(new ForegroundCallbacks.Listener() {
+        ForegroundCallbacks.init(MyApplication.getInstanse()).addListener(mAppStatusListener = new ForegroundCallbacks.Listener() {
             @Override
             public void onBecameForeground() {
                 isActivityVisiable = true;
@@ -2231,6 +2234,7 @@ public class SingleChatActivity extends PermissionsUtils {
         }
         MyApplication.getInstanse().imAppManager.removeActivity(this);
         unregisterReceiver(broadcastReceivers);
+        ForegroundCallbacks.init(MyApplication.getInstanse()).removeListener(mAppStatusListener);
         super.onDestroy();
 
     }
