@@ -60,6 +60,19 @@ public class OrderAfterSaleFragment extends Fragment implements SwipeRefreshLayo
 
     // The loading dialog is shared with the host and shown from setUserVisibleHint, so it must
     // exist before the page is swiped to.
+    // 系统重建本页时用的构造，没有传入的context和dialog，由onAttach取得
+    public OrderAfterSaleFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (totalLoadingDialog == null) {
+            this.context = context;
+            totalLoadingDialog = new TotalLoadingDialog(context, R.style.CustomDialog, true);
+        }
+    }
+
     public OrderAfterSaleFragment(Context context, TotalLoadingDialog totalLoadingDialog) {
         this.context = context;
         this.totalLoadingDialog = totalLoadingDialog;

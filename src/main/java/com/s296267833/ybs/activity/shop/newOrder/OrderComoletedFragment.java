@@ -30,7 +30,8 @@ import java.util.List;
 
 /**
  * Built through a constructor that takes the context and loading dialog, so the fragment depends
- * on these references instead of arguments restored by the system, hence the lint suppression.
+ * on these references instead of arguments restored by the system, hence the lint suppression; a
+ * page the system rebuilds takes them in onAttach instead.
  */
 @SuppressLint("ValidFragment")
 public class OrderComoletedFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, OrdersManagerActivity.IOridersManager{
@@ -73,6 +74,19 @@ public class OrderComoletedFragment extends Fragment implements SwipeRefreshLayo
      * Both arguments are kept for the fragment's whole lifetime; the dialog is shown when the tab
      * becomes visible and dismissed on every response.
      */
+    // 系统重建本页时用的构造，没有传入的context和dialog，由onAttach取得
+    public OrderComoletedFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (totalLoadingDialog == null) {
+            this.context = context;
+            totalLoadingDialog = new TotalLoadingDialog(context, R.style.CustomDialog, true);
+        }
+    }
+
     public OrderComoletedFragment(Context context, TotalLoadingDialog totalLoadingDialogrvView) {
         this.context = context;
         this.totalLoadingDialog = totalLoadingDialogrvView;

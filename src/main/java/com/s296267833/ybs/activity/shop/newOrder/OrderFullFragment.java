@@ -72,6 +72,19 @@ public class OrderFullFragment extends Fragment implements SwipeRefreshLayout.On
     private TotalLoadingDialog totalLoadingDialog;
     private WxPayOrderSuccessReceivers wxPayOrderSuccessReceivers;
 
+    // 系统重建本页时用的构造，没有传入的context和dialog，由onAttach取得
+    public OrderFullFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (totalLoadingDialog == null) {
+            this.context = context;
+            totalLoadingDialog = new TotalLoadingDialog(context, R.style.CustomDialog, true);
+        }
+    }
+
     public OrderFullFragment(Context context, TotalLoadingDialog totalLoadingDialog) {
         this.context = context;
         this.totalLoadingDialog = totalLoadingDialog;

@@ -30,8 +30,8 @@ import com.s296267833.ybs.util.ToastUtils;
 import java.util.List;
 
 /**
- * Allowed only because the context and dialog arrive through a constructor with arguments; the
- * system cannot rebuild this fragment by itself with them.
+ * The context and dialog arrive through a constructor with arguments; a page the system rebuilds
+ * takes them in onAttach instead.
  */
 @SuppressLint("ValidFragment")
 public class OrderGoodToBeReceivedFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,
@@ -57,6 +57,19 @@ public class OrderGoodToBeReceivedFragment extends Fragment implements SwipeRefr
     private Context context;
     private int type;
     private TotalLoadingDialog totalLoadingDialog;
+
+    // 系统重建本页时用的构造，没有传入的context和dialog，由onAttach取得
+    public OrderGoodToBeReceivedFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (totalLoadingDialog == null) {
+            this.context = context;
+            totalLoadingDialog = new TotalLoadingDialog(context, R.style.CustomDialog, true);
+        }
+    }
 
     public OrderGoodToBeReceivedFragment(Context context, TotalLoadingDialog totalLoadingDialog) {
         super();

@@ -73,6 +73,19 @@ public class OrderToBePaidFragment extends Fragment implements SwipeRefreshLayou
     private View view;
     private WxPayOrderSuccessReceivers wxPayOrderSuccessReceivers;
 
+    // 系统重建本页时用的构造，没有传入的context和dialog，由onAttach取得
+    public OrderToBePaidFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (totalLoadingDialog == null) {
+            this.context = context;
+            totalLoadingDialog = new TotalLoadingDialog(context, R.style.CustomDialog, true);
+        }
+    }
+
     public OrderToBePaidFragment(Context context, TotalLoadingDialog totalLoadingDialog) {
         this.context = context;
         this.totalLoadingDialog = totalLoadingDialog;

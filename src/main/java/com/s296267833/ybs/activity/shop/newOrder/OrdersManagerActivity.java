@@ -82,7 +82,7 @@ public class OrdersManagerActivity extends BaseActivity {
 
     private void initFragment() {
         // One dialog is shared by all six fragments and dismissed in onDestroy, so each fragment
-        // shows it but does not own it.
+        // shows it but does not own it; a fragment the system recreates makes its own.
         totalLoadingDialog = new TotalLoadingDialog(this, R.style.CustomDialog,true);
         //全部
         orderFullFragment = new OrderFullFragment(this,totalLoadingDialog);

@@ -31,8 +31,8 @@ import com.s296267833.ybs.util.ToastUtils;
 import java.util.List;
 
 /**
- * Context and the dialog come in through the constructor, so the framework cannot recreate this
- * fragment with its no-argument constructor; hence the suppression.
+ * Context and the dialog come in through the constructor; a page the framework recreates with
+ * its no-argument constructor takes them in onAttach instead.
  */
 @SuppressLint("ValidFragment")
 public class WaitReceiptFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, OrdersManagerActivity.IOridersManager {
@@ -66,6 +66,19 @@ public class WaitReceiptFragment extends Fragment implements SwipeRefreshLayout.
     private OrderListRvAdapter orderListRvAdapter;
     private List<OrderListRvItem> mLists;//待接单的数据
     private TotalLoadingDialog totalLoadingDialog;
+
+    // 系统重建本页时用的构造，没有传入的context和dialog，由onAttach取得
+    public WaitReceiptFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (totalLoadingDialog == null) {
+            this.context = context;
+            totalLoadingDialog = new TotalLoadingDialog(context, R.style.CustomDialog, true);
+        }
+    }
 
     public WaitReceiptFragment(Context context, TotalLoadingDialog totalLoadingDialog) {
         this.context = context;

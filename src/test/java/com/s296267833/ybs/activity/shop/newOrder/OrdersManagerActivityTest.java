@@ -13,24 +13,32 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
 import com.s296267833.ybs.AppConsole;
+import com.s296267833.ybs.R;
 import com.s296267833.ybs.activity.convenienceStore.ApplyRefunkActivity;
 import com.s296267833.ybs.activity.shop.ShopTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import backend.Backend;
 
 /** The store orders: the six tabs, the detail, and what the user can do with an order. */
 @RunWith(RobolectricTestRunner.class)
@@ -199,5 +207,24 @@ public class OrdersManagerActivityTest {
         host.waitMs(800);
         assertEquals("4", order(id).get("status"));
         assertEquals("等待商家处理", text(host, "tv_title"));
+    }
+
+    /** Turning the phone recreates the screen: the tabs the system brings back load their orders. */
+    @Test
+    public void theTabsComeBackAndLoadWhenTheScreenIsRecreated() throws Exception {
+        int id = placeOrder(417);
+        paid(id).put("status", "2"); // the shop sends it out
+        ActivityController<OrdersManagerActivity> screen = Robolectric.buildActivity(OrdersManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrdersManagerActivity.class).putExtra("order_state", 0)).setup();
+        screen.recreate();
+        ((ViewPager) screen.get().findViewById(R.id.vp_content)).setCurrentItem(3);
+        for (int t = 0; t < 5000 && (t < 500 || !Backend.quiet(400)); t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        Fragment received = screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_content + ":3");
+        assertEquals(OrderGoodToBeReceivedFragment.class, received.getClass());
+        RecyclerView list = received.getView().findViewById(R.id.rv_order_list);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
