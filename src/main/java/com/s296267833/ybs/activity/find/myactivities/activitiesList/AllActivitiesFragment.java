@@ -20,6 +20,7 @@ import com.s296267833.ybs.activity.neighborCircle.CustomLoadMoreView;
 import com.s296267833.ybs.config.RequestField;
 import com.s296267833.ybs.config.UrlConfig;
 import com.s296267833.ybs.util.HttpUtil;
+import com.s296267833.ybs.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,9 +54,16 @@ public class AllActivitiesFragment extends Fragment {
     private int mShowActivitiesType;
     private List<ActivitiesListRvItem> mMoreData;
 
+    // 系统重建本页时用的构造，类型由onCreateView从保存的参数中取回
+    public AllActivitiesFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public AllActivitiesFragment(int activitiesType) {
         mShowActivitiesType = activitiesType;
+        Bundle args = new Bundle();
+        args.putInt("activitiesType", activitiesType);
+        setArguments(args);
     }
 
     @Override
@@ -66,6 +74,10 @@ public class AllActivitiesFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_activities_list, container, false);
         rvShowActivitiesList = view.findViewById(R.id.rv_activities_list);
+        mShowActivitiesType = getArguments().getInt("activitiesType");
+        // 重新建立的页面从第一页加载
+        NOW_LAST_ID = "0";
+        NOW_PAGE = 1;
 
         mDatas = new ArrayList<>();
         tribeId = RequestField.getTribeId(getActivity());
@@ -95,6 +107,10 @@ public class AllActivitiesFragment extends Fragment {
             HttpUtil.sendGetHttp(url, new HttpUtil.HttpRequestCallback() {
                 @Override
                 public void onSuccess(Object response) {
+                    // 回来时页面已离开界面，不再显示
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.toString());
                         // Any code other than "200" is ignored silently and the list stays as it
@@ -157,6 +173,8 @@ public class AllActivitiesFragment extends Fragment {
                 public void onError(String error) {
                     if (haveDeleteItem) {
                         activitiesRvAdapter.loadMoreFail();
+                    } else {
+                        ToastUtils.show(error);
                     }
                 }
             });

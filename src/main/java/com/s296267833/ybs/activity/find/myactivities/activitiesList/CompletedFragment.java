@@ -18,6 +18,7 @@ import com.s296267833.ybs.activity.neighborCircle.CustomLoadMoreView;
 import com.s296267833.ybs.config.RequestField;
 import com.s296267833.ybs.config.UrlConfig;
 import com.s296267833.ybs.util.HttpUtil;
+import com.s296267833.ybs.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,15 +48,26 @@ public class CompletedFragment extends Fragment {
     private int TOTAL_PAGE_NUM;
     private int tribeId;
 
+    // 系统重建本页时用的构造，类型由onCreateView从保存的参数中取回
+    public CompletedFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public CompletedFragment(int typeFlag) {
         mShowActivitiesType = typeFlag;
+        Bundle args = new Bundle();
+        args.putInt("activitiesType", typeFlag);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_activities_list, container, false);
         rvShowActivitiesList = view.findViewById(R.id.rv_activities_list);
+        mShowActivitiesType = getArguments().getInt("activitiesType");
+        // 重新建立的页面从第一页加载
+        NOW_LAST_ID = "0";
+        NOW_PAGE = 1;
         mDatas = new ArrayList<>();
         // Read once when the view is created; a tribe id of 0 means no data request is ever made.
         tribeId = RequestField.getTribeId(getActivity());
@@ -87,17 +99,22 @@ public class CompletedFragment extends Fragment {
                         "&lastid=" + NOW_LAST_ID
                         + "&blid=" + tribeId;
             HttpUtil.sendGetHttp(myAddAllActivitiesUrl, new HttpUtil.HttpRequestCallback() {
-                // A failed first load is ignored, so the list keeps whatever it showed before; a
-                // failed load-more is marked as failed.
+                // A failed first load is told in a toast; a failed load-more is marked as failed.
                 @Override
                 public void onError(String info) {
                     if (isLoadMore) {
                         activitiesRvAdapter.loadMoreFail();
+                    } else {
+                        ToastUtils.show(info);
                     }
                 }
 
                 @Override
                 public void onSuccess(Object object) {
+                    // 回来时页面已离开界面，不再显示
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         JSONObject json = new JSONObject(object.toString());
                         if (json.getString("code").equals("200")) {

@@ -20,6 +20,7 @@ import com.s296267833.ybs.activity.neighborCircle.CustomLoadMoreView;
 import com.s296267833.ybs.config.RequestField;
 import com.s296267833.ybs.config.UrlConfig;
 import com.s296267833.ybs.util.HttpUtil;
+import com.s296267833.ybs.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,9 +54,16 @@ public class DisbandedFragment extends Fragment {
      */
     private int mShowActivitiesType;//0我发起的活动 1我参与的活动
 
+    // 系统重建本页时用的构造，类型由onCreateView从保存的参数中取回
+    public DisbandedFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public DisbandedFragment(int showActivitiesType) {
         mShowActivitiesType = showActivitiesType;
+        Bundle args = new Bundle();
+        args.putInt("activitiesType", showActivitiesType);
+        setArguments(args);
     }
 
     @Nullable
@@ -63,6 +71,7 @@ public class DisbandedFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_activities_list, container, false);
         rvShowActivitiesList = view.findViewById(R.id.rv_activities_list);
+        mShowActivitiesType = getArguments().getInt("activitiesType");
         return view;
     }
 
@@ -116,11 +125,16 @@ public class DisbandedFragment extends Fragment {
                         "&blid=" + tribeId;
             }
 
-            // Any non-200 code, parse failure or network error leaves the list unchanged and gives
-            // no feedback; a parse failure or network error marks a load-more as failed.
+            // Any non-200 code, parse failure or network error leaves the list unchanged; a network
+            // error on the first load is told in a toast, and a parse failure or network error
+            // marks a load-more as failed.
             HttpUtil.sendGetHttp(getMyAddAllActivitiesUrl, new HttpUtil.HttpRequestCallback() {
                 @Override
                 public void onSuccess(Object result) {
+                    // 回来时页面已离开界面，不再显示
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(result.toString());
                         if (jsonObject.getString("code").equals("200")) {
@@ -183,6 +197,8 @@ public class DisbandedFragment extends Fragment {
                 public void onError(String errorMsg) {
                     if (isLoadMore) {
                         activitiesRvAdapter.loadMoreFail();
+                    } else {
+                        ToastUtils.show(errorMsg);
                     }
                 }
             });

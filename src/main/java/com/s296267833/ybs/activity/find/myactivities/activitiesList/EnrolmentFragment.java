@@ -22,6 +22,7 @@ import com.s296267833.ybs.activity.neighborCircle.CustomLoadMoreView;
 import com.s296267833.ybs.config.RequestField;
 import com.s296267833.ybs.config.UrlConfig;
 import com.s296267833.ybs.util.HttpUtil;
+import com.s296267833.ybs.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,9 +55,16 @@ public class EnrolmentFragment extends Fragment {
     private List<ActivitiesListRvItem> mMoreData;//更多数据
     private int mShowActivitiesType;//0我发起的活动 1我参与的活动
 
+    // 系统重建本页时用的构造，类型由onCreateView从保存的参数中取回
+    public EnrolmentFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public EnrolmentFragment(int showActivitiesType) {
         mShowActivitiesType = showActivitiesType;
+        Bundle args = new Bundle();
+        args.putInt("activitiesType", showActivitiesType);
+        setArguments(args);
     }
 
     @Nullable
@@ -67,6 +75,10 @@ public class EnrolmentFragment extends Fragment {
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_activities_list, container, false);
         rvShowActivitiesList = view.findViewById(R.id.rv_activities_list);
+        mShowActivitiesType = getArguments().getInt("activitiesType");
+        // 重新建立的页面从第一页加载
+        NOW_LAST_ID = "0";
+        NOW_PAGE = 1;
         // The list and tribe id are set once per view creation, so unlike the disbanded list, this
         // data is not reloaded when the page becomes visible again.
         mDatas = new ArrayList<>();
@@ -110,6 +122,10 @@ public class EnrolmentFragment extends Fragment {
             HttpUtil.sendGetHttp(getMyAddAllActivitiesUrl, new HttpUtil.HttpRequestCallback() {
                 @Override
                 public void onSuccess(Object result) {
+                    // 回来时页面已离开界面，不再显示
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(result.toString());
                         if (jsonObject.getString("code").equals("200")) {
@@ -172,6 +188,8 @@ public class EnrolmentFragment extends Fragment {
                 public void onError(String errorMsg) {
                     if (isLoadMore) {
                         activitiesRvAdapter.loadMoreFail();
+                    } else {
+                        ToastUtils.show(errorMsg);
                     }
                 }
             });

@@ -18,6 +18,7 @@ import com.s296267833.ybs.activity.neighborCircle.CustomLoadMoreView;
 import com.s296267833.ybs.config.RequestField;
 import com.s296267833.ybs.config.UrlConfig;
 import com.s296267833.ybs.util.HttpUtil;
+import com.s296267833.ybs.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +27,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Takes its list type through a non-default constructor, so the platform cannot rebuild it from
- * saved state; the lint check is suppressed instead.
+ * Takes its list type through a non-default constructor, which also keeps it in the arguments, so
+ * the platform can rebuild it from saved state.
  */
 @SuppressLint("ValidFragment")
 public class HaveInHandFragment extends Fragment {
@@ -55,9 +56,16 @@ public class HaveInHandFragment extends Fragment {
     private int mShowActivitiesType;//1我参与的，其他为我发布的
     private int tribeId;
 
+    // 系统重建本页时用的构造，类型由onCreateView从保存的参数中取回
+    public HaveInHandFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public HaveInHandFragment(int showActivitiesType) {
         mShowActivitiesType = showActivitiesType;
+        Bundle args = new Bundle();
+        args.putInt("activitiesType", showActivitiesType);
+        setArguments(args);
     }
 
     @Override
@@ -65,6 +73,10 @@ public class HaveInHandFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_activities_list, container, false);
         rvShowActivitiesList = view.findViewById(R.id.rv_activities_list);
+        mShowActivitiesType = getArguments().getInt("activitiesType");
+        // 重新建立的页面从第一页加载
+        NOW_LAST_ID = "0";
+        NOW_PAGE = 1;
         mDatas = new ArrayList<ActivitiesListRvItem>();
         tribeId = RequestField.getTribeId(getActivity());
         // The first load fills mDatas and builds the adapter; later pages go through the load-more
@@ -102,11 +114,17 @@ public class HaveInHandFragment extends Fragment {
                 public void onError(String errorMsg) {
                     if (isLoadMore) {
                         activitiesRvAdapter.loadMoreFail();
+                    } else {
+                        ToastUtils.show(errorMsg);
                     }
                 }
 
                 @Override
                 public void onSuccess(Object response) {
+                    // 回来时页面已离开界面，不再显示
+                    if (getActivity() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.toString());
                         // Any code other than "200" is ignored, so a load-more spinner may never
