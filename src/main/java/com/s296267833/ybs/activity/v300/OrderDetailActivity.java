@@ -190,6 +190,7 @@ public class OrderDetailActivity extends BaseActivity implements SwipeRefreshLay
         mOrderId = getIntent().getStringExtra("order_id");
         intentPos = getIntent().getIntExtra("order_show_pos", -1);
         orderType = getIntent().getIntExtra("status", -1);
+        mType = orderType;
         requestOrderDec();
 
     }
