@@ -93,8 +93,8 @@ public class AroundGoodsListFragment extends Fragment implements VStoreInfo {
     public void setTypeGoods(LinkedList<GoodsInfoBean> beans) {
         //商品分类列表
         if (beans == null) {
+            rlRefresh.finishLoadmore();
             if (!NetUtils.isConnected(getActivity())) {
-                rlRefresh.finishLoadmore();
                 ToastUtils.show("网络连接失败,请稍后再试");
             }
         } else {
