@@ -121,10 +121,9 @@ public class FriendListRvAdapter extends BaseMultiItemQuickAdapter<NeighbourFrie
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             mDatas = (List<NeighbourFriendItem>) results.values;
-            // On an empty result mDatas is still replaced, but the list is not redrawn.
-            if (results.count > 0) {
-                notifyDataSetChanged();
-            }
+            // The list shows the result, an empty one too.
+            mData = mDatas;
+            notifyDataSetChanged();
         }
     }
 }
