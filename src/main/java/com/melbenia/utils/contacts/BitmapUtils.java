@@ -20,10 +20,10 @@ public class BitmapUtils {
 		if (cursor.moveToNext()) {
 			// 获取头像图片
 			byte[] photoData = cursor.getBlob(0);
-			cursor.close();
 			bitmap = BitmapFactory.decodeByteArray(photoData, 0,
 					photoData.length);
 		}
+		cursor.close();
 
 		return bitmap;// 如果返回null 就不显示图片，或者设定默认图片
 	}
