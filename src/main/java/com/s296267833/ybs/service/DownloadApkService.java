@@ -69,6 +69,8 @@ public class DownloadApkService extends Service {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("FTH","下载错误,请稍后重试");
+                // 与下载中途出错时一样，告知下载已结束
+                mResultReceiver.send(200,new Bundle());
             }
 
             @Override
